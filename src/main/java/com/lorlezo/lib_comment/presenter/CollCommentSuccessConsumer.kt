@@ -1,0 +1,14 @@
+package com.lorlezo.lib_comment.presenter
+
+import com.lorlezo.lib_common.bean.BaseObjectDto
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Collecting succeeds silently; the list is not reloaded.
+ */
+internal object CollCommentSuccessConsumer : Consumer<BaseObjectDto<Any>> {
+    override fun accept(t: BaseObjectDto<Any>) {
+    }
+
+}

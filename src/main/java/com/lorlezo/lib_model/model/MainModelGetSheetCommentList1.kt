@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_common.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.comment.CommenetData
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Stateless mapper from the wrapped sheet comment response to a stream of its CommenetData.
+ */
+internal object MainModelGetSheetCommentList1 : Function<BaseObjectDto<CommenetData>, Observable<CommenetData>> {
+    override fun apply(it: BaseObjectDto<CommenetData>): Observable<CommenetData> {
+        return WebManager.flatResult(it)
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_common.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.comment.CommenetData
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Holds no fields, so reusing this single instance across subscriptions cannot leak data between
+ * calls.
+ */
+internal object MainModelGetSheetMyQuestionCommentListInfo1 :
+    Function<BaseObjectDto<CommenetData>, Observable<CommenetData>> {
+    override fun apply(t: BaseObjectDto<CommenetData>): Observable<CommenetData> {
+        return WebManager.flatResult(t)
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorlezo.lib_model.model
+
+import com.lorlezo.lib_common.bean.BaseObjectDto
+import com.lorlezo.lib_model.bean.find.FindExamUserInfoData
+import com.lorlezo.lib_model.help.WebManager
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Third mapper over FindExamUserInfoData; it delegates unchanged, so behaviour matches the other
+ * two.
+ */
+internal object MainModelGetUserFindExamSheet1 : Function<BaseObjectDto<FindExamUserInfoData>, Observable<FindExamUserInfoData>> {
+    override fun apply(it: BaseObjectDto<FindExamUserInfoData>): Observable<FindExamUserInfoData> {
+        return WebManager.flatResult(it)
+    }
+}

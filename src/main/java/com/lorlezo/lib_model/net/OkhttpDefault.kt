@@ -1,0 +1,196 @@
+package com.lorlezo.lib_model.net
+
+import com.blankj.utilcode.util.AppUtils
+import com.lorlezo.lib_common.utils.Md5Util
+import com.lorlezo.lib_common.utils.NightModeUtil
+import com.lorlezo.lib_model.help.TiKuHelper
+import com.lorlezo.lib_model.util.UUID10Utils
+import com.lorlezo.lib_model.util.UserUtils
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import java.util.TreeMap
+import java.util.concurrent.TimeUnit
+
+class OkhttpDefault {
+
+    var okhttpDefault: OkHttpClient
+
+
+    init {
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+
+
+        val signInterceptor = object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response? {
+                val request: Request = chain.request()
+                val time: String?
+                val userId: String?
+                val isNight: String?
+                val appId: String?
+                val appType: String?
+                if (request.method() == "GET") {
+                    time = request.url().queryParameter("time")
+                    userId = request.url().queryParameter("user_id")
+                    appId = request.url().queryParameter("app_id")
+                    appType = request.url().queryParameter("app_type")
+                    isNight = request.url().queryParameter("is_night")
+                } else {
+                    val body = request.body() as FormBody
+                    val formBody: FormBody.Builder = FormBody.Builder()
+                    val size = body.size()
+
+                    val hashMaps: TreeMap<String, String> = TreeMap()
+                    var hasUserId = false
+                    var hasAppId = false
+                    var hasTime = false
+                    var hasAppType = false
+                    var hasIsNight = false
+                    for (i in 0 until size) {
+                        formBody.add(body.name(i), body.value(i))
+                        hashMaps[body.name(i)] = body.value(i)
+
+                        if (body.name(i) == "user_id") {
+                            hasUserId = true
+                        }
+
+                        if (body.name(i) == "app_id") {
+                            hasAppId = true
+                        }
+
+                        if (body.name(i) == "time") {
+                            hasTime = true
+                        }
+                        if (body.name(i) == "app_type") {
+                            hasAppType = true
+                        }
+                        if (body.name(i) == "is_night") {
+                            hasIsNight = true
+                        }
+                    }
+
+                    if (!hasUserId) {
+                        formBody.add("user_id", UserUtils.userIDDefault)
+                        hashMaps["user_id"] = UserUtils.userIDDefault
+                    }
+                    if (!hasTime) {
+                        (System.currentTimeMillis() / 1000).toString()
+                        formBody.add("time", (System.currentTimeMillis() / 1000).toString())
+                        hashMaps["time"] = (System.currentTimeMillis() / 1000).toString()
+                    }
+                    if (!hasAppId) {
+                        formBody.add("app_id", "health_0920")
+                        hashMaps["app_id"] = "health_0920"
+                    }
+                    if (!hasAppType) {
+                        formBody.add("app_type", TiKuHelper.getUrlTiKuType())
+                        hashMaps["app_type"] = TiKuHelper.getUrlTiKuType()
+                    }
+                    if (!hasIsNight) {
+                        formBody.add("is_night", if (NightModeUtil.isNightMode()) "1" else "0")
+                        hashMaps["is_night"] = if (NightModeUtil.isNightMode()) "1" else "0"
+                    }
+                    formBody.add("from_device", "1")
+                    formBody.add("idfa", UUID10Utils.getMacAddress())
+                    formBody.add("secret", UserUtils.secret)
+                    formBody.add("token", UserUtils.token)
+                    formBody.add("version", AppUtils.getAppVersionCode().toString())
+                    hashMaps["from_device"] = "1"
+                    hashMaps["idfa"] = UUID10Utils.getMacAddress()
+                    hashMaps["secret"] = UserUtils.secret
+                    hashMaps["token"] = UserUtils.token
+                    hashMaps["version"] = AppUtils.getAppVersionCode().toString()
+                    var data = ""
+                    for (key in hashMaps.entries){
+                        data += "${key.key}=${key.value}"
+                    }
+                    data += "SIGN_KEY_PLACEHOLDER"
+                    formBody.add("sign",Md5Util.MD5Encode(data))
+                    val newBody = formBody.build()
+
+                    val newRequest = request.newBuilder()
+                        .removeHeader("user-Agent")
+                        .addHeader(
+                            "user-Agent",
+                            RequestHeaderUtils.getUserAgent()
+                        )
+                        .post(newBody)
+                        .build()
+                    return chain.proceed(newRequest)
+                }
+
+
+                var url = request.url().newBuilder()
+                    .addQueryParameter("from_device", "1")
+                    .addQueryParameter("idfa", UUID10Utils.getMacAddress())
+                    .addQueryParameter("secret", UserUtils.secret)
+                    .addQueryParameter("token", UserUtils.token)
+                    .addQueryParameter("version", AppUtils.getAppVersionCode().toString())
+                    .build()
+
+                if (userId.isNullOrEmpty()) {
+                    url = url.newBuilder().addQueryParameter("user_id", UserUtils.userID).build()
+                }
+
+                if (appType.isNullOrEmpty()) {
+                    url = url.newBuilder().addQueryParameter("app_type", TiKuHelper.getUrlTiKuType())
+                        .build()
+                }
+
+                if (appId.isNullOrEmpty()) {
+                    url = url.newBuilder().addQueryParameter("app_id","health_0920")
+                        .build()
+                }
+
+                if (time.isNullOrEmpty()) {
+                    url = url.newBuilder().addQueryParameter("time", "1").build()
+                }
+
+                if (isNight.isNullOrEmpty()) {
+                    url = url.newBuilder()
+                        .addQueryParameter("is_night", if (!NightModeUtil.isNightMode()) "0" else "1")
+                        .build()
+                }
+
+                val urlSize = url.querySize()
+
+                val hashMaps: TreeMap<String, String> = TreeMap()
+                for (i in 0 until urlSize) {
+                    hashMaps[url.queryParameterName(i)] = url.queryParameterValue(i)
+                }
+                var data = ""
+                for (key in hashMaps.entries){
+                    data += "${key.key}=${key.value}"
+                }
+                data += "SIGN_KEY_PLACEHOLDER"
+
+                url = url.newBuilder().addQueryParameter("sign",Md5Util.MD5Encode(data)).build()
+                val newRequest = request.newBuilder()
+                    .removeHeader("user-Agent")
+                    .addHeader(
+                        "user-Agent",
+                        RequestHeaderUtils.getUserAgent()
+                    )
+                    .header("Content_Type", "application/json")
+                    .method(request.method(), request.body()).url(url)
+                    .build()
+                return chain.proceed(newRequest)
+            }
+
+        }
+
+        okhttpDefault = OkHttpClient.Builder()
+            .addNetworkInterceptor(loggingInterceptor)
+            .addInterceptor(signInterceptor)
+            .retryOnConnectionFailure(true)
+            .connectTimeout(1000L, TimeUnit.SECONDS)
+            .readTimeout(1000L, TimeUnit.SECONDS)
+            .writeTimeout(1000L, TimeUnit.SECONDS).build()
+
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.lorlezo.module_forum.presenter;
+
+import android.annotation.SuppressLint;
+
+import com.lorlezo.lib_common.base.presenter.BasePresenter;
+import com.lorlezo.lib_model.bean.Forum.ExperienceBean;
+import com.lorlezo.module_my.contract.ExperienceItemContract;
+import com.lorlezo.module_tiku.model.ForumHomePageModel;
+import com.lorlezo.module_tiku.model.ModelForumHomePage;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Presenter for a paged experience list; category, keyword, filter, page, per_page and sign go to
+ * the model unchanged.
+ */
+public class ExperienceItemPresenter extends BasePresenter<ExperienceItemContract.View> implements ExperienceItemContract.Presenter {
+    ForumHomePageModel mForumHomePageModel = ModelForumHomePage.INSTANCE.getForumHomePageModel();
+
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void getExperienceList(@NotNull String category_id, @NotNull String keyword, @NotNull String filter, int page, int per_page, @NotNull String sign) {
+
+        // With no model the call does nothing and the view hears nothing.
+        if (mForumHomePageModel != null) {
+            mForumHomePageModel.getExperienceList(category_id,keyword,filter,page,per_page,sign).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<ExperienceBean>>() {
+                @Override
+                public void accept(ArrayList<ExperienceBean> list) throws Exception {
+                    // Only a null list is dropped; an empty list still reaches showData, so the
+                    // view must handle zero items.
+                    if (list != null) {
+                        mView.showData(list);
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                // Errors produce no view callback.
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorlezo.module_my.contract
+
+import com.lorlezo.lib_common.base.interfaces.IBaseView
+import com.lorlezo.lib_common.base.interfaces.IPresenter
+import com.lorlezo.lib_model.bean.find.CouponItemBean
+
+interface MyCouponUnUseContract {
+    interface View : IBaseView {
+        fun showRefreshlist(list:List<CouponItemBean>)
+        fun finishRefresh()
+        fun showLoadMoreList(list:List<CouponItemBean>)
+        fun finishLoadMore()
+    }
+    interface Presenter : IPresenter<View> {
+        /**
+         * Same shape as the abandoned and used coupon contracts; loadMoreCoupon takes no paging
+         * arguments.
+         */
+        fun getCouponList(type:String,page:Int,pageNum:Int)
+        fun loadMoreCoupon()
+    }
+}

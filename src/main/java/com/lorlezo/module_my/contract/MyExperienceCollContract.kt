@@ -1,0 +1,25 @@
+package com.lorlezo.module_my.contract
+
+import com.lorlezo.lib_common.base.interfaces.IPresenter
+import com.lorlezo.lib_common.base.interfaces.IView
+import com.lorlezo.lib_model.bean.Forum.ExperienceBean
+
+import java.util.ArrayList
+
+interface MyExperienceCollContract {
+    interface View : IView {
+        fun setData(mList: ArrayList<ExperienceBean>)
+        fun refreshSuccess()
+        fun loadMoreSuccess()
+    }
+
+    interface Presenter : IPresenter<View> {
+        /**
+         * refreshData and loadMoreData each pair with refreshSuccess and loadMoreSuccess on the
+         * View.
+         */
+        fun refreshData()
+        fun loadMoreData()
+        fun getCollExcerpice()
+    }
+}
