@@ -191,7 +191,7 @@ class OkhttpIdn {
                 .addNetworkInterceptor(logging)
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(SSLSocketFacltoryClient.getSSLSocketFactory())
+                .sslSocketFactory(SSLSocketFacltoryClient.getSSLSocketFactory(), SSLSocketFacltoryClient.getTrustManager())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20,TimeUnit.SECONDS)
                 .writeTimeout(20,TimeUnit.SECONDS)

@@ -16,28 +16,28 @@ class RetrofitDefault(okHttpClient: OkHttpClient) {
      * A host-only base URL needs no trailing slash, but adding a path segment would require one.
      */
     var retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://health.service.example")
+            .baseUrl(apiUrl("health", "https://health.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())
             .build()
 
     var retrofitCircle: Retrofit = Retrofit.Builder()
-            .baseUrl("https://point.service.example")
+            .baseUrl(apiUrl("point", "https://point.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())
             .build()
 
     var retrofitIM: Retrofit = Retrofit.Builder()
-            .baseUrl("https://im.service.example")
+            .baseUrl(apiUrl("im", "https://im.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())
             .build()
 
     var retrofitPay: Retrofit = Retrofit.Builder()
-            .baseUrl("https://pay.service.example")
+            .baseUrl(apiUrl("pay", "https://pay.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())
@@ -49,21 +49,21 @@ class RetrofitDefault(okHttpClient: OkHttpClient) {
      * ResponseConverterFactory.
      */
     var retrofitPayString: Retrofit = Retrofit.Builder()
-            .baseUrl("https://pay.service.example")
+            .baseUrl(apiUrl("pay", "https://pay.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
 
     var retrofitUser: Retrofit = Retrofit.Builder()
-            .baseUrl("https://user.service.example")
+            .baseUrl(apiUrl("user", "https://user.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())
             .build()
 
     var retrofitidn: Retrofit = Retrofit.Builder()
-            .baseUrl("https://idn.service.example")
+            .baseUrl(apiUrl("idn", "https://idn.service.example"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ResponseConverterFactory.create())

@@ -1,0 +1,24 @@
+package com.lorlezo.lib_model.bean.tiku
+
+import java.io.Serializable
+
+data class DailyPracticeQuestionListData(
+    var exam_topic_id: String = "",
+    var topic_no: String = "",
+    var title: String = "",
+    var type: String = "",
+    var difficult: String = "",
+    var comment_num: String = "",
+    var right_answer: String = "",
+    var right_answer_percent: String = "",
+    var stu_answer: String = "",
+    var syllabus: String = "",
+    var recovery: String = "",
+    var a1: String = "",
+    var a2: String = "",
+    var media_id: String = "",
+    var media_img_url: String? = "",
+    var cate_id: String = "",
+    var cate_name: String = "",
+    var items: MutableList<DailyPracticeQuestionOptionItem> = arrayListOf()
+) : Serializable

@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.Forum
+
+// SKELETON
+class CircleBean {
+    class ListBean
+}

@@ -1,0 +1,4 @@
+package com.lorlezo.lib_model.bean.find
+
+// SKELETON
+class ShopAlreadyButData

@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.login
+
+data class MajorData(
+    val id: String,
+    val name: String
+)

@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.note
+
+/**
+ * Payload of addNoteContent; no member of it is read.
+ */
+class AddNoteResult

@@ -1,0 +1,6 @@
+package com.lorlezo.lib_model.bean.personal
+
+/**
+ * One row of AboutData.user_about; no member of it is read.
+ */
+class UserAbout

@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun player SDK (a player device): plain, lets the app's code run.
+package com.aliyun.player.nativeclass;
+
+public class CacheConfig {
+    public boolean mEnable;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Aliyun player SDK utilities (com.aliyun.utils): plain, lets the app's code run.
+package com.aliyun.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetWatchdog {
+    public static boolean hasNet(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the CC live SDK (com.bokecc): plain, lets the app's code run.
+package com.bokecc.sdk.mobile.live.eventbus;
+
+public enum ThreadMode {
+    POSTING,
+    MAIN
+}
