@@ -24,7 +24,7 @@ import com.hyphenate.util.EMLog;
 import com.lorlezo.lib_common.base.BaseApplication;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.tiku.MyZoomImageLoader;
-import com.lorlezo.lib_model.help.HxHelper;
+import com.lorlezo.lib_model.help.HXHelper;
 import com.previewlibrary.ZoomMediaLoader;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -67,7 +67,7 @@ public class MyApplication extends BaseApplication {
             }
             copyDatabaseTikuFile(this);
 
-            HxHelper.getInstance().init(this);
+            HXHelper.getInstance().init(this);
             // The customer-service chat client is set up only when this process's name equals the
             // package name.
             if (isMainProcess(this)) {

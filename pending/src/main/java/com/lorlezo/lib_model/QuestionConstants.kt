@@ -14,7 +14,10 @@ object QuestionConstants {
 
     var questionList: List<QuestionBean> = ArrayList()
 
+    @get:JvmName("userAnswerBeanValue")
     var userAnswerBean: List<UserAnswerBean> = ArrayList()
+
+    fun getUserAnswerBean(): List<UserAnswerBean> = userAnswerBean
 
     var mSheetQuestionList: List<ItemSheetQuestionDetailsBean>
         get() = ConstantsUtil.mSheetQuestionList

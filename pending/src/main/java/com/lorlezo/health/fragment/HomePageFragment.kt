@@ -37,7 +37,7 @@ import com.lorlezo.lib_model.bean.App.UpdateAppBean
 import com.lorlezo.lib_model.bean.tiku.TiKuMessage
 import com.lorlezo.lib_model.dialog.HomeADDialog
 import com.lorlezo.lib_model.dialog.UpdateAppDialog
-import com.lorlezo.lib_model.help.HxHelper
+import com.lorlezo.lib_model.help.HXHelper
 import com.lorlezo.lib_model.service.FileDownloadService
 import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.util.UserUtils
@@ -210,7 +210,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
 
     override fun onResume() {
         super.onResume()
-        HxHelper.getInstance().pushActivity(mActivity)
+        HXHelper.getInstance().pushActivity(mActivity)
     }
 
     override fun onDestroyView() {
@@ -219,7 +219,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
         mActivity.unbindService(mConnection)
         ChatClient.getInstance().chatManager().removeMessageListener(chatListener)
         // This pairs with pushActivity in onResume.
-        HxHelper.getInstance().popActivity(mActivity)
+        HXHelper.getInstance().popActivity(mActivity)
         super.onDestroyView()
     }
 
@@ -230,7 +230,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
             // page is always told.
             mActivity.runOnUiThread {
                 if (EasyUtils.isAppRunningForeground(mActivity)) {
-                    HxHelper.getInstance().getNotifier().onNewMesg(msgs)
+                    HXHelper.getInstance().getNotifier().onNewMesg(msgs)
                 }
                 mMyFragment.receiveServiceMsg()
             }

@@ -104,7 +104,7 @@ class UpdateAppDialog(context: Context?, webUrl: String?, content: String?, canC
     private fun downLoadApk() {
         if (webUrl != null && "" != webUrl) {
             if (FileUtils.isFileExists(PathUtils.getExternalDownloadsPath()+"/healthapp" + AppUtils.getAppVersionCode() + ".apk")) {
-                FileUtils.deleteFile(PathUtils.getExternalDownloadsPath()+"/healthapp" + AppUtils.getAppVersionCode() + ".apk")
+                FileUtils.delete(PathUtils.getExternalDownloadsPath()+"/healthapp" + AppUtils.getAppVersionCode() + ".apk")
             }
             if (FileUtils.createOrExistsDir(PathUtils.getExternalDownloadsPath())) {
                 task = DownloadTask.Builder(webUrl!!, File(PathUtils.getExternalDownloadsPath()))

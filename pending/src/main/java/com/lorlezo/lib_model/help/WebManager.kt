@@ -34,7 +34,7 @@ object WebManager {
     fun <T> flatResult(dto: BaseObjectDto<T>): Observable<T> {
         return Observable.create { e ->
             when (dto.code) {
-                "200" -> e.onNext(dto.data)
+                "200" -> e.onNext(dto.data as T)
                 else -> e.onError(Exception(ERROR, Throwable(dto.message)))
             }
             e.onComplete()
@@ -53,7 +53,7 @@ object WebManager {
                         // an empty result from a failed request by message.
                         e.onError(Exception(NODATA, Throwable(NODATA)))
                     } else {
-                        e.onNext(dto.data)
+                        e.onNext(dto.data as T)
                     }
                 else -> e.onError(Exception(ERROR, Throwable(dto.message)))
             }

@@ -42,7 +42,7 @@ class IMModel(private val mService: IMService) {
 	 * leave checking the response wrapper to the caller.
 	 */
 	fun getLiveList():Observable<ArrayList<ItemLiveBean>>{
-		return mService.liveList.flatMap { WebManager.flatResult(it) }
+		return mService.getLiveList().flatMap { WebManager.flatResult(it) }
 	}
 
 	fun getgetVodInfoById(vod_id:String):Observable<ItemVideoDetailsBean>{
@@ -50,7 +50,7 @@ class IMModel(private val mService: IMService) {
 	}
 
 	fun getGratisClassList():Observable<ArrayList<ItemGratisClassBean>>{
-		return mService.gratisClassList.flatMap { WebManager.flatResult(it) }
+		return mService.getGratisClassList().flatMap { WebManager.flatResult(it) }
 	}
 
 	fun getGratisClassList(type:Int):Observable<ArrayList<ItemGratisClassBean>>{
@@ -74,7 +74,7 @@ class IMModel(private val mService: IMService) {
 	}
 
 	fun getMp3Class():Observable<ArrayList<ItemMp3ClassBean>>{
-		return mService.mp3Class.flatMap { WebManager.flatResult(it) }
+		return mService.getMp3Class().flatMap { WebManager.flatResult(it) }
 	}
 
 	fun getCateVodList(cate_id:Int,type:Int):Observable<CateVodListBean>{
@@ -137,7 +137,7 @@ class IMModel(private val mService: IMService) {
 	}
 
 	fun getLastPlay():Observable<LastPlayBean>{
-		return mService.lastPlay.flatMap { WebManager.flatResult(it) }
+		return mService.getLastPlay().flatMap { WebManager.flatResult(it) }
 	}
 
 	fun sendRecord(user_id: String,
@@ -156,7 +156,7 @@ class IMModel(private val mService: IMService) {
 	fun getFinder():Observable<BaseObjectDto<FinderData>>{
 		// Returned without WebManager.flatResult, so the caller receives the full BaseObjectDto
 		// wrapper.
-		return mService.finder
+		return mService.getFinder()
 	}
 
 	fun getMediaCommentListInfo(vod_id:String,
@@ -220,12 +220,12 @@ class IMModel(private val mService: IMService) {
 		return mService.addLiveMake(cate_id, category_id, lesson_id, info_id).flatMap { WebManager.flatResult(it) }
 	}
 
-	fun getCourseHomeTabList(): Observable<BaseObjectDto<List<CourseHomeTabBean>>> {
-		return mService.courseHomeTabList
+	fun getCourseHomeTabList(): Observable<BaseObjectDto<MutableList<CourseHomeTabBean>>> {
+		return mService.getCourseHomeTabList()
 	}
 
 	fun getNextCourse(): Observable<BaseObjectDto<NextCourseBean>> {
-		return mService.nextCourse
+		return mService.getNextCourse()
 	}
 
 	fun addPraiseShare(cate_id: String):Observable<Any>{
@@ -233,7 +233,7 @@ class IMModel(private val mService: IMService) {
 	}
 
 	fun getLiveDateList():Observable<List<ItemCourseLiveDate>>{
-		return mService.liveDateList.flatMap { WebManager.flatResult(it) }
+		return mService.getLiveDateList().flatMap { WebManager.flatResult(it) }
 	}
 
 	fun addUserWatchVod(cate_id: String?,category_id: String?,lesson_id: String?,vod_id: String?): Observable<Any>{

@@ -58,7 +58,7 @@ import com.lorlezo.lib_model.bean.tiku.WrongAnswerCacheBean
 import com.lorlezo.lib_model.bean.tiku.YearIntroduceData
 import com.lorlezo.lib_model.service.MainService
 import com.lorlezo.lib_model.util.UserUtils
-import com.lorlezo.lib_model.web.WebManager
+import com.lorlezo.lib_model.help.WebManager
 
 import io.reactivex.Observable
 
@@ -829,4 +829,8 @@ class MainModel(private val mService: MainService) {
     }
 
 
+    // Property forms of three getters, for Kotlin callers that read them as properties.
+    val examList: Observable<BaseListObjectDto<FindExamData>> @JvmName("examListValue") get() = getExamList()
+    val reportTagList: Observable<BaseObjectDto<ReportData>> @JvmName("reportTagListValue") get() = getReportTagList()
+    val examTime: Observable<BaseObjectDto<TimeDownData>> @JvmName("examTimeValue") get() = getExamTime()
 }

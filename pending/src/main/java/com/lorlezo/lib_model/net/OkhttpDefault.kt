@@ -116,7 +116,7 @@ class OkhttpDefault {
                         .removeHeader("user-Agent")
                         .addHeader(
                             "user-Agent",
-                            RequestHeaderUtils.getUserAgent()
+                            RequestHeaderUtils.userAgent
                         )
                         .post(newBody)
                         .build()
@@ -173,7 +173,7 @@ class OkhttpDefault {
                     .removeHeader("user-Agent")
                     .addHeader(
                         "user-Agent",
-                        RequestHeaderUtils.getUserAgent()
+                        RequestHeaderUtils.userAgent
                     )
                     .header("Content_Type", "application/json")
                     .method(request.method(), request.body()).url(url)

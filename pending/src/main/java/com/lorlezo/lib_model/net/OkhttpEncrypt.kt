@@ -108,7 +108,7 @@ class OkhttpEncrypt {
                         .removeHeader("user-Agent")
                         .addHeader(
                             "user-Agent",
-                            RequestHeaderUtils.getUserAgent()
+                            RequestHeaderUtils.userAgent
                         )
                         .post(newBody)
                         .build()
@@ -155,7 +155,7 @@ class OkhttpEncrypt {
                     .removeHeader("user-Agent")
                     .addHeader(
                         "user-Agent",
-                        RequestHeaderUtils.getUserAgent()
+                        RequestHeaderUtils.userAgent
                     )
                     .header("Content_Type", "application/json")
                     .method(request.method(), request.body()).url(url)

@@ -36,7 +36,7 @@ class AudioDownTask(val downUrl: String, val media_id: String, val listener: (Lo
                 .setMinIntervalMillisCallbackProcess(500) // 如果 setMinIntervalMillisCallbackProcess(500) 意味着每 500ms 最多回调一次 progress，那么高速下载时，如果某次间隔小于 500 ms，那么就不会回调 progress
                 .setPassIfAlreadyCompleted(true)
                 .setPriority(10)
-        builder.addHeader("User-Agent",RequestHeaderUtils.getUserAgent())
+        builder.addHeader("User-Agent",RequestHeaderUtils.userAgent)
         audioTask = builder.build()
         audioTask?.enqueue(audioListener())
     }

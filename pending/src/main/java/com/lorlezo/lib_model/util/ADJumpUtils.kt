@@ -39,6 +39,7 @@ object ADJumpUtils {
                                             return
                                         }
                                     }
+                                    else -> {}
                                 }
                                 // At least one of event and class_name must be set. If both are
                                 // set, the event is posted first and then the route is opened.
@@ -47,6 +48,7 @@ object ADJumpUtils {
                                     else -> {
                                         when(bean.event.isNotEmpty()){
                                             true->EventBus.getDefault().post(bean.event)
+                                            else -> {}
                                         }
                                         when(bean.class_name.isNotEmpty()){
                                             true->{
@@ -72,17 +74,21 @@ object ADJumpUtils {
                                                                             postcard.withInt(this[0].trim(),Integer.parseInt(this[1].trim()))
                                                                         }
                                                                     }
+                                                                    else -> {}
                                                                 }
                                                             }
                                                         }
                                                     }
+                                                    else -> {}
                                                 }
                                                 postcard.navigation()
                                             }
+                                            else -> {}
                                         }
                                     }
                                 }
                             }
+                            else -> {}
                         }
                     }
                     "2"->{
@@ -95,6 +101,7 @@ object ADJumpUtils {
                                         .withString("web_view_url",url)
                                         .navigation()
                             }
+                            else -> {}
                         }
                     }
                     "3"->{
@@ -107,6 +114,7 @@ object ADJumpUtils {
                                 intent.data = Uri.parse(url)
                                 context.startActivity(intent)
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -22,12 +22,18 @@ public class ShareUtils {
         WEIXIN_CIRCLE
     }
 
+    /**
+     * Outcome of a share; a listener overrides only the outcomes it cares about.
+     */
     public interface ShareListener {
-        void onReuslt(SHARE_TYPE type);
+        default void onReuslt(SHARE_TYPE type) {
+        }
 
-        void onError(SHARE_TYPE type, Throwable throwable);
+        default void onError(SHARE_TYPE type, Throwable throwable) {
+        }
 
-        void onCancel(SHARE_TYPE type);
+        default void onCancel(SHARE_TYPE type) {
+        }
     }
 
     public static void shareQQ(Activity activity, String title, String content, String imageUrl, String url, ShareListener listener) {

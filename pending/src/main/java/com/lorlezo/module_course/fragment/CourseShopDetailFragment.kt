@@ -71,13 +71,13 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
     lateinit var tvAnim: ImageView
 
     private var mShareListener = object : ShareUtils.ShareListener {
-        override fun onSuccess() {
+        override fun onReuslt(type: ShareUtils.SHARE_TYPE?) {
         }
 
-        override fun onCancel() {
+        override fun onCancel(type: ShareUtils.SHARE_TYPE?) {
         }
 
-        override fun onError() {
+        override fun onError(type: ShareUtils.SHARE_TYPE?, throwable: Throwable?) {
         }
     }
 

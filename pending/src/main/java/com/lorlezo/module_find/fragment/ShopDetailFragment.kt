@@ -519,10 +519,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
     }
 
     private val mShareListener = object : ShareUtils.ShareListener {
-        override fun onStart(type: ShareUtils.SHARE_TYPE?) {
-        }
-
-        override fun onResult(type: ShareUtils.SHARE_TYPE?) {
+        override fun onReuslt(type: ShareUtils.SHARE_TYPE?) {
         }
 
         override fun onError(type: ShareUtils.SHARE_TYPE?, throwable: Throwable?) {
