@@ -15,7 +15,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Seeded from the file named by the system property "api.data", else stubs/data/api-data.json under the
- * working directory, else api-data.json on the class path. Each area keeps its records under its own keys.
+ * working directory, else api-data.json on the class path. Each area keeps its records under its own keys;
+ * an area's seed may also stand in a file of its own beside the main one, api-data-<area>.json, merged in.
  */
 public final class ApiData {
 
@@ -39,8 +40,19 @@ public final class ApiData {
                 throw new IOException("no API data: set -Dapi.data, or run where " + DEFAULT_PATH + " is");
             }
         }
+        JsonObject root = read(in);
+        File[] parts = file.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("api-data-") && n.endsWith(".json"));
+        if (parts != null) {
+            for (File part : parts) {
+                read(new FileInputStream(part)).entrySet().forEach(e -> root.add(e.getKey(), e.getValue()));
+            }
+        }
+        return new ApiData(root);
+    }
+
+    private static JsonObject read(InputStream in) throws IOException {
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new ApiData(new JsonParser().parse(reader).getAsJsonObject());
+            return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
 

@@ -40,6 +40,13 @@ public final class ApiStub {
     private ApiStub(ApiData data) {
         this.data = data;
         new StartApi(data).addTo(routes);
+        new CommentApi(data).addTo(routes);
+        new CourseApi(data).addTo(routes);
+        new TikuApi(data).addTo(routes);
+        new MyApi(data).addTo(routes);
+        new FindApi(data).addTo(routes);
+        new SheetApi(data).addTo(routes);
+        new ForumApi(data).addTo(routes);
     }
 
     /** Starts one server per host on port, port + 1, ... in the order of {@link #HOSTS}; 0 takes free ports. */

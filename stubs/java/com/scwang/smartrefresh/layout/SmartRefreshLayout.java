@@ -85,6 +85,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        setUpChildren();
+    }
+
+    private void setUpChildren() {
+        if (mFooter.getParent() != null) {
+            return;
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RefreshHeader && mHeader == null) {
@@ -134,6 +141,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        setUpChildren();
         if (mScrollTarget != null && !(mScrollTarget instanceof RecyclerView)) {
             getViewTreeObserver().addOnScrollChangedListener(mScrollWatcher);
         }

@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 interface HomePageContract {
     interface View : IBaseView {
-        val intent: Intent
+        fun getIntent(): Intent
         fun setTabData(tabData: ArrayList<CustomTabEntity>)
         fun loginHx()
 

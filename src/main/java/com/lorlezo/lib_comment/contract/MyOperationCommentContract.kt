@@ -67,12 +67,12 @@ interface MyOperationCommentContract {
 
     interface View : IBaseView {
 
-        val questionId:String
+        fun getQuestionId():String
 
         /**
          * Typed as String, not Boolean, so callers compare text values rather than test a flag.
          */
-        val isYearComment:String
+        fun isYearComment():String
 
         fun showCommentList(commentListData: List<HotAndNewComment>)
 

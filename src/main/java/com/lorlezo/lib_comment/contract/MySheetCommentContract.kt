@@ -61,8 +61,8 @@ interface MySheetCommentContract {
      */
     interface View : IBaseView {
 
-        val questionId:String
-        val sheetId:String
+        fun getQuestionId():String
+        fun getSheetId():String
 
         fun showCommentList(commentListData: List<HotAndNewComment>)
 

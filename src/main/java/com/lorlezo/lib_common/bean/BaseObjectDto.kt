@@ -1,11 +1,11 @@
 package com.lorlezo.lib_common.bean
 
 /**
- * data is nullable, so it may be absent even when code is present.
+ * data may be absent from the JSON even when code is present; Gson then leaves it null.
  */
 open class BaseObjectDto<T>(
         var code: String,
-        var data: T?,
+        var data: T,
         var message: String,
         var server_time: String
 )

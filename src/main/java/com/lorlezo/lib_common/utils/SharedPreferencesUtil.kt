@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
 
+import com.blankj.utilcode.util.LogUtils
 import com.lorlezo.lib_common.base.BaseApplication
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
@@ -51,7 +53,13 @@ class SharedPreferencesUtil private constructor(context: Context) {
         editor.apply()
     }
 
-    fun getValue(key: String, defaultValue: Any): Any {
+    /**
+     * A null key has no value, so it gives the default.
+     */
+    fun getValue(key: String?, defaultValue: Any): Any {
+        if (key == null) {
+            return defaultValue
+        }
         val stored = sp.all[key] ?: return defaultValue
         return when (defaultValue) {
             is String -> stored.toString()
@@ -76,8 +84,8 @@ class SharedPreferencesUtil private constructor(context: Context) {
             val bytes = ByteArrayOutputStream()
             ObjectOutputStream(bytes).use { it.writeObject(obj) }
             sp.edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply()
-        } catch (e: java.io.IOException) {
-            e.printStackTrace()
+        } catch (e: IOException) {
+            LogUtils.e("putObject $key", e)
         }
     }
 

@@ -41,7 +41,7 @@ class GsonResponseBodyConverter<T>(private val gson: Gson, private val type: Typ
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            BaseObjectDto<T>("208", null ,"连接失败，请稍后重试" ,"")  as T
+            BaseObjectDto<T?>("208", null ,"连接失败，请稍后重试" ,"")  as T
         }
     }
 }

@@ -18,4 +18,8 @@ object AppTypeUtil {
     fun getVideoDownLoadPath(): String = "${getAppTypeRootDir()}/video"
     fun getAudioDownLoadPath(): String = "${getAppTypeRootDir()}/audio"
 
+    // Property forms of the two download folders, for Kotlin callers that read them as properties.
+    @get:JvmName("videoDownLoadPathValue") val videoDownLoadPath: String get() = getVideoDownLoadPath()
+    @get:JvmName("audioDownLoadPathValue") val audioDownLoadPath: String get() = getAudioDownLoadPath()
+
 }

@@ -2,6 +2,7 @@ package com.lorlezo.lib_model.util;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class ExampleUtil {
      * means every year.
      */
     public static List<String> getTiKuPreparation() {
-        return Arrays.asList("全部年份", "近5年真题", "近12年真题", "近25年真题", "近3年真题", "近10年真题");
+        return new ArrayList<>(Arrays.asList("全部年份", "近5年真题", "近12年真题", "近25年真题", "近3年真题", "近10年真题"));
     }
 
     /**

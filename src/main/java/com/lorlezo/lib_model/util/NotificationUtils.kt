@@ -141,5 +141,7 @@ class NotificationUtils {
             }
             return notificationUtils
         }
+
+        @get:JvmName("instanceValue") val instance: NotificationUtils? get() = getInstance()
     }
 }

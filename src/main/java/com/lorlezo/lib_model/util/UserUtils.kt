@@ -138,5 +138,27 @@ class UserUtils  {
         fun getUserPostgraduateDateDown():String{
             return SharedPreferencesUtil.getInstance().getValue("postgraduate_date_down","").toString()
         }
+
+        // Property forms of the getters above, for Kotlin callers that read them as properties.
+        @get:JvmName("isOnlyLoginValue") val isOnlyLogin: Boolean get() = isOnlyLogin()
+        @get:JvmName("userIDValue") val userID: String get() = getUserID()
+        @get:JvmName("userIDDefaultValue") val userIDDefault: String get() = getUserIDDefault()
+        @get:JvmName("tokenValue") val token: String get() = getToken()
+        @get:JvmName("secretValue") val secret: String get() = getSecret()
+        @get:JvmName("userNameValue") val userName: String get() = getUserName()
+        @get:JvmName("userIconValue") val userIcon: String get() = getUserIcon()
+        @get:JvmName("userPhoneValue") val userPhone: String get() = getUserPhone()
+        @get:JvmName("appTypeValue") val appType: String get() = getAppType()
+        @get:JvmName("IMUserNameValue") val IMUserName: String get() = getIMUserName()
+        @get:JvmName("IMPasswordValue") val IMPassword: String get() = getIMPassword()
+        @get:JvmName("userCollegesIdValue") val userCollegesId: String get() = getUserCollegesId()
+        @get:JvmName("userCollegesNameValue") val userCollegesName: String get() = getUserCollegesName()
+        @get:JvmName("userCollegesMajorIDValue") val userCollegesMajorID: String get() = getUserCollegesMajorID()
+        @get:JvmName("userCollegesMajorNameValue") val userCollegesMajorName: String get() = getUserCollegesMajorName()
+        @get:JvmName("userPostgraduateIdValue") val userPostgraduateId: String get() = getUserPostgraduateId()
+        @get:JvmName("userPostgraduateNameValue") val userPostgraduateName: String get() = getUserPostgraduateName()
+        @get:JvmName("userPostgraduateMajorIDValue") val userPostgraduateMajorID: String get() = getUserPostgraduateMajorID()
+        @get:JvmName("userPostgraduateMajorNameValue") val userPostgraduateMajorName: String get() = getUserPostgraduateMajorName()
+        @get:JvmName("userPostgraduateTimeValue") val userPostgraduateTime: String get() = getUserPostgraduateTime()
     }
 }

@@ -100,14 +100,6 @@ public class CommonPopWindow {
         return this;
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
-    public void dismiss() {
-        popupWindow.dismiss();
-    }
-
     public static class Builder {
         private int layoutResId;
         private Drawable backgroundDrawable;

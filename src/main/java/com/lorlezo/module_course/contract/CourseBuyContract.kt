@@ -75,6 +75,7 @@ interface CourseBuyContract {
         fun playLocalVideo(media: String)
         fun showShopDetailBuyDialog(goodsDetailData: GoodsDetailData?)
         fun playVideoByVidSts(vidSts: VidSts)
+        fun switchCommentTab()
     }
 
 }

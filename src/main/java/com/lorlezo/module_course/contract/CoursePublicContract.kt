@@ -31,7 +31,7 @@ interface CoursePublicContract {
     }
 
     interface View : IBaseView {
-        fun showPublicCourseList(list: List<ItemFreeOrBoutiqueCourse>)
+        fun showPublicCourseList(list: MutableList<ItemFreeOrBoutiqueCourse>)
         fun adapterRefresh()
         /**
          * item is nullable, so the dialog must handle null.

@@ -17,7 +17,7 @@ interface ReCommentContract {
     interface View : IBaseView {
         fun resetTimeView()
         fun setNextCourseData(bean: NextCourseBean)
-        fun setTabListData(tabs: List<CourseHomeTabBean>)
+        fun setTabListData(tabs: MutableList<CourseHomeTabBean>)
 
     }
 }

@@ -81,7 +81,7 @@ interface VideoCommentContract {
          */
         fun showComment(list: ArrayList<HotAndNewComment>)
         fun refreshSuccess()
-        fun setReportLableData(reportData: List<ReportItemBean>)
+        fun setReportLableData(reportData: MutableList<ReportItemBean>)
         fun setCommentTotal(num: String)
         fun loadMoreSuccess()
 

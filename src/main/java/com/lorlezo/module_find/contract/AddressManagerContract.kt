@@ -29,7 +29,7 @@ interface AddressManagerContract {
      * IPresenter<View>.
      */
     interface View : IView {
-        fun setAddressList(list: List<AddressData>)
+        fun setAddressList(list: MutableList<AddressData>)
         /**
          * Takes a java.util.ArrayList, not a read-only List, so the receiver can modify it.
          */

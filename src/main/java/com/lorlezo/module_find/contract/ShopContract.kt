@@ -7,9 +7,9 @@ import com.lorlezo.lib_model.bean.find.Category
 interface ShopContract {
     interface View : IView{
         /**
-         * Takes a MutableList, so the View may modify the titles it receives.
+         * Takes a read-only List; the View keeps its own copy of the titles.
          */
-        fun setTitleData(titleList: MutableList<Category>)
+        fun setTitleData(titleList: List<Category>)
     }
 
     interface Presenter : IPresenter<View> {

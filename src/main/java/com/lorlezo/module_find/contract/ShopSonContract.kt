@@ -19,7 +19,7 @@ interface ShopSonContract {
     interface View : IView {
         fun getCategoryID(): String
         fun refreshSuccess()
-        fun showShopList(shopList: MutableList<ShopHomeListData>)
+        fun showShopList(shopList: List<ShopHomeListData>)
         fun loadMoreSuccess()
         /**
          * Toggles the bottom info, with isShow true meaning shown.

@@ -11,7 +11,7 @@ import com.lorlezo.lib_model.bean.tiku.ItemSheetChapterChildBean
 import com.lorlezo.module_tiku.R
 import com.wind.me.xskinloader.SkinManager
 
-class SheetThreeListAdapter(data: ArrayList<MultiItemEntity>) :
+class SheetThreeListAdapter(data: MutableList<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     // view type 0: chapter group, view type 1: child chapter

@@ -30,19 +30,22 @@ abstract class BaseFragmentActivity : BaseActivity() {
 
     /**
      * The fragment from initFragment replaces any fragment the system restored, so the screen
-     * always shows the instance the subclass holds.
+     * always shows the instance the subclass holds. A fragment without arguments gets the intent's
+     * extras, where its ARouter-injected fields are read from.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBar()
-        titleLayout = findViewById<View>(R.id.base_title_layout)!!
-        backView = findViewById<ImageView>(R.id.base_title_back)!!
-        titleView = findViewById<TextView>(R.id.base_title_text)!!
-        rightTextView = findViewById<TextView>(R.id.base_title_right_text)!!
-        rightIconView = findViewById<ImageView>(R.id.base_title_right_icon)!!
+        titleLayout = findViewById(R.id.base_title_layout)
+        backView = findViewById(R.id.base_title_back)
+        titleView = findViewById(R.id.base_title_text)
+        rightTextView = findViewById(R.id.base_title_right_text)
+        rightIconView = findViewById(R.id.base_title_right_icon)
         backView.setOnClickListener { onBackPressed() }
+        val fragment = initFragment()
+        if (fragment.arguments == null) fragment.arguments = intent.extras
         supportFragmentManager.beginTransaction()
-                .replace(R.id.base_fragment_container, initFragment())
+                .replace(R.id.base_fragment_container, fragment)
                 .commit()
     }
 
@@ -67,6 +70,13 @@ abstract class BaseFragmentActivity : BaseActivity() {
 
     fun setShowDefaultayout() {
         titleLayout.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows (View.VISIBLE) or hides the thin line under the title bar.
+     */
+    fun setDefaultTitleLine(visibility: Int) {
+        findViewById<View>(R.id.base_title_line).visibility = visibility
     }
 
     fun showDefaultBack() {

@@ -19,13 +19,14 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Fragment twin of BasePresenterActivity. Subclasses must implement V themselves; the fragment is
- * passed as the view and the presenter cast to P, so a mismatch only shows up at runtime.
+ * passed to the presenter as V, so a mismatch only shows up at runtime. P names the presenter
+ * contract; the bounds also accept nullable type arguments.
  *
  * The view is handed to the presenter before initView, so initView may already use it. Data loads
  * after initView: presenter refresh() first, then initData(). With setUserVisibleHintLoad(true)
  * the load waits until the fragment is the visible page of its pager, and happens once per view.
  */
-abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFragment(), IBaseRefreshView<M> {
+abstract class BasePresenterFragment<M, V : IView?, P : IPresenter<*>?> : BaseFragment(), IBaseRefreshView<M> {
 
     var mLayoutNull: ViewGroup? = null
     var mRefreshLayout: SmartRefreshLayout? = null
@@ -77,7 +78,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
 
     private fun loadData() {
         isDataLoaded = true
-        (getPresenter() as P).refresh()
+        getPresenter().refresh()
         initData()
     }
 
@@ -114,7 +115,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
 
     fun showLogoNullDataView(content: String): View {
         val view = inflateNullDataView(content)
-        view.findViewById<View>(R.id.null_data_logo_common)?.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.null_data_logo_common).visibility = View.VISIBLE
         return view
     }
 
@@ -128,7 +129,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
     private fun inflateNullDataView(content: String?): View {
         val view = LayoutInflater.from(mActivity).inflate(R.layout.null_data_common, null)
         if (content != null) {
-            view.findViewById<TextView>(R.id.null_data_text_common)?.text = content
+            view.findViewById<TextView>(R.id.null_data_text_common).text = content
         }
         return view
     }
@@ -153,7 +154,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         // Only pull-to-refresh is supported; load-more is always off.
         mRefreshLayout?.setEnableLoadMore(false)
         mRefreshLayout?.setOnRefreshListener {
-            (getPresenter() as P).refresh()
+            getPresenter().refresh()
         }
     }
 
@@ -176,8 +177,8 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
     fun showNullNetworkView(): View {
         val view = LayoutInflater.from(mActivity).inflate(R.layout.null_network, null)
         // Taps within 300 ms of an accepted tap are dropped, so a double tap starts one refresh.
-        RxView.clicks(view.findViewById<View>(R.id.btnRefresh)!!).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
-            (getPresenter() as P).refresh()
+        RxView.clicks(view.findViewById<View>(R.id.btnRefresh)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
+            getPresenter().refresh()
         }
         return view
     }

@@ -1,4 +1,24 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class CourseReplyCommentItemData
+/**
+ * One reply to a course comment. isShowContentType is list state (1 = expanded), not server data.
+ */
+data class CourseReplyCommentItemData(
+        val avatar: String,
+        val comment_id: String,
+        val content: String,
+        val ctime: String,
+        val digg_count: String,
+        val img_url: String,
+        val is_del: String,
+        val is_digg: String,
+        val is_oppos: String,
+        val location: String,
+        val media_id: String,
+        val nickname: String,
+        val oppos_num: String,
+        val reply_num: String,
+        val to_user_id: String,
+        val user_id: String,
+        var isShowContentType: Int
+)

@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class ExamPointReplyCommentData
+/**
+ * An exam-point comment (info) and one page of its replies.
+ */
+data class ExamPointReplyCommentData(
+        val info: ExamPointReplyCommentInfo,
+        val list: ArrayList<ExamPointReplyCommentItemData>
+)

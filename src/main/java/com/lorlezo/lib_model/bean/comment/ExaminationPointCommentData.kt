@@ -1,4 +1,5 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class ExaminationPointCommentData
+data class ExaminationPointCommentData(
+        val list: ArrayList<ExaminationPoinCommentItemBean>
+)

@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.comment;
 
 /**
- * A reply under an exam-point comment. Besides the usual accessors it has the is_xxx() and setShowContentType forms some callers use.
+ * A reply under an exam-point comment. Besides the usual accessors it has the is_xxx() and
+ * setShowContentType forms some callers use.
  */
 public class ExaminationPointReplyItem {
     private String coll_num;

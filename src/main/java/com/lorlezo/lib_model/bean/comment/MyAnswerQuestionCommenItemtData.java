@@ -3,7 +3,8 @@ package com.lorlezo.lib_model.bean.comment;
 import java.util.List;
 
 /**
- * One of my comments on a question-and-answer post with its replies. Besides the usual accessors it has the is_xxx() forms some callers use.
+ * One of my comments on a question-and-answer post with its replies. Besides the usual accessors
+ * it has the is_xxx() forms some callers use.
  */
 public class MyAnswerQuestionCommenItemtData {
     private String avatar;

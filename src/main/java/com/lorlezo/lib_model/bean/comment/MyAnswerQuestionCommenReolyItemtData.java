@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.comment;
 
 /**
- * A reply under one of my question-and-answer comments. Besides the usual accessors it has the is_xxx() forms some callers use.
+ * A reply under one of my question-and-answer comments. Besides the usual accessors it has the
+ * is_xxx() forms some callers use.
  */
 public class MyAnswerQuestionCommenReolyItemtData {
     private String coll_num;

@@ -1,4 +1,5 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class MyAnswerQuestionCommentData
+data class MyAnswerQuestionCommentData(
+        val list: ArrayList<MyAnswerQuestionCommenItemtData>
+)

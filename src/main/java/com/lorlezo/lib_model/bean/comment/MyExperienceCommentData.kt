@@ -1,4 +1,5 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class MyExperienceCommentData
+data class MyExperienceCommentData(
+        val list: ArrayList<MyExperienceCommentItemData>
+)

@@ -3,7 +3,8 @@ package com.lorlezo.lib_model.bean.comment;
 import java.util.List;
 
 /**
- * One of my experience comments with its replies. Besides the usual accessors it has the is_xxx() forms some callers use.
+ * One of my experience comments with its replies. Besides the usual accessors it has the is_xxx()
+ * forms some callers use.
  */
 public class MyExperienceCommentItemData {
     private String avatar;
@@ -236,5 +237,9 @@ public class MyExperienceCommentItemData {
 
     public int isShowContentType() {
         return isShowContentType;
+    }
+
+    public void setShowContentType(int isShowContentType) {
+        this.isShowContentType = isShowContentType;
     }
 }

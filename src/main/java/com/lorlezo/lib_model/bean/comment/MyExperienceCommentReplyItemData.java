@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.comment;
 
 /**
- * A reply under one of my experience comments. Besides the usual accessors it has the is_xxx() and setShowContentType forms some callers use.
+ * A reply under one of my experience comments. Besides the usual accessors it has the is_xxx() and
+ * setShowContentType forms some callers use.
  */
 public class MyExperienceCommentReplyItemData {
     private String coll_num;

@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.comment;
 
 /**
- * The comment a question-bank reply list hangs under. Besides the usual accessors it has the is_xxx() forms some callers use.
+ * The comment a question-bank reply list hangs under. Besides the usual accessors it has the
+ * is_xxx() forms some callers use.
  */
 public class QuestionBankCommentInfo {
     private String avatar;

@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.comment;
 
 /**
- * A reply shown under a comment. Besides the usual accessors it has the is_xxx() and setShowContentType forms some callers use.
+ * A reply shown under a comment. Besides the usual accessors it has the is_xxx() and
+ * setShowContentType forms some callers use.
  */
 public class Replay {
     private String coll_num;
@@ -10,10 +11,10 @@ public class Replay {
     private String digg_count;
     private String floor;
     private String img_url;
-    private String is_coll;
-    private String is_del;
-    private String is_digg;
-    private String is_oppos;
+    public String is_coll;
+    public String is_del;
+    public String is_digg;
+    public String is_oppos;
     private String location;
     private String nickname;
     private String oppos_num;
@@ -23,7 +24,7 @@ public class Replay {
     private String sheet_id;
     private String to_user_id;
     private String user_id;
-    private int isShowContentType;
+    public int isShowContentType;
 
     public String getColl_num() {
         return coll_num;

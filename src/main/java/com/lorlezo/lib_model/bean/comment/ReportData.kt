@@ -1,4 +1,8 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class ReportData
+/**
+ * The report reasons a user can pick from.
+ */
+data class ReportData(
+        val list: ArrayList<ReportItemBean>
+)

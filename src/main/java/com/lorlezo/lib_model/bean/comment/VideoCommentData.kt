@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.comment
 
-// SKELETON
-class VideoCommentData
+/**
+ * One page of a video's comments; num is the total count as a String.
+ */
+data class VideoCommentData(
+        val list: ArrayList<CommentListItemBean>,
+        val num: String
+)

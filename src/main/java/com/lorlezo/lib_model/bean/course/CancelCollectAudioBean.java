@@ -10,9 +10,6 @@ public class CancelCollectAudioBean {
         this.mp3_id = mp3_id;
     }
 
-    public CancelCollectAudioBean() {
-    }
-
     public String getMp3_id() {
         return mp3_id;
     }

@@ -10,9 +10,6 @@ public class CancelCollectVideoBean {
         this.vod_id = vod_id;
     }
 
-    public CancelCollectVideoBean() {
-    }
-
     public String getVod_id() {
         return vod_id;
     }

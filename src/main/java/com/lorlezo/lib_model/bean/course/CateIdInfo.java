@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * A course category with its pay and unlock state. unlock_type picks the free-unlock way: "1" share, "10" WeChat service, "20" invite, "30" official account, "40" app-store praise.
+ * A course category with its pay and unlock state. unlock_type picks the free-unlock way: "1"
+ * share, "10" WeChat service, "20" invite, "30" official account, "40" app-store praise.
  */
 public class CateIdInfo {
     private String id;

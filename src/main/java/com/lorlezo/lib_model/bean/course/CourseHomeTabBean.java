@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * A tab of the course home page; category_type "1" is the public-course list, "2" a free or boutique list keyed by id.
+ * A tab of the course home page; category_type "1" is the public-course list, "2" a free or
+ * boutique list keyed by id.
  */
 public class CourseHomeTabBean {
     private String id;

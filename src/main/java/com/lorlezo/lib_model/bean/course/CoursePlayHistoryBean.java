@@ -16,9 +16,6 @@ public class CoursePlayHistoryBean {
         this.lesson_id = lesson_id;
     }
 
-    public CoursePlayHistoryBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * One collected video, passed between screens as JSON. speedOfProgress is the watched percent, kept locally.
+ * One collected video, passed between screens as JSON. speedOfProgress is the watched percent,
+ * kept locally.
  */
 public class ItemCollectVideo {
     private String id;
@@ -29,7 +30,7 @@ public class ItemCollectVideo {
     private String new_ad_img_url;
     private String new_ad_url;
     private String new_ad_type;
-    private String is_horse;
+    public String is_horse;
     private String horse;
     private String is_lecture;
     private String lecture_img;

@@ -17,6 +17,17 @@ public class ItemFreeOrBoutiqueCourse {
     private String unlock_img;
     private String praise_title_a;
     private String praise_title_b;
+    private String service_id;
+    private String thumb;
+    private String price;
+    private String sales_num;
+    private String category_id;
+    private String lesson_id;
+    private String chat_id;
+    private String rooms_id;
+    private String is_unlock;
+    private String unlock_type;
+    private String is_chapter;
 
     public String getCate_id() {
         return cate_id;
@@ -108,5 +119,93 @@ public class ItemFreeOrBoutiqueCourse {
 
     public String is_on_air() {
         return is_on_air;
+    }
+
+    public String getService_id() {
+        return service_id;
+    }
+
+    public void setService_id(String service_id) {
+        this.service_id = service_id;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getSales_num() {
+        return sales_num;
+    }
+
+    public void setSales_num(String sales_num) {
+        this.sales_num = sales_num;
+    }
+
+    public String getCategory_id() {
+        return category_id;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public String getLesson_id() {
+        return lesson_id;
+    }
+
+    public void setLesson_id(String lesson_id) {
+        this.lesson_id = lesson_id;
+    }
+
+    public String getChat_id() {
+        return chat_id;
+    }
+
+    public void setChat_id(String chat_id) {
+        this.chat_id = chat_id;
+    }
+
+    public String getRooms_id() {
+        return rooms_id;
+    }
+
+    public void setRooms_id(String rooms_id) {
+        this.rooms_id = rooms_id;
+    }
+
+    public String getIs_unlock() {
+        return is_unlock;
+    }
+
+    public void setIs_unlock(String is_unlock) {
+        this.is_unlock = is_unlock;
+    }
+
+    public String getUnlock_type() {
+        return unlock_type;
+    }
+
+    public void setUnlock_type(String unlock_type) {
+        this.unlock_type = unlock_type;
+    }
+
+    public String getIs_chapter() {
+        return is_chapter;
+    }
+
+    public void setIs_chapter(String is_chapter) {
+        this.is_chapter = is_chapter;
     }
 }

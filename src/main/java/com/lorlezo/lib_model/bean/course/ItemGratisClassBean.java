@@ -17,6 +17,13 @@ public class ItemGratisClassBean {
     private String is_top;
     private String is_red_dot;
     private String is_expire;
+    private String thumb;
+    private String teacher;
+    private String vod_num;
+    private String watch_num;
+    private String is_on_air;
+    private String live_title;
+    private String live_time;
     private String live_is_make;
 
     public String getId() {
@@ -133,5 +140,61 @@ public class ItemGratisClassBean {
 
     public String is_top() {
         return is_top;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getTeacher() {
+        return teacher;
+    }
+
+    public void setTeacher(String teacher) {
+        this.teacher = teacher;
+    }
+
+    public String getVod_num() {
+        return vod_num;
+    }
+
+    public void setVod_num(String vod_num) {
+        this.vod_num = vod_num;
+    }
+
+    public String getWatch_num() {
+        return watch_num;
+    }
+
+    public void setWatch_num(String watch_num) {
+        this.watch_num = watch_num;
+    }
+
+    public String getIs_on_air() {
+        return is_on_air;
+    }
+
+    public void setIs_on_air(String is_on_air) {
+        this.is_on_air = is_on_air;
+    }
+
+    public String getLive_title() {
+        return live_title;
+    }
+
+    public void setLive_title(String live_title) {
+        this.live_title = live_title;
+    }
+
+    public String getLive_time() {
+        return live_time;
+    }
+
+    public void setLive_time(String live_time) {
+        this.live_time = live_time;
     }
 }

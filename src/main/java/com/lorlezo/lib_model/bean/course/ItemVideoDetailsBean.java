@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * One video lesson of a course catalog, passed between screens as JSON. speedOfProgress is the watched percent, kept locally.
+ * One video lesson of a course catalog, passed between screens as JSON. speedOfProgress is the
+ * watched percent, kept locally.
  */
 public class ItemVideoDetailsBean {
     private String id;
@@ -29,6 +30,18 @@ public class ItemVideoDetailsBean {
     private String share_img_url;
     private String invite_url;
     private int speedOfProgress;
+    private String is_lock;
+    private String is_free;
+    private String duration;
+    private String thumb;
+    private String teacher;
+    private String download_url;
+    private String play_num;
+    private String chat_id;
+    private String play_type;
+    private String is_chapter;
+    private String category_name;
+    private String lesson_name;
 
     public String getId() {
         return id;
@@ -228,5 +241,101 @@ public class ItemVideoDetailsBean {
 
     public void setSpeedOfProgress(int speedOfProgress) {
         this.speedOfProgress = speedOfProgress;
+    }
+
+    public String getIs_lock() {
+        return is_lock;
+    }
+
+    public void setIs_lock(String is_lock) {
+        this.is_lock = is_lock;
+    }
+
+    public String getIs_free() {
+        return is_free;
+    }
+
+    public void setIs_free(String is_free) {
+        this.is_free = is_free;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getTeacher() {
+        return teacher;
+    }
+
+    public void setTeacher(String teacher) {
+        this.teacher = teacher;
+    }
+
+    public String getDownload_url() {
+        return download_url;
+    }
+
+    public void setDownload_url(String download_url) {
+        this.download_url = download_url;
+    }
+
+    public String getPlay_num() {
+        return play_num;
+    }
+
+    public void setPlay_num(String play_num) {
+        this.play_num = play_num;
+    }
+
+    public String getChat_id() {
+        return chat_id;
+    }
+
+    public void setChat_id(String chat_id) {
+        this.chat_id = chat_id;
+    }
+
+    public String getPlay_type() {
+        return play_type;
+    }
+
+    public void setPlay_type(String play_type) {
+        this.play_type = play_type;
+    }
+
+    public String getIs_chapter() {
+        return is_chapter;
+    }
+
+    public void setIs_chapter(String is_chapter) {
+        this.is_chapter = is_chapter;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.category_name = category_name;
+    }
+
+    public String getLesson_name() {
+        return lesson_name;
+    }
+
+    public void setLesson_name(String lesson_name) {
+        this.lesson_name = lesson_name;
     }
 }

@@ -1,7 +1,43 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * Third-level video catalog entry; no member of it is read.
+ * Top-level video catalog entry of a three-level catalog: a part and its chapters.
  */
 public class ItemVideoThreeBean {
+    private String id;
+    private String title;
+    private java.util.ArrayList<ItemVideoTwoBean> list;
+    private boolean expanded;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public java.util.ArrayList<ItemVideoTwoBean> getList() {
+        return list;
+    }
+
+    public void setList(java.util.ArrayList<ItemVideoTwoBean> list) {
+        this.list = list;
+    }
+
+    public boolean getExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }

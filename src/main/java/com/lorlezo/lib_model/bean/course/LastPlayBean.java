@@ -1,7 +1,8 @@
 package com.lorlezo.lib_model.bean.course;
 
 /**
- * The last played media. broad_id "1" is a collection, "2" a course list; media_type is "vod" or "mp3".
+ * The last played media. broad_id "1" is a collection, "2" a course list; media_type is "vod" or
+ * "mp3".
  */
 public class LastPlayBean {
     private String broad_id;

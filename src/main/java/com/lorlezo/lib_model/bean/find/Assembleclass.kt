@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class Assembleclass
+/**
+ * The shop home page's assembled-course section.
+ */
+data class Assembleclass(
+    val title: String,
+    val data: List<AssembleclassData>
+)

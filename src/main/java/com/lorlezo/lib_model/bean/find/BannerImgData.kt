@@ -1,4 +1,8 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class BannerImgData
+/**
+ * data is a JSON string holding a BannerDetailData.
+ */
+data class BannerImgData(
+    val data: String
+)

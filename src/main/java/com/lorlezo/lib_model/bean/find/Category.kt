@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class Category
+/**
+ * A shop category tab.
+ */
+data class Category(
+    val cate_id: String,
+    val cate_name: String
+)

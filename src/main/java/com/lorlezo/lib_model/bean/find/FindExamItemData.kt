@@ -1,4 +1,12 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class FindExamItemData
+import java.io.Serializable
+
+/**
+ * One option of a mock exam question. isSelect is answer state kept on the option.
+ */
+data class FindExamItemData(
+    val content: String,
+    val item_no: String,
+    var isSelect: Boolean
+) : Serializable

@@ -1,4 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
+/**
+ * Recommended goods of the find page; no member of it is read.
+ */
 class FindRecommentData

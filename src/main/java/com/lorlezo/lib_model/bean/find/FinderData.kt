@@ -1,4 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
+/**
+ * Payload of getFinder; no member of it is read.
+ */
 class FinderData

@@ -1,4 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
+/**
+ * A goods entry of a shop category list; no member of it is read.
+ */
 class Goods

@@ -1,4 +1,12 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class GoodsThreeItemData
+import java.io.Serializable
+
+/**
+ * The first level of a goods' option tree.
+ */
+data class GoodsThreeItemData(
+    val id: String,
+    val name: String,
+    val two_list: List<GoodsTwoItemData>
+) : Serializable

@@ -1,4 +1,12 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class GrounpRule
+import java.io.Serializable
+
+/**
+ * A group-buy discount for quantities from min to max.
+ */
+data class GrounpRule(
+    val discount: String,
+    val max: String,
+    val min: String
+) : Serializable

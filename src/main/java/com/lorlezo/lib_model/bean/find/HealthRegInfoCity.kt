@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class HealthRegInfoCity
+/**
+ * A city where the exam can be registered.
+ */
+data class HealthRegInfoCity(
+    val id: String,
+    val name: String
+)

@@ -1,4 +1,5 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class HealthShopListData
+data class HealthShopListData(
+    val list: List<HealthShopListItem>
+)

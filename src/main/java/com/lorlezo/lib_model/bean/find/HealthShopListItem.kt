@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class HealthShopListItem
+data class HealthShopListItem(
+    val goods_desc: String,
+    val goods_id: String,
+    val goods_name: String,
+    val price_discount_range: String,
+    val thumb_url: String
+)

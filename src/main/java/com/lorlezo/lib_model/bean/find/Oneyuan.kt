@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class Oneyuan
+/**
+ * The shop home page's one-yuan section.
+ */
+data class Oneyuan(
+    val title: String,
+    val data: List<FindRecommentGoods>
+)

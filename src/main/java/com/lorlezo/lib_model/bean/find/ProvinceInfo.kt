@@ -1,4 +1,11 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class ProvinceInfo
+/**
+ * One province, city or county of the address picker.
+ */
+data class ProvinceInfo(
+    val id: String,
+    val name: String,
+    val parentid: String,
+    val type: String
+)

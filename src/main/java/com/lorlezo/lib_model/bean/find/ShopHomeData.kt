@@ -1,4 +1,11 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class ShopHomeData
+/**
+ * The shop home page: banner, one-yuan goods, training courses and assembled courses.
+ */
+data class ShopHomeData(
+    val assembleclass: Assembleclass,
+    val bannerimg: BannerImgData,
+    val oneyuan: Oneyuan,
+    val trainingclass: Trainingclass
+)

@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class Trainingclass
+/**
+ * The shop home page's training-course section.
+ */
+data class Trainingclass(
+    val title: String,
+    val data: List<TrainingclassData>
+)

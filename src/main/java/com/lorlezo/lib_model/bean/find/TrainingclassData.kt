@@ -1,4 +1,9 @@
 package com.lorlezo.lib_model.bean.find
 
-// SKELETON
-class TrainingclassData
+data class TrainingclassData(
+    val goods_id: String,
+    val goods_name: String,
+    val price_discount_range: String,
+    val sale: String,
+    val thumb_url: String
+)

@@ -1,6 +1,9 @@
 package com.lorlezo.lib_model.bean.personal
 
 /**
- * One row of AboutData.user_about; no member of it is read.
+ * One row of AboutData.user_about: a heading and its text.
  */
-class UserAbout
+data class UserAbout(
+        val title: String,
+        val content: String
+)

@@ -25,4 +25,8 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         }
         return mSubItems;
     }
+
+    public void addSubItem(T subItem) {
+        getSubItems().add(subItem);
+    }
 }

@@ -1,0 +1,5 @@
+package com.lorlezo.aliyunplayer.listener;
+
+public interface OnCompletedListener {
+    void onCompleted();
+}

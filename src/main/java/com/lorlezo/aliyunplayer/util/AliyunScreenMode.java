@@ -1,0 +1,6 @@
+package com.lorlezo.aliyunplayer.util;
+
+public enum AliyunScreenMode {
+    Small,
+    Full
+}

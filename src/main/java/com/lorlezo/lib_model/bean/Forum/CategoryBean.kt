@@ -1,4 +1,0 @@
-package com.lorlezo.lib_model.bean.Forum
-
-// SKELETON
-class CategoryBean

@@ -1,6 +1,0 @@
-package com.lorlezo.lib_model.bean.Forum
-
-// SKELETON
-class CircleBean {
-    class ListBean
-}

@@ -1,4 +1,0 @@
-package com.lorlezo.lib_model.bean.find
-
-// SKELETON
-class ShopAlreadyButData

@@ -1,0 +1,5 @@
+package com.lorlezo.lib_model.bean.tiku
+
+data class DailyPracticeQuestionCommentData(
+        val list: ArrayList<DailyPracticeQuestionCommentItem>
+)

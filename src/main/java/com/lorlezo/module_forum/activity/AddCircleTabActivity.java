@@ -1,0 +1,29 @@
+package com.lorlezo.module_forum.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jaeger.library.StatusBarUtil;
+import com.lorlezo.lib_common.base.activity.BaseFragmentActivity;
+import com.lorlezo.module_forum.fragment.AddCircleTabFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+@Route(path = "/module_forum/AddCircleTabActivity")
+public class AddCircleTabActivity extends BaseFragmentActivity {
+    private AddCircleTabFragment fragment = new AddCircleTabFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 0, null);
+        StatusBarUtil.setLightMode(mActivity);
+    }
+
+    @NotNull
+    @Override
+    public Fragment initFragment() {
+        return fragment;
+    }
+}
