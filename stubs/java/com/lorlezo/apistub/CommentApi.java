@@ -95,6 +95,8 @@ final class CommentApi {
         routes.add(h, "/index.php/Tiku/ExamComment/post", r -> post(r, "daily"));
         addActions(routes, h, "/index.php/Tiku/ExamComment/");
 
+        routes.add(h, "/index.php/tiku/note/post_batch", this::notesFromComments);
+        routes.add(h, "/index.php/QuestionSheet/note/post_batch", this::notesFromComments);
         routes.add(h, "/index.php/User/Follow/getReportTagsList", this::reportTags);
         routes.add(h, "/index.php/User/Follow/addReport", this::report);
         routes.add(h, "/index.php/User/follow/getCommentNumber", this::commentNumber);
@@ -679,5 +681,40 @@ final class CommentApi {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return format.format(new Date(seconds * 1000));
+    }
+
+    /** Notes written from comments: "note" is a JSON array of {question_id, content, comment_id, type, sheet_id}, kept with the question bank's notes. */
+    private JsonElement notesFromComments(ApiRequest request) {
+        JsonObject me = Users.signedIn(data, request);
+        JsonArray notes;
+        try {
+            notes = new com.google.gson.JsonParser().parse(request.param("note")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiError("201", "参数错误");
+        }
+        JsonObject meta = data.object("tiku_meta");
+        JsonArray ids = new JsonArray();
+        for (JsonElement element : notes) {
+            JsonObject in = element.getAsJsonObject();
+            String content = Users.text(in, "content").trim();
+            if (content.isEmpty()) {
+                throw new ApiError("201", "请输入笔记内容");
+            }
+            long id = meta.has("next_note_id") ? meta.get("next_note_id").getAsLong() : 1;
+            meta.addProperty("next_note_id", id + 1);
+            JsonObject note = new JsonObject();
+            note.addProperty("id", String.valueOf(id));
+            note.addProperty("user_id", Users.text(me, "user_id"));
+            note.addProperty("app_type", request.param("app_type"));
+            note.addProperty("type", Users.text(in, "type"));
+            note.addProperty("question_id", Users.text(in, "question_id"));
+            note.addProperty("comment_id", Users.text(in, "comment_id"));
+            note.addProperty("content", content);
+            note.addProperty("sheet_id", Users.text(in, "sheet_id"));
+            note.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+            data.array("tiku_notes").add(note);
+            ids.add(String.valueOf(id));
+        }
+        return ids;
     }
 }

@@ -168,11 +168,11 @@ final class MyApi {
         return FindApi.page(list, request.number("page", 1), request.number("pagesize", 20));
     }
 
-    /** The user's collected exam points by category and chapter, with their counts. */
+    /** The user's collected (type 10: not remembered) exam points by category and chapter, with their counts. */
     private JsonElement collectedPoints(ApiRequest request) {
         JsonObject user = Users.signedIn(data, request);
         JsonArray categories = new JsonArray();
-        for (JsonObject point : objects("my_point_collections")) {
+        for (JsonObject point : "10".equals(request.param("type")) ? wrongPoints(user) : objects("my_point_collections")) {
             if (!Users.text(point, "user_id").equals(Users.text(user, "user_id"))) {
                 continue;
             }
@@ -187,6 +187,24 @@ final class MyApi {
             chapter.addProperty("chapter_num", String.valueOf((chapter.has("chapter_num") ? chapter.get("chapter_num").getAsLong() : 0) + 1));
         }
         return categories;
+    }
+
+    /** The points the question bank keeps as not remembered by the user, in the shape of a collected point. */
+    private List<JsonObject> wrongPoints(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject records = data.object("tiku_user_records").getAsJsonObject(Users.text(user, "user_id"));
+        JsonObject wrong = records == null ? null : records.getAsJsonObject("point_wrong");
+        for (JsonObject point : objects("tiku_points")) {
+            if (wrong != null && wrong.has(Users.text(point, "point_id"))) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("user_id", Users.text(user, "user_id"));
+                entry.addProperty("cate_title", Users.text(point, "cate_name"));
+                entry.addProperty("chapter_id", Users.text(point, "chapter_id"));
+                entry.addProperty("chapter_title", Users.text(point, "chapter_name"));
+                list.add(entry);
+            }
+        }
+        return list;
     }
 
     private static JsonObject child(JsonArray list, String key, String value) {

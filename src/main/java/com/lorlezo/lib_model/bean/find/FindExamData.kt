@@ -1,29 +1,31 @@
 package com.lorlezo.lib_model.bean.find
 
-import java.io.Serializable
+import com.lorlezo.lib_model.bean.tiku.SheetExamChapte
 
 /**
  * A mock exam. Times are "yyyy-MM-dd HH:mm:ss"; is_unlock "0" means it must first be unlocked by
  * buying service_id or by sharing (share_type).
+ * It is also the SheetExamChapte the exam introduction reads.
  */
-data class FindExamData(
-    val button_type: String,
-    val cache_topic_num: String,
-    val cache_total_score: String,
-    val cache_user_num: String,
-    val careful: String,
+class FindExamData(
+    button_type: String,
+    cache_topic_num: String,
+    cache_total_score: String,
+    cache_user_num: String,
+    careful: String,
     val date_end: String,
-    val date_start: String,
+    date_start: String,
     val down_time: String,
-    val exam_id: String,
-    val exam_time: String,
-    val explain: String,
+    exam_id: String,
+    exam_time: String,
+    explain: String,
     val is_unlock: String,
-    val name: String,
+    name: String,
     val service_id: String,
     val share_desc: String,
     val share_img: String,
     val share_type: String,
     val share_url: String,
     val wx_number: String
-) : Serializable
+) : SheetExamChapte(exam_id, name, "", button_type, cache_topic_num, cache_total_score, cache_user_num,
+        careful, date_start, exam_time, explain)

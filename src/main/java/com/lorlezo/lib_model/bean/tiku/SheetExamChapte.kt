@@ -7,7 +7,7 @@ import java.io.Serializable
  * A mock exam of an exam sheet, shown under its SheetExamData and handed on to the exam
  * introduction. Times are "yyyy-MM-dd HH:mm:ss", exam_time the duration.
  */
-data class SheetExamChapte(
+open class SheetExamChapte(
         val exam_id: String,
         val name: String,
         val category_name: String,
