@@ -22,10 +22,12 @@ import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Data (own keys): "tiku_accounts" (login passwords of the seeded users by mobile, MD5 as the app sends
- * them), "tiku_exam_years" (exam years the info form offers), "tiku_verify" (picture codes by device,
+ * them), "tiku_exam_years" (exam years the info form offers), "tiku_colleges" and
+ * "tiku_postgraduate_schools" (schools by province for its pickers), "tiku_verify" (picture codes by device,
  * SMS codes by mobile, as issued), ... Users are the shared "users"; registering adds one.
  */
 final class TikuApi {
+    private static final String RAND_SERVICE = "301";
 
     /** Key of lib_common/utils/MobileUtils, which DES-encrypts the phone number into mobile_desc. */
     private static final byte[] MOBILE_KEY = "DES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
@@ -228,6 +230,8 @@ final class TikuApi {
     private JsonElement schoolData(ApiRequest request) {
         JsonObject reply = new JsonObject();
         reply.add("year_list", data.array("tiku_exam_years"));
+        reply.add("colleges_list", data.array("tiku_colleges"));
+        reply.add("postgraduate_list", data.array("tiku_postgraduate_schools"));
         return reply;
     }
 
@@ -365,7 +369,8 @@ final class TikuApi {
     /**
      * The chapters and years with how each unlocks, the essentials tree and the random practice
      * state. An item unlocked by an action (share, register, follow, praise) is open once the user
-     * took it; one with a service id stays locked, as nothing is ever paid here.
+     * took it; one with a service id stays locked, as nothing is ever paid here. Random practice opens
+     * with the bank's goods (RAND_SERVICE) in the user's "paid" record, which only a test writes.
      */
     private JsonElement lockLists(ApiRequest request) {
         JsonObject user = Users.find(data, request.param("user_id"));
@@ -389,10 +394,11 @@ final class TikuApi {
         String randRecord = user == null ? "" : Users.text(records(user), "rand_record");
         rand.addProperty("is_answer", randRecord.isEmpty() ? "0" : "1");
         rand.addProperty("answer_time", user == null ? "" : Users.text(records(user), "rand_time"));
-        rand.addProperty("is_rand_chapter_unlock", "1");
-        rand.addProperty("is_rand_year_unlock", "1");
-        rand.addProperty("is_rand_button_unlock", "0");
-        rand.addProperty("button_service_id", "");
+        String randUnlock = user != null && list(records(user), "paid").contains(new JsonPrimitive(RAND_SERVICE)) ? "1" : "0";
+        rand.addProperty("is_rand_chapter_unlock", randUnlock);
+        rand.addProperty("is_rand_year_unlock", randUnlock);
+        rand.addProperty("is_rand_button_unlock", randUnlock);
+        rand.addProperty("button_service_id", RAND_SERVICE);
         reply.add("rand_question", rand);
         reply.add("chapter", new JsonArray());
         reply.add("year", new JsonArray());
@@ -943,7 +949,7 @@ final class TikuApi {
         return data.array("tiku_test_map");
     }
 
-    /** Adds a note, or with note_id changes the user's note; empty content is refused. */
+    /** Adds a note (no note_id, or "0"), or with note_id changes the user's note; empty content is refused. */
     private JsonElement saveNote(ApiRequest request, boolean sheet) {
         JsonObject me = Users.signedIn(data, request);
         String content = request.param("content").trim();
@@ -951,7 +957,7 @@ final class TikuApi {
             throw new ApiError("201", "请输入笔记内容");
         }
         String noteId = request.param("note_id");
-        if (!noteId.isEmpty()) {
+        if (!noteId.isEmpty() && !"0".equals(noteId)) {
             JsonObject note = ownNote(me, noteId);
             note.addProperty("content", content);
             note.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));

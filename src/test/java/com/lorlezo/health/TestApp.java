@@ -46,6 +46,8 @@ public class TestApp extends MyApplication {
             {"com.alibaba.android.arouter.launcher._ARouter", "hasInit"},
             {"com.alibaba.android.arouter.launcher._ARouter", "interceptorService"},
             {"com.lorlezo.lib_common.utils.SharedPreferencesUtil", "instance"},
+            {"com.lorlezo.lib_model.help.SqLiteHelper", "instance"},
+            {"com.blankj.utilcode.util.Utils", "sApp"},
     };
 
     static void freshProcess() throws Exception {

@@ -1,26 +1,35 @@
 package com.lorlezo.lib_comment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.lorlezo.health.Device;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.comment.TempCommentData;
 import com.lorlezo.module_my.activity.CommentWriteNoteActivity;
+import com.lorlezo.module_my.activity.MyCollectionActivity;
 import com.lorlezo.module_my.activity.MyCommentActivity;
 import com.lorlezo.module_my.activity.UserHomePageActivity;
 import com.lorlezo.module_tiku.activity.CommentActivity;
+import com.lorlezo.module_tiku.activity.DailyPracticeCommentActivity;
 import com.lorlezo.module_tiku.activity.ExamPointCommentListActivity;
+import com.lorlezo.module_tiku.activity.QuestionBankReplyCommentActivity;
+import com.lorlezo.module_tiku.activity.TiKuSheetCommentActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Comments on questions, notes written from them, and a user's home page, against the API stand-in. */
+/** Reading comments (questions, replies, papers, daily practice, exam points, mine, collected), notes from them, a user's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     private final Device device = new Device();
@@ -77,6 +86,62 @@ public class CommentTest {
         device.launch(MyCommentActivity.class);
         device.run(1500);
         assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.startsWith("这题第一次做选成了主动转运")));
+    }
+
+    @Test
+    public void allRepliesOfACommentOpen() throws Exception {
+        questionShowsItsComments();
+        View row = find(device.current.getWindow().getDecorView(), "易化扩散分经通道");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.adapter_reply_layout).performClick();
+        Activity replies = device.follow();
+        device.run(1500);
+        assertEquals(QuestionBankReplyCommentActivity.class, replies.getClass());
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("谢谢，总结得很清楚。"));
+    }
+
+    @Test
+    public void paperShowsItsComments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiKuSheetCommentActivity.class).putExtra("sheet_id", "1");
+        device.launch(TiKuSheetCommentActivity.class, intent);
+        device.run(1500);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.startsWith("这套卷子生理部分偏难")));
+    }
+
+    @Test
+    public void dailyPracticeShowsItsComments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyPracticeCommentActivity.class).putExtra("question_id", "1001");
+        device.launch(DailyPracticeCommentActivity.class, intent);
+        device.run(1500);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("今天的每日一练不难，打卡。"));
+    }
+
+    @Test
+    public void collectedExamPointComments() {
+        device.launch(MyCollectionActivity.class);
+        device.run(1000);
+        find(device.current.getWindow().getDecorView(), "评论").performClick();
+        device.idle();
+        find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
+        device.run(1000);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.startsWith("载体转运有饱和现象")));
+    }
+
+    /** The first shown text view starting with prefix, or its nearest clickable parent. */
+    private static View find(View v, String prefix) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), prefix);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private Activity writeNote(String text) {

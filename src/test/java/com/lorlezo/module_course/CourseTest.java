@@ -2,30 +2,52 @@ package com.lorlezo.module_course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
+import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.activity.HomePageActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.lib_model.service.FileDownloadService;
 import com.lorlezo.module_course.activity.CollectVideoPlayActivity;
 import com.lorlezo.module_course.activity.CourseAudioListActivity;
 import com.lorlezo.module_course.activity.CourseBuyActivity;
 import com.lorlezo.module_course.activity.CourseCollectActivity;
 import com.lorlezo.module_course.activity.CourseHideActivity;
 import com.lorlezo.module_course.activity.CourseLiveListActivity;
+import com.lorlezo.module_course.activity.CourseLocalAudioListActivity;
+import com.lorlezo.module_course.activity.CourseNotesActivity;
+import com.lorlezo.module_course.activity.CourseReplyCommentActivity;
 import com.lorlezo.module_course.activity.CourseVideoListActivity;
 import com.lorlezo.module_course.activity.LiveDetailsActivity;
+import com.lorlezo.module_course.activity.NetAudioPlayActivity;
+import com.lorlezo.module_course.activity.NetVideoPlayActivity;
 import com.lorlezo.module_my.activity.MyDownLoadActivity;
+import com.lorlezo.module_my.presenter.AudioCatalogData;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The course screens against the API stand-in, signed in as user 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +86,169 @@ public class CourseTest {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         device.run(800);
+    }
+
+    /** Opens the screen the app started last, keeping its lifecycle to stop it as leaving it would. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> follow(Class<? extends Activity> expected) throws Exception {
+        Intent next = device.nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) expected, next).setup();
+        device.current = screen.get();
+        device.run(1000);
+        return screen;
+    }
+
+    private void leave(ActivityController<Activity> screen) {
+        screen.pause().stop().destroy();
+        device.idle();
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || ShadowToast.getTextOfLatestToast() != null
+                ? ShadowToast.getTextOfLatestToast() : String.join("", Device.texts(toast.getView()));
+    }
+
+    /** Types into the open comment input and sends it. */
+    private void send(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_reply_user_write_comment)).setText(text);
+        input.findViewById(R.id.dialog_reply_user_botton_send).performClick();
+        device.run(1500);
+    }
+
+    @Test
+    public void courseTabShowsItsPublicFreeAndBoutiqueCourses() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.class),
+                service.onBind(new Intent(app, FileDownloadService.class)));
+        device.launch(HomePageActivity.class);
+        device.run(1500);
+        tap("课程");
+        List<String> texts = device.screenTexts();
+        assertTrue(texts.toString(), texts.contains("执业医师考前公开课") && texts.contains("内科学精讲班") && texts.contains("外科学冲刺班"));
+    }
+
+    @Test
+    public void videoLessonPlaysAndItsProgressIsRemembered() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第一章 呼吸系统");
+        tap("慢性阻塞性肺疾病");
+        ActivityController<Activity> player = follow(NetVideoPlayActivity.class);
+        device.run(6000);
+        AliyunVodPlayerView view = device.current.findViewById(R.id.player);
+        assertTrue(view.getCurrentPosition() > 0);
+        leave(player);
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第一章 呼吸系统");
+        List<String> texts = device.screenTexts();
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("已学\\d+%")));
+    }
+
+    @Test
+    public void audioLessonPlaysAndResumesWhereItStopped() throws Exception {
+        open(CourseAudioListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("▼");
+        tap("呼吸系统速记");
+        ActivityController<Activity> player = follow(NetAudioPlayActivity.class);
+        device.run(5000);
+        SeekBar bar = device.current.findViewById(R.id.sb_progress);
+        int reached = bar.getProgress();
+        assertTrue(reached > 0);
+        Intent again = player.getIntent();
+        leave(player);
+        device.launch(NetAudioPlayActivity.class, again);
+        device.run(300);
+        bar = device.current.findViewById(R.id.sb_progress);
+        assertTrue(bar.getProgress() + " < " + reached, bar.getProgress() >= reached * 9 / 10);
+    }
+
+    @Test
+    public void freeLessonOfAnUnpaidCoursePlays() {
+        open(CourseBuyActivity.class, "cate_id", "102", "service_id", "9102", "is_chapter", "0");
+        tap("试看");
+        device.run(3000);
+        AliyunVodPlayerView view = device.current.findViewById(R.id.course_player);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(view.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void collectedLessonShowsInMyCollectedLessons() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第二章 循环系统");
+        tap("心力衰竭");
+        follow(NetVideoPlayActivity.class);
+        device.current.findViewById(R.id.rl_collect).performClick();
+        device.run(1000);
+        assertTrue(open(CourseCollectActivity.class).contains("心力衰竭"));
+    }
+
+    @Test
+    public void downloadedAudioPlaysFromMyDownloads() throws Exception {
+        open(CourseAudioListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("下载");
+        tap("全选");
+        tap("下载(2)");
+        for (int i = 0; i < 50 && AudioCatalogData.INSTANCE.downloaded(null).size() < 2; i++) {
+            Thread.sleep(200);
+            device.idle();
+        }
+        open(MyDownLoadActivity.class);
+        tap("音频下载");
+        follow(CourseLocalAudioListActivity.class);
+        assertTrue(device.screenTexts().contains("循环系统速记"));
+        tap("呼吸系统速记");
+        follow(NetAudioPlayActivity.class);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("已下载"));
+    }
+
+    @Test
+    public void notesListMyCourseNoteAndSearchFiltersThem() {
+        List<String> texts = open(CourseNotesActivity.class);
+        assertTrue(texts.toString(), texts.contains("COPD诊断看肺功能：FEV1/FVC<70%"));
+        EditText search = device.current.findViewById(R.id.et_search);
+        search.setText("心电图");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.run(1000);
+        assertFalse(device.screenTexts().contains("COPD诊断看肺功能：FEV1/FVC<70%"));
+    }
+
+    @Test
+    public void videoCommentGetsAReply() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第二章 循环系统");
+        tap("心律失常");
+        follow(NetVideoPlayActivity.class);
+        device.current.findViewById(R.id.ll_comment).performClick();
+        send("房颤的心电图特点讲得很清楚");
+        assertTrue(device.screenTexts().contains("房颤的心电图特点讲得很清楚"));
+        tap("房颤的心电图特点讲得很清楚");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
+        device.idle();
+        send("同问，P波消失");
+        View replies = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
+        while (replies.findViewById(R.id.adapter_reply_layout) == null) replies = (View) replies.getParent();
+        replies.findViewById(R.id.adapter_reply_layout).performClick();
+        follow(CourseReplyCommentActivity.class);
+        assertTrue(device.screenTexts().contains("同问，P波消失"));
+    }
+
+    @Test
+    public void lockedLessonOfAnUnpaidCourseDoesNotPlay() {
+        open(CourseVideoListActivity.class, "id", "102", "cate_name", "外科学冲刺班");
+        tap("创伤与烧伤");
+        assertEquals("购买课程后即可观看", lastToast());
+        assertNull(device.nextStarted());
+    }
+
+    @Test
+    public void unpaidCourseAudioCannotBeDownloaded() {
+        open(CourseAudioListActivity.class, "id", "102", "cate_name", "外科学冲刺班");
+        tap("下载");
+        assertEquals("该课程还未购买，不能下载", lastToast());
     }
 
     @Test
@@ -108,11 +293,5 @@ public class CourseTest {
         assertTrue(texts.toString(), texts.contains("慢性阻塞性肺疾病"));
         tap("慢性阻塞性肺疾病");
         assertEquals(CollectVideoPlayActivity.class.getName(), device.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void downloadsStartEmpty() {
-        List<String> texts = open(MyDownLoadActivity.class);
-        assertTrue(texts.toString(), texts.contains("视频下载") && texts.contains("音频下载"));
     }
 }

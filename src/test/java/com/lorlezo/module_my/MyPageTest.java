@@ -3,14 +3,39 @@ package com.lorlezo.module_my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.IBinder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.TestApp;
+import com.lorlezo.health.activity.HomePageActivity;
+import com.lorlezo.lib_common.utils.Md5Util;
+import com.lorlezo.lib_common.utils.NightModeUtil;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.lib_model.activity.ServiceChatActivity;
+import com.lorlezo.lib_model.bean.find.AgreementBean;
+import com.lorlezo.lib_model.service.FileDownloadService;
+import com.lorlezo.lib_model.util.UserUtils;
+import com.lorlezo.module_forum.activity.AnswerQuestionMeActivity;
 import com.lorlezo.module_my.activity.AboutActivity;
 import com.lorlezo.module_my.activity.AppraiseActivity;
+import com.lorlezo.module_my.activity.EditUserInfoActivity;
 import com.lorlezo.module_my.activity.FeedBackActivity;
 import com.lorlezo.module_my.activity.FunctionIntroductionActivity;
 import com.lorlezo.module_my.activity.MyCollectionActivity;
@@ -18,17 +43,24 @@ import com.lorlezo.module_my.activity.MyCouponActivity;
 import com.lorlezo.module_my.activity.MyFollowActivity;
 import com.lorlezo.module_my.activity.MyMessageActivity;
 import com.lorlezo.module_my.activity.MyOrderActivity;
+import com.lorlezo.module_my.activity.MyRegistrationInfoActivity;
+import com.lorlezo.module_my.activity.OrderDetailActivity;
 import com.lorlezo.module_my.activity.PaySuccessActivity;
+import com.lorlezo.module_my.activity.RegistrationInformationActivity;
 import com.lorlezo.module_my.activity.SettingActivity;
-import android.widget.RatingBar;
-import com.lorlezo.lib_model.bean.find.AgreementBean;
-import com.lorlezo.lib_model.util.UserUtils;
-import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The my page's own screens with the API stand-in, signed in as user 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,25 +69,16 @@ public class MyPageTest {
 
     @Before
     public void signIn() {
+        signIn("10001");
+    }
+
+    private static void signIn(String id) {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10001");
-        sp.putValue("token", "tk-10001");
-        sp.putValue("secret", "sc-10001");
-        sp.putValue("mobile", "13800000001");
-    }
-
-    private static android.app.Application app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    private List<String> texts() {
-        device.run(500);
-        return device.screenTexts();
-    }
-
-    private void assertShows(String text) {
-        List<String> t = texts();
-        assertTrue(text + " not in " + t, t.stream().anyMatch(s -> s.contains(text)));
+        sp.putValue("user_id", id);
+        sp.putValue("token", "tk-" + id);
+        sp.putValue("secret", "sc-" + id);
+        sp.putValue("mobile", "1380000" + id.substring(1));
+        sp.putValue("user_local_phone", "1380000" + id.substring(1));
     }
 
     @Test
@@ -119,15 +142,24 @@ public class MyPageTest {
     }
 
     @Test
-    public void messages() {
+    public void messagesAndSystemMessagesAndOpeningOne() {
         device.launch(MyMessageActivity.class);
+        assertShows("模考上线通知");
         assertShows("同意，第三章的考点确实很重要！");
+        rowWith(R.id.adapter_my_message_go, "").performClick();
+        Intent opened = device.nextStarted();
+        assertEquals(AnswerQuestionMeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("401", opened.getStringExtra("faq_content_id"));
     }
 
     @Test
-    public void orders() {
+    public void ordersAndAnOrdersDetail() throws Exception {
         device.launch(MyOrderActivity.class);
-        assertShows("三级考前冲刺面授班（北京）");
+        texts();
+        rowWith(R.id.my_order_adapter_item_layout, "三级考前冲刺面授班（北京）").performClick();
+        device.follow();
+        assertEquals(OrderDetailActivity.class, device.current.getClass());
+        assertShows("20241001000003");
     }
 
     @Test
@@ -146,5 +178,191 @@ public class MyPageTest {
         device.idle();
         assertTrue(device.current.isFinishing());
         assertFalse(UserUtils.Static.isOnlyLogin());
+    }
+
+    @Test
+    public void nicknameIsSavedAndATooLongOneRefused() {
+        EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
+        click(a.findViewById(R.id.edit_user_info_nick_layout));
+        ((EditText) a.findViewById(R.id.modify_user_nick_edit)).setText("一二三四五六七八九十一二三");
+        click(a.findViewById(R.id.modify_user_nick_btn));
+        assertEquals("昵称1-12个字符之间", lastToast());
+        assertEquals("小林", user("10001").get("nickname").getAsString());
+        ((EditText) a.findViewById(R.id.modify_user_nick_edit)).setText("林医生");
+        click(a.findViewById(R.id.modify_user_nick_btn));
+        device.run(500);
+        assertEquals("林医生", user("10001").get("nickname").getAsString());
+        assertEquals("林医生", ((TextView) a.findViewById(R.id.user_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void changingTheIconFromTheAlbumUploadsIt() throws Exception {
+        EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
+        click(a.findViewById(R.id.edit_user_head_img_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(com.lorlezo.lib_model.R.id.dialog_select_img_from_album));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        File picked = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        device.run(1000);
+        assertTrue(String.valueOf(user("10001").get("avatar")), user("10001").get("avatar").getAsString().contains("Avatar/10001/"));
+    }
+
+    /** Opens the password screen and gets an SMS code through the picture-code dialog; returns the code sent. */
+    private String passwordScreenWithSmsCode() {
+        EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
+        click(a.findViewById(R.id.edit_user_pwd_layout));
+        click(a.findViewById(R.id.modify_user_pwd_get_code));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String picture = "";
+        for (String id : verify("picture").keySet()) picture = verify("picture").get(id).getAsString();
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setText(picture);
+        click(((ViewGroup) root.getChildAt(2)).getChildAt(1));
+        return verify("sms").getAsJsonObject("13800000001").get("code").getAsString();
+    }
+
+    private static JsonObject verify(String kind) {
+        return TestApp.api.data().root().getAsJsonObject("tiku_verify").getAsJsonObject(kind);
+    }
+
+    private void changePassword(String code, String password) {
+        ((EditText) device.current.findViewById(R.id.modify_user_pwd_code)).setText(code);
+        ((EditText) device.current.findViewById(R.id.modify_user_pwd_new_pwd)).setText(password);
+        click(device.current.findViewById(R.id.modify_user_pwd_btn));
+        device.run(500);
+    }
+
+    @Test
+    public void passwordChangesWithTheSmsCodeAndNotAWrongOne() {
+        String before = String.valueOf(user("10001").get("password_md5"));
+        String code = passwordScreenWithSmsCode();
+        changePassword("000000".equals(code) ? "111111" : "000000", "newpass88");
+        assertEquals("验证码不正确", lastToast());
+        assertEquals(before, String.valueOf(user("10001").get("password_md5")));
+        changePassword(code, "newpass88");
+        assertEquals(Md5Util.INSTANCE.MD5Encode("newpass88"), user("10001").get("password_md5").getAsString());
+    }
+
+    @Test
+    public void enteringTheRegistrationInfoRefusesAWrongIdCard() throws Exception {
+        device.launch(MyRegistrationInfoActivity.class);
+        device.follow();
+        assertEquals(RegistrationInformationActivity.class, device.current.getClass());
+        device.run(500);
+        ((EditText) device.current.findViewById(R.id.user_name_et)).setText("林一");
+        ((EditText) device.current.findViewById(R.id.user_id_card_et)).setText("110105194912310021");
+        click(rowWith(R.id.item_layout, "2027年11月"));
+        click(device.current.findViewById(R.id.province_tv));
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        for (View v : all(popup, R.id.item_layout)) {
+            if (Device.texts(v).contains("上海")) click(v);
+        }
+        click(device.current.findViewById(R.id.submit_btn));
+        device.run(400);
+        assertEquals("请输入正确的身份证号码", lastToast());
+        device.run(1500);
+        ((EditText) device.current.findViewById(R.id.user_id_card_et)).setText("11010519491231002X");
+        click(device.current.findViewById(R.id.submit_btn));
+        device.run(400);
+        click(ShadowDialog.getLatestDialog().findViewById(com.lorlezo.lib_model.R.id.dialog_delete_address_confrim));
+        device.run(500);
+        assertShows("以下报名已提交");
+        JsonObject saved = last(TestApp.api.data().root().getAsJsonArray("my_reg_infos"));
+        assertEquals("20241001000003", saved.get("orderid").getAsString());
+        assertEquals("上海", saved.get("province_name").getAsString());
+        assertEquals("2027年11月", saved.get("exam_time").getAsString());
+    }
+
+    @Test
+    public void registrationInfoShowsTheAdmissionTicket() throws Exception {
+        signIn("10002");
+        device.launch(MyRegistrationInfoActivity.class);
+        device.follow();
+        assertEquals(RegistrationInformationActivity.class, device.current.getClass());
+        assertShows("已为您报名成功");
+    }
+
+    @Test
+    public void nightModeOnAndOffOnTheMyTab() {
+        Activity home = launchHome();
+        click(home.findViewById(R.id.select_model));
+        assertTrue(NightModeUtil.isNightMode());
+        click(home.findViewById(R.id.select_model));
+        assertFalse(NightModeUtil.isNightMode());
+    }
+
+    @Test
+    public void customerServiceChatOpensFromTheMyTab() {
+        Activity home = launchHome();
+        shadowOf(app()).clearNextStartedActivities();
+        click(home.findViewById(R.id.my_home_customer));
+        Intent chat = device.nextStarted();
+        assertEquals(ServiceChatActivity.class.getName(), chat.getComponent().getClassName());
+        device.launch(ServiceChatActivity.class, chat);
+        assertFalse(device.current.isFinishing());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static JsonObject user(String id) {
+        for (JsonElement u : TestApp.api.data().root().getAsJsonArray("users")) {
+            if (id.equals(u.getAsJsonObject().get("user_id").getAsString())) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject last(JsonArray a) {
+        return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    private static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        return String.join("", Device.texts(t.getView()));
+    }
+
+    private Activity launchHome() {
+        IBinder binder = Robolectric.buildService(FileDownloadService.class).create().get().onBind(new Intent());
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), FileDownloadService.class), binder);
+        Activity home = device.launch(HomePageActivity.class);
+        device.run(1000);
+        return home;
+    }
+
+    private void click(View v) {
+        v.performClick();
+        device.idle();
+    }
+
+    private List<String> texts() {
+        device.run(500);
+        return device.screenTexts();
+    }
+
+    private void assertShows(String text) {
+        List<String> t = texts();
+        assertTrue(text + " not in " + t, t.stream().anyMatch(s -> s.contains(text)));
+    }
+
+    /** The shown view with the id whose texts include the text ("" for the first such view). */
+    private View rowWith(int id, String text) {
+        for (View v : all(device.current.getWindow().getDecorView(), id)) {
+            if (Device.texts(v).stream().anyMatch(t -> t.contains(text))) return v;
+        }
+        throw new AssertionError("no view " + id + " with " + text + " in " + texts());
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
     }
 }

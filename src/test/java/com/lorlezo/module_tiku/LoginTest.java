@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.util.UserUtils;
 import com.lorlezo.module_tiku.activity.LoginActivity;
+import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ public class LoginTest {
     private void enterSmsCode(String mobile) {
         type(R.id.verify_code_phone, mobile);
         click(R.id.verify_code_get_code);
+        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) device.run(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String picture = "";
         for (Map.Entry<String, com.google.gson.JsonElement> e : verify("picture").entrySet()) picture = e.getValue().getAsString();
@@ -104,5 +107,36 @@ public class LoginTest {
         click(R.id.login_by_psd_loginbtn);
         assertTrue(UserUtils.Static.isOnlyLogin());
         assertEquals("13900000077", SharedPreferencesUtil.getInstance().getValue("user_local_phone", ""));
+    }
+
+    private void pick(Activity screen, int field, int ok) {
+        screen.findViewById(field).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ok).performClick();
+        device.idle();
+    }
+
+    @Test
+    public void logInThenCompleteTheUserInfoWithAnExamTime() throws Exception {
+        login = device.launch(LoginActivity.class);
+        click(R.id.verify_code_psd_login);
+        type(R.id.login_by_psd_phone, "13800000001");
+        type(R.id.login_by_psd_psd, "123456");
+        click(R.id.login_by_psd_loginbtn);
+        Activity info = device.follow();
+        assertTrue(info instanceof PerfectUserInfoActivity);
+        device.run(500);
+        pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
+        pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
+        info.findViewById(R.id.perfect_user_info_start).performClick();
+        device.idle();
+        assertTrue("no exam time: refused", !info.isFinishing());
+        pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
+        info.findViewById(R.id.perfect_user_info_start).performClick();
+        device.idle();
+        assertTrue(info.isFinishing());
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
+        assertEquals("北京大学医学部", sp.getValue("colleges_name", ""));
+        assertEquals("协和医学院", sp.getValue("postgraduate_name", ""));
+        assertEquals("2026", sp.getValue("postgraduate_date", ""));
     }
 }

@@ -2,26 +2,144 @@ package com.lorlezo.module_tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.TestApp;
+import com.lorlezo.health.activity.HomePageActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.lib_model.QuestionConstants;
+import com.lorlezo.lib_model.bean.tiku.QuestionBean;
+import com.lorlezo.lib_model.bean.tiku.UserAnswerBean;
+import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao;
+import com.lorlezo.lib_model.help.SqLiteHelper;
+import com.lorlezo.lib_model.service.FileDownloadService;
+import com.lorlezo.module_find.activity.ShopDetailActivity;
 import com.lorlezo.module_tiku.activity.TiKuAnswerCardActivity;
+import com.lorlezo.module_tiku.activity.TiKuAnswerCardRandomActivity;
+import com.lorlezo.module_tiku.activity.TiKuEssentialCardActivity;
+import com.lorlezo.module_tiku.activity.TiKuEssentialDetailsActivity;
 import com.lorlezo.module_tiku.activity.TiKuQuestionDetailsActivity;
+import com.lorlezo.module_tiku.activity.TiKuRandomActivity;
+import com.lorlezo.module_tiku.activity.TiKuScoreActivity;
+import com.lorlezo.module_tiku.fragment.TiKuEssentialFragment;
+import com.lorlezo.module_tiku.fragment.TiKuItemQuestionFragment;
+import com.lorlezo.module_tiku.fragment.TiKuRandomThemeFragment;
+import com.lorlezo.module_tiku.fragment.TiKuSubjectMatterFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A chapter's answer card and its questions, from the local question bank. */
+/** Subjects, chapter and random practice, the score and the essentials, from the local question bank, as user 10001. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     private final Device device = new Device();
 
+    @Before
+    public void signIn() throws Exception {
+        java.lang.reflect.Field lastClick = Class.forName("com.lorlezo.lib_common.utils.Util").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
+        sp.putValue("user_id", "10001");
+        sp.putValue("token", "tk-10001");
+        sp.putValue("secret", "sc-10001");
+        sp.putValue("postgraduate_date", "2027");
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The home page's question bank tab of the given kind, after the app loaded its data. */
+    private <T extends Fragment> T homeTab(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.class),
+                service.onBind(new Intent(app, FileDownloadService.class)));
+        device.launch(HomePageActivity.class);
+        device.run(3000);
+        return find(((FragmentActivity) device.current).getSupportFragmentManager(), cls);
+    }
+
+    /** Taps a chapter of the tab's list once its group is open and drawn, as the user sees it. */
+    private void openChild(Fragment tab, int group, int child) {
+        ExpandableListView list = tab.getView().findViewById(R.id.ex_list_view);
+        list.expandGroup(group);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(null, group + 1 + child, 0);
+    }
+
+    private static List<QuestionBean> chapter(String id) {
+        return SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao().queryBuilder()
+                .where(QuestionBeanDao.Properties.Chapter_id.eq(id)).list();
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v) && v.getVisibility() == View.VISIBLE) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pickSubjectAndChapterOnTheHomePage() {
+        openChild(homeTab(TiKuSubjectMatterFragment.class), 0, 0);
+        Intent next = device.nextStarted();
+        assertEquals(TiKuAnswerCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("chapter_id"));
+        assertEquals("生理学", next.getStringExtra("chapterTitle"));
+    }
+
+    @Test
+    public void paidChapterOpensTheBuyScreenNotThePractice() {
+        openChild(homeTab(TiKuSubjectMatterFragment.class), 1, 2);
+        Intent next = device.nextStarted();
+        assertEquals("QuestionBuyActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("301", next.getStringExtra("goods_id"));
+    }
+
     @Test
     public void answerCardOpensTheTappedQuestion() {
-        SharedPreferencesUtil.getInstance().putValue("user_id", "1");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TiKuAnswerCardActivity.class)
                 .putExtra("chapterTitle", "生理学").putExtra("chapter_id", "11").putExtra("chapter_parent_id", "1")
                 .putExtra("source_type", 1).putExtra("title", "细胞的基本功能").putExtra("like", "");
@@ -36,5 +154,142 @@ public class PracticeTest {
         device.launch(TiKuQuestionDetailsActivity.class, next);
         device.run(500);
         assertTrue(device.screenTexts().toString(), device.screenTexts().size() > 3);
+    }
+
+    /** The chapter's questions as its answer card hands them to the question screen. */
+    private void openQuestions(List<QuestionBean> questions) {
+        QuestionConstants.INSTANCE.setQuestionList(questions);
+        QuestionConstants.INSTANCE.setUserAnswerBean(new ArrayList<>());
+        device.launch(TiKuQuestionDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), TiKuQuestionDetailsActivity.class)
+                .putExtra("chapter_id", "11").putExtra("chapter_parent_id", "1").putExtra("source_type", 1)
+                .putExtra("title", "细胞的基本功能").putExtra("like", "").putExtra("position", 0));
+        device.run(500);
+    }
+
+    private static TiKuItemQuestionFragment page(FragmentManager fm, int position) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof TiKuItemQuestionFragment && f.getArguments().getInt("position") == position) return (TiKuItemQuestionFragment) f;
+            TiKuItemQuestionFragment inner = f.isAdded() ? page(f.getChildFragmentManager(), position) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private void answer(int position, int option) {
+        TiKuItemQuestionFragment page = page(((FragmentActivity) device.current).getSupportFragmentManager(), position);
+        RecyclerView options = page.getView().findViewById(R.id.recyclerView);
+        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        device.idle();
+        page.getView().findViewById(R.id.tv_submit).performClick();
+        device.idle();
+    }
+
+    @Test
+    public void answeringMarksRightAndRecordsTheWrongOne() {
+        List<QuestionBean> questions = chapter("11");
+        openQuestions(questions);
+        int right = questions.get(0).getAnswer().charAt(0) - 'A';
+        answer(0, right);
+        ((ViewPager) device.current.findViewById(R.id.viewPager)).setCurrentItem(1);
+        device.run(500);
+        int wrong = (questions.get(1).getAnswer().charAt(0) - 'A' + 1) % 4;
+        answer(1, wrong);
+        List<UserAnswerBean> answers = SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerBeanDao().loadAll();
+        assertEquals(2, answers.size());
+        for (UserAnswerBean a : answers) {
+            assertEquals(a.getQuestion_id().equals(questions.get(0).getQuestion_id()) ? "1" : "0", a.getIs_right());
+        }
+        assertEquals(questions.get(1).getQuestion_id(),
+                SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerBeanDao().loadAll().get(0).getQuestion_id());
+        assertEquals(1, SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerBeanDao().count());
+    }
+
+    @Test
+    public void multipleChoiceWithOneKeyIsNotRecorded() {
+        List<QuestionBean> multiple = new ArrayList<>();
+        for (QuestionBean q : chapter("11")) {
+            if ("2".equals(q.getType())) multiple.add(q);
+        }
+        openQuestions(multiple);
+        answer(0, 0);
+        assertEquals(0, SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerBeanDao().count());
+    }
+
+    @Test
+    public void randomPracticeIsLockedUntilTheBankIsBought() throws Exception {
+        homeTab(TiKuRandomThemeFragment.class).getView().findViewById(R.id.tv_enter_random).performClick();
+        assertTrue(device.follow() instanceof TiKuRandomActivity);
+        device.run(1000);
+        device.current.findViewById(R.id.begin_button_layout).performClick();
+        Intent shop = device.nextStarted();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("301", shop.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void randomPracticeFromTheHomePage() throws Exception {
+        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
+        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
+        if (!all.has("10001")) all.add("10001", new JsonObject());
+        JsonArray paid = new JsonArray();
+        paid.add("301");
+        all.getAsJsonObject("10001").add("paid", paid);
+        try {
+            randomPractice();
+        } finally {
+            all.getAsJsonObject("10001").remove("paid");
+        }
+    }
+
+    private void randomPractice() throws Exception {
+        homeTab(TiKuRandomThemeFragment.class).getView().findViewById(R.id.tv_enter_random).performClick();
+        assertTrue(device.follow() instanceof TiKuRandomActivity);
+        device.run(1000);
+        int[][] picks = {{R.id.flowLayout_subject, 0}, {R.id.flowLayout_type, 0}, {R.id.flowLayout_number, 0},
+                {R.id.flowLayout_from, 2}, {R.id.flowLayout_mode, 0}};
+        for (int[] pick : picks) {
+            ViewGroup tags = device.current.findViewById(pick[0]);
+            tags.getChildAt(pick[1]).performClick();
+            device.run(200);
+        }
+        String begin = ((TextView) device.current.findViewById(R.id.btn_begin)).getText().toString();
+        assertTrue(begin, begin.matches("开始答题（共[1-9]\\d*题）"));
+        device.current.findViewById(R.id.begin_button_layout).performClick();
+        device.run(500);
+        assertTrue(device.follow() instanceof TiKuAnswerCardRandomActivity);
+        device.run(1000);
+        RecyclerView card = device.current.findViewById(R.id.recycler);
+        assertTrue(card.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void scoreOfTheLastRandomRound() throws Exception {
+        List<QuestionBean> questions = chapter("11");
+        String record = "[{\"question_id\":\"" + questions.get(0).getQuestion_id() + "\",\"user_answer\":\"" + questions.get(0).getAnswer()
+                + "\",\"is_right\":\"1\"},{\"question_id\":\"" + questions.get(1).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"}]";
+        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
+        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
+        if (!all.has("10001")) all.add("10001", new JsonObject());
+        all.getAsJsonObject("10001").addProperty("rand_record", record);
+        device.launch(TiKuRandomActivity.class);
+        device.run(1000);
+        assertTrue(tap(device.current.getWindow().getDecorView(), "回顾"));
+        assertTrue(device.follow() instanceof TiKuScoreActivity);
+        device.run(1000);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.matches("50(\\.0+)?%")));
+    }
+
+    @Test
+    public void readEssentialsFromTheHomePage() throws Exception {
+        openChild(homeTab(TiKuEssentialFragment.class), 0, 0);
+        assertTrue(device.follow() instanceof TiKuEssentialCardActivity);
+        device.run(1000);
+        RecyclerView card = device.current.findViewById(R.id.recycler);
+        card.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(device.follow() instanceof TiKuEssentialDetailsActivity);
+        device.run(1000);
+        assertTrue(device.screenTexts().contains("细胞膜的物质转运"));
+        android.webkit.WebView page = find(device.current.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("易化扩散"));
     }
 }

@@ -1,6 +1,7 @@
 package com.lorlezo.module_tiku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -146,5 +147,23 @@ public class SheetTest {
         device.current.findViewById(R.id.tv_determine).performClick();
         device.idle();
         assertTrue(device.current.isFinishing());
+    }
+
+    @Test
+    public void paidPaperStaysLockedForAnUnpaidUser() {
+        device.launch(TiKuSheetMoreActivity.class, intent(TiKuSheetMoreActivity.class).putExtra("cate_id", "2").putExtra("cate_name", "冲刺"));
+        device.run(1500);
+        RecyclerView list = device.current.findViewById(R.id.recycler_view);
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int paid = -1;
+        for (int i = 0; i < shown.size(); i++) {
+            if ("305".equals(((TiKuQuestionSheetMoreBean) shown.get(i)).getSheet_id())) paid = i;
+        }
+        list.findViewHolderForAdapterPosition(paid).itemView.performClick();
+        Intent next = device.nextStarted();
+        assertEquals("ShopDetailActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("102", next.getStringExtra("goods_id"));
+        openSheet("305", "0");
+        assertFalse(texts().toString(), texts().toString().contains("健康教育的核心是"));
     }
 }

@@ -12,10 +12,12 @@ import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.lib_model.QuestionConstants;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.module_tiku.activity.MyCollectActivity;
 import com.lorlezo.module_tiku.activity.MyWrongActivity;
+import com.lorlezo.module_tiku.activity.TiKuQuestionDetailsActivity;
 import com.lorlezo.module_tiku.activity.TiKuSheetCollectActivity;
 import com.lorlezo.module_tiku.activity.TiKuSheetWrongActivity;
 import java.util.ArrayList;
@@ -140,5 +142,43 @@ public class WrongCollectTest {
         device.launch(TiKuSheetCollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), TiKuSheetCollectActivity.class)
                 .putExtra("sheet_id", "301").putExtra("sheet_level", "0"));
         assertTrue(texts().contains("我的收藏"));
+    }
+
+    /** Opens the question as the wrong (type 1) or collected (type 2) review does. */
+    private void review(QuestionBean q, int type) {
+        List<QuestionBean> one = new ArrayList<>();
+        one.add(q);
+        QuestionConstants.INSTANCE.setQuestionList(one);
+        QuestionConstants.INSTANCE.setUserAnswerBean(new ArrayList<>());
+        device.launch(TiKuQuestionDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), TiKuQuestionDetailsActivity.class)
+                .putExtra("chapter_id", q.getChapter_id()).putExtra("chapter_parent_id", q.getChapter_parent_id())
+                .putExtra("source_type", 1).putExtra("type", type).putExtra("title", "复习").putExtra("like", ""));
+        device.run(1000);
+    }
+
+    @Test
+    public void removeOneWrongQuestion() {
+        QuestionBean q = seedQuestion("wrong");
+        device.launch(MyWrongActivity.class);
+        device.run(2000);
+        review(q, 1);
+        device.current.findViewById(R.id.iv_del).performClick();
+        device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        device.run(1500);
+        assertFalse(records("wrong").toString(), records("wrong").has(q.getQuestion_id() + "|" + q.getQuestionTiType()));
+        assertEquals(0, SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerBeanDao().count());
+    }
+
+    @Test
+    public void uncollectOneQuestion() {
+        QuestionBean q = seedQuestion("collection");
+        device.launch(MyCollectActivity.class);
+        device.run(2000);
+        review(q, 2);
+        device.current.findViewById(R.id.iv_s_c).performClick();
+        device.run(1500);
+        assertFalse(records("collection").toString(), records("collection").has(q.getQuestion_id() + "|" + q.getQuestionTiType()));
+        assertEquals(0, SqLiteHelper.getInstance().getUserDaoSession().getCollectionQuestionBeanDao().count());
     }
 }

@@ -135,7 +135,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
         isStartYes = true
         val homePagerAdapter = HomePagerAdapter(mActivity.supportFragmentManager)
         // The stored flag picks the layout. With "0" (also the default) there are four pages: 0
-        // TiKu, 1 Course, 2 Shop, 3 My. Any other value gives two pages: 0 messages, 1 My.
+        // TiKu, 1 Course, 2 Shop, 3 My. Any other value gives three pages: 0 Course, 1 messages, 2 My.
         if(SharedPreferencesUtil.getInstance().getValue("is_oppo_verify","0") == "0" ){
             homePagerAdapter.addFragment(mTiKuFragment)
             homePagerAdapter.addFragment(mCourseFragment)
@@ -143,6 +143,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
             homePagerAdapter.addFragment(mMyFragment)
             LogUtils.aTag("版本状态---->正常版",SharedPreferencesUtil.getInstance().getValue("is_oppo_verify","0"))
         }else{
+            homePagerAdapter.addFragment(mCourseFragment)
             homePagerAdapter.addFragment(HomePageMessageFragment())
             homePagerAdapter.addFragment(mMyFragment)
             LogUtils.aTag("版本状态---->审核版",SharedPreferencesUtil.getInstance().getValue("is_oppo_verify","0"))

@@ -116,6 +116,7 @@ object CourseDownHelper {
                 .setFilename(name)
                 .setPassIfAlreadyCompleted(false)
                 .setMinIntervalMillisCallbackProcess(300)
+                .setAutoCallbackToUIThread(false)
                 .build()
         task.execute(object : DownloadListener2() {
             override fun taskStart(task: DownloadTask) {

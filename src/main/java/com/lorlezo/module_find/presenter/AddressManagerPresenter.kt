@@ -51,7 +51,7 @@ class AddressManagerPresenter : BasePresenter<AddressManagerContract.View>(), Ad
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dto ->
                     ToastUtils.showShort(dto.message)
-                    mView.finishView()
+                    if (dto.code == "200") mView.finishView()
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })

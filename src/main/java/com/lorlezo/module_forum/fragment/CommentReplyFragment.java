@@ -50,20 +50,19 @@ import java.util.List;
  * The comment comes as the "comment_id" extra, the post it belongs to as the extra named by
  * {@link #postKey()}. Rows can be liked, opposed and collected; the bottom bar replies to the
  * comment, and a row's menu replies to it, copies it, edits or deletes one's own and reports
- * others'.
+ * others'. {@link AnswerQuestionCommentFragment} lists a question's answers the same way.
  */
 public abstract class CommentReplyFragment<V extends IView, P extends IPresenter<V>> extends BasePresenterFragment<String, V, P>
         implements CommentAnswerQuestionDetailsAdapter.ItemClickGiveUp, CommonPopWindow.ViewClickListener, View.OnClickListener {
 
     private SmartRefreshLayout smart_refresh;
-    private RecyclerView recycler_view;
+    protected RecyclerView recycler_view;
     private View lt_send_comment;
-    private CommentAnswerQuestionDetailsAdapter mAdapter;
-    private final ArrayList<CommentToMyBean.ListBean> mListBeans = new ArrayList<>();
+    private BaseQuickAdapter mAdapter;
+    protected final ArrayList<CommentToMyBean.ListBean> mListBeans = new ArrayList<>();
     private final ArrayList<ReportTagBean.ListBean> mReportTags = new ArrayList<>();
     private ReportTagAdapter mReportTagAdapter;
-    private int page = 1;
-    private final int pageSize = 10;
+    protected int page = 1;
     private int mark;
     protected String comment_id;
     protected String post_id;
@@ -101,6 +100,20 @@ public abstract class CommentReplyFragment<V extends IView, P extends IPresenter
         return R.layout.fragment_comment_answer_question_details;
     }
 
+    protected String title() {
+        return "评论的回复";
+    }
+
+    protected int pageSize() {
+        return 10;
+    }
+
+    protected BaseQuickAdapter createAdapter(ExplosionField explosion) {
+        CommentAnswerQuestionDetailsAdapter adapter = new CommentAnswerQuestionDetailsAdapter(explosion);
+        adapter.setItemClickGiveUp(this);
+        return adapter;
+    }
+
     @Override
     protected void initView() {
         super.initView();
@@ -109,16 +122,15 @@ public abstract class CommentReplyFragment<V extends IView, P extends IPresenter
             comment_id = extras.getString("comment_id");
             post_id = extras.getString(postKey());
         }
-        ((BaseFragmentActivity) mActivity).setDefaultTitle("评论的回复");
+        ((BaseFragmentActivity) mActivity).setDefaultTitle(title());
         smart_refresh = mView.findViewById(R.id.smart_refresh);
         recycler_view = mView.findViewById(R.id.recycler_view);
         lt_send_comment = mView.findViewById(R.id.lt_send_comment);
-        mAdapter = new CommentAnswerQuestionDetailsAdapter(ExplosionField.attach2Window(mActivity));
+        mAdapter = createAdapter(ExplosionField.attach2Window(mActivity));
         recycler_view.setLayoutManager(new LinearLayoutManager(mActivity));
         int dividerColor = TiKuHelper.isNightMode() ? R.color.color_38404b : R.color.color_EAEAEA;
         recycler_view.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(0.8f), mActivity.getResources().getColor(dividerColor)));
         recycler_view.setAdapter(mAdapter);
-        mAdapter.setItemClickGiveUp(this);
         smart_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -148,23 +160,28 @@ public abstract class CommentReplyFragment<V extends IView, P extends IPresenter
         getDataBatch();
     }
 
-    private void getDataBatch() {
+    protected void getDataBatch() {
         if (comment_id != null) {
-            requestList(comment_id, page, pageSize);
+            requestList(comment_id, page, pageSize());
         }
     }
 
     public void showData(@NonNull BaseObjectDto<CommentToMyBean> dto) {
-        smart_refresh.finishRefresh();
-        smart_refresh.finishLoadMore();
-        if (dto.getData() == null || dto.getData().getList() == null) {
-            return;
-        }
-        List<CommentToMyBean.ListBean> list = dto.getData().getList();
+        List<CommentToMyBean.ListBean> list = dto.getData() == null ? null : dto.getData().getList();
         // The first page starts with the comment itself, so it holds one row more than a page of
         // replies.
-        int replies = page == 1 ? list.size() - 1 : list.size();
-        smart_refresh.setEnableLoadMore(replies >= pageSize);
+        int replies = list == null ? 0 : page == 1 ? list.size() - 1 : list.size();
+        showRows(list, replies >= pageSize());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void showRows(List<? extends CommentToMyBean.ListBean> list, boolean more) {
+        smart_refresh.finishRefresh();
+        smart_refresh.finishLoadMore();
+        if (list == null) {
+            return;
+        }
+        smart_refresh.setEnableLoadMore(more);
         if (page == 1) {
             mListBeans.clear();
         }
@@ -383,15 +400,9 @@ public abstract class CommentReplyFragment<V extends IView, P extends IPresenter
         final TextView tv_item_3 = view.findViewById(R.id.tv_item_3);
         ImageView iv_item_3 = view.findViewById(R.id.iv_item_3);
         final boolean own = UserUtils.Static.getUserID() != null && UserUtils.Static.getUserID().equals(user_id);
-        if (own) {
-            SkinManager.get().setViewBackground(iv_item_3, R.drawable.ico_dialog_del);
-            tv_item_3.setText("删除");
-            view.findViewById(R.id.lt_item_4).setVisibility(View.VISIBLE);
-        } else {
-            SkinManager.get().setViewBackground(iv_item_3, R.drawable.ico_dialog_j_b);
-            tv_item_3.setText("举报");
-            view.findViewById(R.id.lt_item_4).setVisibility(View.GONE);
-        }
+        SkinManager.get().setViewBackground(iv_item_3, own ? R.drawable.ico_dialog_del : R.drawable.ico_dialog_j_b);
+        tv_item_3.setText(own ? "删除" : "举报");
+        view.findViewById(R.id.lt_item_4).setVisibility(own ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.iv_item_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ class MyDownLoadFragment : BaseFragment() {
             ARouter.getInstance().build("/course/CourseVideoDownActivity").navigation()
         }
         view!!.findViewById<RelativeLayout>(R.id.my_audio_download_layout).setOnClickListener {
-            ARouter.getInstance().build("/course/CourseAudioDownActivity").navigation()
+            ARouter.getInstance().build("/course/CourseLocalAudioListActivity").navigation()
         }
     }
 }

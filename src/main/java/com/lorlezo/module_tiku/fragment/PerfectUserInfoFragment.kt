@@ -175,6 +175,8 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
     override fun setSchoolData(schoolList: SchoolData) {
         // This appends without clearing, so a second call repeats every year in the picker.
         dateList.addAll(schoolList.year_list)
+        colleageSchoolList.addAll(schoolList.colleges_list)
+        postgraduateSchoolList.addAll(schoolList.postgraduate_list)
     }
 
     /**

@@ -69,7 +69,7 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
             return
         }
         mainModel.editUserInfo(
-            UserUtils.getUserIcon().substring(UserUtils.getUserIcon().indexOf("Uploads/")+7, UserUtils.getUserIcon().length).run { ifEmpty { "" } },
+            UserUtils.getUserIcon().run { if (contains("Uploads/")) substring(indexOf("Uploads/")+7, length) else "" },
             UserUtils.getUserName(),
             "",
             mView.getSchoolId(),

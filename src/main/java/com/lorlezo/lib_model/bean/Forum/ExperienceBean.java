@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * An experience post; type "1" to "3" picks its list layout, which convert copies into itemType.
+ * An experience post; type "1" to "3" is its item type, which picks its list layout before convert binds it.
  */
 public class ExperienceBean implements MultiItemEntity, Serializable {
     private String id;
@@ -129,7 +129,7 @@ public class ExperienceBean implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return itemType;
+        return "1".equals(type) || "2".equals(type) || "3".equals(type) ? Integer.parseInt(type) : itemType;
     }
 
     public void setItemType(int itemType) {

@@ -2,7 +2,8 @@ package com.lorlezo.lib_model.bean.course;
 
 /**
  * One video lesson of a course catalog, passed between screens as JSON. speedOfProgress is the
- * watched percent, kept locally.
+ * watched percent, kept locally. is_horse is public: Kotlin callers of ItemCollectVideo, which has
+ * an is_horse() form, would otherwise reach a private field by that name.
  */
 public class ItemVideoDetailsBean {
     private String id;
@@ -20,7 +21,7 @@ public class ItemVideoDetailsBean {
     private String new_ad_url;
     private String new_ad_type;
     private String and_ad_url;
-    private String is_horse;
+    public String is_horse;
     private String horse;
     private String is_lecture;
     private String lecture_img;
