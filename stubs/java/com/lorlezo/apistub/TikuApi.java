@@ -802,7 +802,7 @@ final class TikuApi {
         boolean noted = false;
         for (JsonElement element : data.array("tiku_notes")) {
             JsonObject note = element.getAsJsonObject();
-            noted |= me != null && "2".equals(Users.text(note, "type")) && id.equals(Users.text(note, "question_id"))
+            noted |= me != null && "3".equals(Users.text(note, "type")) && id.equals(Users.text(note, "question_id"))
                     && Users.text(me, "user_id").equals(Users.text(note, "user_id"));
         }
         copy.addProperty("is_note", noted ? "1" : "0");

@@ -82,13 +82,6 @@ public class HomeTest {
         return data().getAsJsonArray(key).get(0).getAsJsonObject().get(field).getAsString();
     }
 
-    private static void signIn() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10001");
-        sp.putValue("token", "tk-10001");
-        sp.putValue("secret", "sc-10001");
-    }
-
     @Test
     public void skippingTheSplashOpensTheHomePageWithItsAd() {
         SharedPreferencesUtil.getInstance().putValue("isOnce", false);
@@ -129,7 +122,7 @@ public class HomeTest {
 
     @Test
     public void reviewVersionShowsCourseMessagesAndMy() {
-        signIn();
+        Device.signIn("10001");
         SharedPreferencesUtil.getInstance().putValue("is_oppo_verify", "1");
         HomePageActivity home = home();
         assertEquals(Arrays.asList("课程", "消息", "我"), Device.texts(home.findViewById(R.id.commonTabLayout)));
@@ -143,7 +136,7 @@ public class HomeTest {
     @Test
     public void updateDialogWhenTheApiHoldsANewerVersion() {
         JsonObject update = data().getAsJsonObject("update");
-        update.addProperty("version", "2");
+        update.addProperty("version", "110");
         try {
             home();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,7 +144,7 @@ public class HomeTest {
             assertTrue(dialog.isShowing());
             assertTrue(Device.texts(dialog.getWindow().getDecorView()).contains(update.get("version_content").getAsString()));
         } finally {
-            update.addProperty("version", "1");
+            update.addProperty("version", "100");
         }
     }
 

@@ -36,11 +36,8 @@ public class CommentTest {
 
     @Before
     public void signIn() {
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
-        prefs.putValue("user_id", "10001");
-        prefs.putValue("token", "tk-10001");
-        prefs.putValue("secret", "sc-10001");
-        prefs.putValue("nickname", "小林");
+        Device.signIn("10001");
+        SharedPreferencesUtil.getInstance().putValue("nickname", "小林");
     }
 
     @Test

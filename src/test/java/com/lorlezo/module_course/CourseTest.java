@@ -33,7 +33,7 @@ import com.lorlezo.module_course.activity.CourseLocalAudioListActivity;
 import com.lorlezo.module_course.activity.CourseNotesActivity;
 import com.lorlezo.module_course.activity.CourseReplyCommentActivity;
 import com.lorlezo.module_course.activity.CourseVideoListActivity;
-import com.lorlezo.module_course.activity.LiveDetailsActivity;
+import com.lorlezo.module_course.activity.LivePlayActivity;
 import com.lorlezo.module_course.activity.NetAudioPlayActivity;
 import com.lorlezo.module_course.activity.NetVideoPlayActivity;
 import com.lorlezo.module_my.activity.MyDownLoadActivity;
@@ -280,11 +280,17 @@ public class CourseTest {
         assertFalse(texts.toString(), texts.contains("药理学速记"));
     }
 
+    /** User 10003 has unlocked the public course whose room is on air today. */
     @Test
-    public void liveListShowsTodaysRoom() {
+    public void liveListShowsTodaysRoomAndOpensItsDetails() throws Exception {
+        SharedPreferencesUtil.getInstance().putValue("user_id", "10003");
+        SharedPreferencesUtil.getInstance().putValue("token", "tk-10003");
         List<String> texts = open(CourseLiveListActivity.class);
         assertTrue(texts.toString(), texts.contains("执业医师考前串讲") && texts.contains("直播中"));
-        assertTrue(open(LiveDetailsActivity.class).contains("直播进行中"));
+        tap("进入直播");
+        follow(LivePlayActivity.class);
+        texts = device.screenTexts();
+        assertTrue(texts.toString(), texts.contains("执业医师考前串讲") && texts.contains("直播进行中"));
     }
 
     @Test

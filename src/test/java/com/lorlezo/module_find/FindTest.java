@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.health.activity.HomePageActivity;
-import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.service.FileDownloadService;
 import com.lorlezo.module_find.activity.AddressManagerActivity;
 import com.lorlezo.module_find.activity.ExamLookBackActivity;
@@ -56,12 +55,7 @@ public class FindTest {
 
     @Before
     public void signIn() {
-        signIn("10001");
-    }
-
-    private static void signIn(String userId) {
-        SharedPreferencesUtil.getInstance().putValue("user_id", userId);
-        SharedPreferencesUtil.getInstance().putValue("token", "tk-" + userId);
+        Device.signIn("10001");
     }
 
     private static JsonObject root() {
@@ -148,7 +142,7 @@ public class FindTest {
 
     /** The statistics of exam 9001 as its introduction opens them for the user's last result. */
     private ExamStatisticsActivity statistics() {
-        signIn("10002");
+        Device.signIn("10002");
         ExamStatisticsActivity page = device.launch(ExamStatisticsActivity.class, intent(ExamStatisticsActivity.class)
                 .putExtra("find_exam_question_total", 100).putExtra("find_exam_type", "1").putExtra("find_exam_id", "9001")
                 .putExtra("find_exam_time", "90").putExtra("find_exam_total_score", "100")
@@ -365,7 +359,7 @@ public class FindTest {
 
     @Test
     public void orderNeedsAnAddress() throws Exception {
-        signIn("10002");
+        Device.signIn("10002");
         int orders = root().getAsJsonArray("find_orders").size();
         Activity confirm = buy("101");
         confirm.findViewById(R.id.confirm_order_buy_now).performClick();

@@ -10,14 +10,17 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.lorlezo.health.Device;
 import com.lorlezo.lib_common.base.activity.BaseFragmentActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.Forum.AnswerQuestionBean;
+import com.lorlezo.lib_model.bean.Forum.CategoryBean;
 import com.lorlezo.lib_model.bean.Forum.CircleBean;
 import com.lorlezo.module_forum.activity.AnswerQuestionDetailsActivity;
 import com.lorlezo.module_forum.activity.CircleItemDetailsActivity;
+import com.lorlezo.module_forum.activity.EditingExperienceTabActivity;
 import com.lorlezo.module_forum.activity.ForumSearchActivity;
 import com.lorlezo.module_forum.activity.ForumSearchCircleActivity;
 import com.lorlezo.module_forum.fragment.ForumHomePageFragment;
@@ -110,6 +113,27 @@ public class ForumHomeTest {
         View experiences = shown(shown(home));
         assertEquals(3, ((RecyclerView) experiences.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertTrue(Device.texts(experiences).toString().contains("西综350+的全年备考规划"));
+    }
+
+    @Test
+    public void editedExperienceTabsBecomeTheExperienceColumns() {
+        tap(home, "经验");
+        shown(home).findViewById(R.id.tv_add_tab).performClick();
+        Intent opened = device.nextStarted();
+        assertEquals(EditingExperienceTabActivity.class.getName(), opened.getComponent().getClassName());
+        View editor = device.launch(EditingExperienceTabActivity.class, opened).getWindow().getDecorView();
+        tap(editor, "编辑");
+        GridView mine = editor.findViewById(R.id.drag_GridView);
+        for (int i = 0; i < mine.getCount(); i++) {
+            if ("复试经验".equals(((CategoryBean.CateListBean.TagsArrBean) mine.getItemAtPosition(i)).getTitle())) mine.performItemClick(null, i, i);
+        }
+        device.run(300);
+        tap(editor, "调剂");
+        tap(editor, "完成");
+        assertTrue(device.current.isFinishing());
+        List<String> columns = Device.texts(shown(home).findViewById(R.id.common_tab));
+        assertTrue(columns.toString(), columns.contains("备考规划") && columns.contains("调剂"));
+        assertFalse(columns.toString(), columns.contains("复试经验"));
     }
 
     @Test

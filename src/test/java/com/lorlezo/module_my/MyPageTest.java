@@ -73,10 +73,8 @@ public class MyPageTest {
     }
 
     private static void signIn(String id) {
+        Device.signIn(id);
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", id);
-        sp.putValue("token", "tk-" + id);
-        sp.putValue("secret", "sc-" + id);
         sp.putValue("mobile", "1380000" + id.substring(1));
         sp.putValue("user_local_phone", "1380000" + id.substring(1));
     }
@@ -100,6 +98,16 @@ public class MyPageTest {
         a.findViewById(R.id.appraise_submit).performClick();
         device.run(500);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void appAppraisalOpensTheAppInTheMarket() {
+        device.launch(SettingActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
+        click(device.current.findViewById(R.id.setting_to_score_layout));
+        Intent market = device.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());
     }
 
     @Test
@@ -247,7 +255,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void enteringTheRegistrationInfoRefusesAWrongIdCard() throws Exception {
+    public void registrationInfoIsEnteredWithAValidIdCardAndChangedOnlyThroughService() throws Exception {
         device.launch(MyRegistrationInfoActivity.class);
         device.follow();
         assertEquals(RegistrationInformationActivity.class, device.current.getClass());
@@ -274,6 +282,15 @@ public class MyPageTest {
         assertEquals("20241001000003", saved.get("orderid").getAsString());
         assertEquals("上海", saved.get("province_name").getAsString());
         assertEquals("2027年11月", saved.get("exam_time").getAsString());
+
+        device.launch(MyRegistrationInfoActivity.class);
+        device.follow();
+        assertShows("如需修改请联系客服");
+        assertEquals("1101**********1002X", ((TextView) device.current.findViewById(R.id.user_id_card_et)).getText().toString());
+        assertFalse(device.current.findViewById(R.id.user_name_et).isEnabled());
+        assertEquals(View.GONE, device.current.findViewById(R.id.submit_btn).getVisibility());
+        click(device.current.findViewById(R.id.title_right_tv));
+        assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("在线咨询"));
     }
 
     @Test

@@ -59,11 +59,8 @@ public class PracticeTest {
         java.lang.reflect.Field lastClick = Class.forName("com.lorlezo.lib_common.utils.Util").getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10001");
-        sp.putValue("token", "tk-10001");
-        sp.putValue("secret", "sc-10001");
-        sp.putValue("postgraduate_date", "2027");
+        Device.signIn("10001");
+        SharedPreferencesUtil.getInstance().putValue("postgraduate_date", "2027");
     }
 
     private static <T> T find(FragmentManager fm, Class<T> cls) {

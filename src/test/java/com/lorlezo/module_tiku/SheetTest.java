@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import com.lorlezo.health.Device;
-import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.QuestionConstants;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.bean.tiku.TiKuQuestionSheetMoreBean;
@@ -41,10 +40,7 @@ public class SheetTest {
 
     @Before
     public void signIn() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10002");
-        sp.putValue("token", "tk-10002");
-        sp.putValue("secret", "sc-10002");
+        Device.signIn("10002");
     }
 
     private List<String> texts() {

@@ -8,22 +8,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
-import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
+import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao;
 import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.module_tiku.activity.DailyPracticeCardActivity;
 import com.lorlezo.module_tiku.activity.DailyPracticeDetailActivity;
 import com.lorlezo.module_tiku.activity.DispensingNewsActivity;
 import com.lorlezo.module_tiku.activity.ErrorCorrectionActivity;
+import com.lorlezo.module_tiku.activity.MyCollectActivity;
 import com.lorlezo.module_tiku.activity.MyWrongActivity;
 import com.lorlezo.module_tiku.activity.NewsDetailActivity;
 import com.lorlezo.module_tiku.activity.QuestionBuyActivity;
@@ -34,6 +37,7 @@ import com.lorlezo.module_tiku.activity.TiKuWriteNotesActivity;
 import com.lorlezo.module_tiku.activity.TiKuWriteNotesEditTextActivity;
 import com.lorlezo.module_tiku.fragment.DailyParcticeCollAndWrongFragment;
 import com.lorlezo.module_tiku.fragment.NewsTodayFragment;
+import com.lorlezo.module_tiku.fragment.TiKuMyNotesFragment;
 import com.lorlezo.module_tiku.fragment.TiKuMyNotesSubjectFragment;
 import com.lorlezo.module_tiku.fragment.TiKuSearchFragment;
 import org.junit.Before;
@@ -50,10 +54,7 @@ public class TikuToolsTest {
 
     @Before
     public void signIn() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10002");
-        sp.putValue("token", "tk-10002");
-        sp.putValue("secret", "sc-10002");
+        Device.signIn("10002");
     }
 
     private static Intent intent(Class<?> cls) {
@@ -126,6 +127,34 @@ public class TikuToolsTest {
     }
 
     @Test
+    public void findNotesInMyNotesByChapterAndTestPoint() throws Exception {
+        QuestionBeanDao questions = SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao();
+        QuestionBean chapterOnly = questions.queryBuilder().where(QuestionBeanDao.Properties.Question_id.eq("1003")).unique();
+        chapterOnly.setNumber("11-3"); // a chapter question from no past paper: its notes file under its chapter
+        questions.update(chapterOnly);
+        writeNote(intent(TiKuWriteNotesEditTextActivity.class).putExtra("questionId", "1003").putExtra("type", "1"), "全或无与刺激强度无关");
+        writeNote(intent(TiKuWriteNotesEditTextActivity.class).putExtra("questionId", "3001").putExtra("type", "3"), "载体转运可饱和");
+
+        device.launch(TiKuMyNotesActivity.class);
+        device.run(1000);
+        TiKuMyNotesFragment tabs = fragment(TiKuMyNotesFragment.class);
+        ((ViewPager) tabs.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        device.run(1500);
+        RecyclerView points = tabs.getTiKuMyNotesTestFragment().getView().findViewById(R.id.recyclerView);
+        tapRow(points, 0);
+        device.idle();
+        assertEquals(2, points.getAdapter().getItemCount());
+        assertEquals("1条笔记", ((TextView) points.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_subject_number)).getText().toString());
+        RecyclerView chapters = tabs.getTiKuMyNotesSubjectFragment().getView().findViewById(R.id.recyclerView);
+        tapRow(chapters, 0);
+        device.idle();
+        tapRow(chapters, 1);
+        assertTrue(device.follow() instanceof TiKuMyNotesListActivity);
+        device.run(1500);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("全或无与刺激强度无关"));
+    }
+
+    @Test
     public void editAndDeleteANote() {
         writeNote(intent(TiKuWriteNotesEditTextActivity.class).putExtra("questionId", "1002").putExtra("type", "1"), "初稿");
         RecyclerView list = notesList("1002");
@@ -180,6 +209,12 @@ public class TikuToolsTest {
         device.run(2000);
         RecyclerView wrong = fragment(DailyParcticeCollAndWrongFragment.class).getView().findViewById(R.id.fragment_daily_recycle_view);
         assertEquals(1, wrong.getAdapter().getItemCount());
+
+        device.launch(MyCollectActivity.class);
+        device.run(2000);
+        tapRow(fragment(DailyParcticeCollAndWrongFragment.class).getView().findViewById(R.id.fragment_daily_recycle_view), 0);
+        assertTrue(device.follow() instanceof DailyPracticeCardActivity);
+        assertEquals(1, ((RecyclerView) device.current.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test

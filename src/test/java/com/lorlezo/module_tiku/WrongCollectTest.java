@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import com.google.gson.JsonObject;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
-import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.QuestionConstants;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.help.SqLiteHelper;
@@ -36,10 +35,7 @@ public class WrongCollectTest {
 
     @Before
     public void signIn() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        sp.putValue("user_id", "10002");
-        sp.putValue("token", "tk-10002");
-        sp.putValue("secret", "sc-10002");
+        Device.signIn("10002");
     }
 
     private List<String> texts() {

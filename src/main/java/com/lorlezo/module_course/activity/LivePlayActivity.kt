@@ -7,7 +7,7 @@ import com.lorlezo.lib_common.base.activity.BaseFragmentActivity
 import com.lorlezo.module_my.fragment.LiveDetailsFragment
 
 /**
- * 功能：直播间, opened once the live room ("room_id") has been logged in to.
+ * 功能：直播间, opened once the live room ("room_id") has been logged in to; titled with its lesson ("title").
  */
 @Route(path = "/course/LivePlayActivity")
 class LivePlayActivity : BaseFragmentActivity() {
@@ -19,6 +19,7 @@ class LivePlayActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val roomId = intent.getStringExtra("room_id")
-        setDefaultTitle(if (roomId.isNullOrEmpty()) "直播间" else "直播间 $roomId")
+        val title = intent.getStringExtra("title")
+        setDefaultTitle(if (!title.isNullOrEmpty()) title else if (roomId.isNullOrEmpty()) "直播间" else "直播间 $roomId")
     }
 }

@@ -83,7 +83,7 @@ class CourseLiveActions(
             return
         }
         if (item.is_on_air == "1") {
-            enterRoom(item.rooms_id)
+            enterRoom(item.rooms_id, item.title)
         } else {
             ARouter.getInstance().build("/course/CourseVideoListActivity")
                     .withString("cate_name", item.cate_name)
@@ -95,7 +95,7 @@ class CourseLiveActions(
         }
     }
 
-    fun enterRoom(roomId: String?) {
+    fun enterRoom(roomId: String?, title: String? = null) {
         val info = LoginInfo()
         info.roomId = roomId
         info.userId = UserUtils.getUserID()
@@ -106,6 +106,7 @@ class CourseLiveActions(
                 closeDialog("")
                 ARouter.getInstance().build("/course/LivePlayActivity")
                         .withString("room_id", roomId)
+                        .withString("title", title)
                         .navigation()
             }
 
