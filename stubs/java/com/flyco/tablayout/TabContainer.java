@@ -61,7 +61,8 @@ final class TabContainer extends LinearLayout {
         ImageView icon = null;
         if (selectedIcon != 0 || unselectedIcon != 0) {
             icon = new ImageView(getContext());
-            tab.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            // Drawn at 24dp, not its natural size, so the title under it stays inside the bar.
+            tab.addView(icon, new LayoutParams(dp(24), dp(24)));
         }
         TextView text = new TextView(getContext());
         text.setText(title);

@@ -29,6 +29,7 @@ public final class ApiRequest {
     private final String path;
     private final boolean encrypted;
     private final Map<String, String> params;
+    private String said = "";
 
     private ApiRequest(String method, String path, boolean encrypted, Map<String, String> params) {
         this.method = method;
@@ -84,6 +85,15 @@ public final class ApiRequest {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The message the answer carries if it succeeds, where the app shows it (e.g. "提交成功"). */
+    void say(String message) {
+        said = message;
+    }
+
+    String said() {
+        return said;
     }
 
     private static void putForm(String encoded, Map<String, String> params) throws UnsupportedEncodingException {

@@ -14,10 +14,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +34,9 @@ public final class ApiStub {
     public static final String[] HOSTS = {"health", "point", "im", "pay", "user", "idn"};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** The message of a success whose endpoint says none of its own ({@link ApiRequest#say}). */
+    private static final String DONE = "操作成功";
 
     private final ApiData data;
     private final Routes routes = new Routes();
@@ -115,6 +122,13 @@ public final class ApiStub {
         return reply;
     }
 
+    /** Seconds since the epoch as the date-time text the app shows as it comes, e.g. "2024-09-05 20:13:00". */
+    static String dateTime(long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date(seconds * 1000));
+    }
+
     private void serve(String host, HttpExchange exchange) throws IOException {
         try {
             ApiRequest request;
@@ -134,7 +148,7 @@ public final class ApiStub {
             synchronized (data) {
                 JsonObject reply;
                 try {
-                    reply = envelope("200", endpoint.handle(request), "");
+                    reply = envelope("200", endpoint.handle(request), request.said().isEmpty() ? DONE : request.said());
                 } catch (ApiError refusal) {
                     reply = envelope(refusal.code(), null, refusal.getMessage());
                 }

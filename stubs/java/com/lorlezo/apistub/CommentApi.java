@@ -263,7 +263,36 @@ final class CommentApi {
         c.add("oppos", new JsonArray());
         c.add("coll", new JsonArray());
         data.array("comment_list").add(c);
+        if (!isTop(c)) {
+            tell(existing(replyTo), c, request);
+        }
         return written(c, viewer);
+    }
+
+    /**
+     * A reply to another user's comment reaches that user's messages (MyApi's "my_messages"), in their
+     * shape: t_type "6" an exam point, "5" a course video, "1" a question (also of a paper or daily practice).
+     */
+    private void tell(JsonObject answered, JsonObject reply, ApiRequest request) {
+        String author = Users.text(answered, "user_id");
+        if (author.equals(Users.text(reply, "user_id"))) {
+            return;
+        }
+        String type = is(reply, "point") ? "6" : is(reply, "course") ? "5" : "1";
+        String target = is(reply, "point") ? "point_id" : is(reply, "course") ? "media_id" : is(reply, "daily") ? "topic_id" : "question_id";
+        JsonObject message = new JsonObject();
+        message.addProperty("to_user_id", author);
+        message.addProperty("from_user_id", Users.text(reply, "user_id"));
+        message.addProperty("app_type", request.param("app_type"));
+        message.addProperty("type", "3");
+        message.addProperty("t_type", type);
+        message.addProperty("t_id", Users.text(reply, target));
+        message.addProperty("parent_id", Users.text(reply, "parent_id"));
+        message.addProperty("comment_id", Users.text(reply, "comment_id"));
+        message.addProperty("title", "回复了你的评论");
+        message.addProperty("content", Users.text(reply, "content"));
+        message.addProperty("ctime", Users.text(reply, "ctime"));
+        data.array("my_messages").add(message);
     }
 
     /** Like, oppose or collect: the viewer's second tap takes it back. */
@@ -282,6 +311,7 @@ final class CommentApi {
         JsonObject viewer = signedIn(request);
         JsonObject c = own(existing(request.param("comment_id")), viewer);
         c.addProperty("is_del", "1");
+        request.say("删除成功");
         return written(c, viewer);
     }
 
@@ -334,6 +364,7 @@ final class CommentApi {
         entry.addProperty("content", request.param("content"));
         entry.addProperty("ctime", System.currentTimeMillis() / 1000);
         data.array("comment_reports").add(entry);
+        request.say("举报成功");
         JsonArray reply = new JsonArray();
         reply.add(entry);
         return reply;
@@ -514,7 +545,7 @@ final class CommentApi {
         item.addProperty("location", Users.text(c, "location"));
         item.addProperty("address", Users.text(c, "location"));
         long ctime = c.has("ctime") ? c.get("ctime").getAsLong() : 0;
-        item.addProperty("ctime", String.valueOf(ctime));
+        item.addProperty("ctime", ApiStub.dateTime(ctime));
         item.addProperty("publish_time", time(ctime));
         item.addProperty("digg_count", String.valueOf(count(c, "digg")));
         item.addProperty("oppos_num", String.valueOf(count(c, "oppos")));
@@ -543,13 +574,13 @@ final class CommentApi {
         if (questions.has(questionKey)) {
             item.add("question_info", questions.get(questionKey));
         }
+        JsonArray replay = new JsonArray();
         if (withReplies) {
-            JsonArray replay = new JsonArray();
             for (JsonObject r : replies) {
                 replay.add(item(r, viewerId, false));
             }
-            item.add("replay", replay);
         }
+        item.add("replay", replay);
         return item;
     }
 

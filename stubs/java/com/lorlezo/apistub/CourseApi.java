@@ -708,7 +708,7 @@ final class CourseApi {
             bean.addProperty("vod_id", Users.text(note, "vod_id"));
             bean.addProperty("question_id", Users.text(note, "vod_id"));
             bean.addProperty("content", Users.text(note, "content"));
-            bean.addProperty("ctime", Users.text(note, "ctime"));
+            bean.addProperty("ctime", ApiStub.dateTime(Long.parseLong(Users.text(note, "ctime"))));
             bean.addProperty("type", "1");
             try {
                 bean.addProperty("test_title", Users.text(find(Users.text(note, "vod_id"), "lessons")[1], "title"));
@@ -728,6 +728,7 @@ final class CourseApi {
 
     private JsonElement saveNote(ApiRequest request) {
         JsonObject user = Users.signedIn(data, request);
+        request.say("提交成功");
         return save(user, request.param("vod_id"), request.param("note_id"), request.param("content"));
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Data (own keys): "find_categories" (shop tabs), "find_goods" (goods with their options in one_list:
- * properties for service_type "1", groups of properties for "3"; delivery prices; recommended goods ids),
+ * its one property for service_type "1", groups of properties for "3"; delivery prices; recommended goods ids),
  * "find_shop_home" (the home tab's banner and goods ids of its three sections), "find_appraisals",
  * "find_addresses", "find_cities" (provinces, cities, counties), "find_coupons" and "find_user_coupons"
  * (a coupon received by a user; status "used" once spent), "find_exams" (mock exams with their questions),
@@ -334,7 +334,7 @@ final class FindApi {
         return reply;
     }
 
-    /** The default address; with none, an address whose fields are all empty. */
+    /** The default address; a user with none is refused. */
     private JsonElement defaultAddress(ApiRequest request) {
         JsonObject user = Users.signedIn(data, request);
         for (JsonObject address : addressesOf(user)) {
@@ -342,7 +342,7 @@ final class FindApi {
                 return pick(address, ADDRESS_FIELDS);
             }
         }
-        return pick(new JsonObject(), ADDRESS_FIELDS);
+        throw new ApiError("201", "暂无收货地址");
     }
 
     /** Adds an address (addr_id empty) or changes one of the user's; every field must be filled. */
@@ -768,7 +768,7 @@ final class FindApi {
 
     // ---- mock exams ----
 
-    private static final String[] EXAM_FIELDS = {"exam_id", "name", "button_type", "cache_topic_num", "cache_total_score",
+    private static final String[] EXAM_FIELDS = {"exam_id", "name", "category_name", "button_type", "cache_topic_num", "cache_total_score",
             "careful", "date_start", "date_end", "down_time", "exam_time", "explain", "service_id", "share_desc", "share_img",
             "share_type", "share_url", "wx_number"};
 
@@ -820,6 +820,7 @@ final class FindApi {
         if (review && answers.isEmpty()) {
             throw new ApiError("201", "您还没有参加该模考");
         }
+        request.say(Users.text(exam, "explain"));
         JsonArray reply = new JsonArray();
         for (JsonObject question : objects(exam, "questions")) {
             reply.add(questionView(question, review ? answers.get(Users.text(question, "exam_topic_id")) : null, review));
@@ -984,7 +985,7 @@ final class FindApi {
         return reply;
     }
 
-    /** Each taker's latest score, best first; colleges_id or postgraduate_id narrows it to one school. */
+    /** Each taker's latest score, best first; colleges_id or postgraduate_id narrows it to one school ("0" or "": all users). */
     private JsonElement rank(ApiRequest request) {
         JsonObject exam = exam(request.param("exam_id"));
         JsonArray ranked = new JsonArray();
@@ -1037,10 +1038,10 @@ final class FindApi {
                 continue;
             }
             JsonObject user = Users.find(data, Users.text(result, "user_id"));
-            if (!collegesId.isEmpty() && (user == null || !collegesId.equals(Users.text(user, "colleges_id")))) {
+            if (!(collegesId.isEmpty() || "0".equals(collegesId)) && (user == null || !collegesId.equals(Users.text(user, "colleges_id")))) {
                 continue;
             }
-            if (!postgraduateId.isEmpty() && (user == null || !postgraduateId.equals(Users.text(user, "postgraduate_id")))) {
+            if (!(postgraduateId.isEmpty() || "0".equals(postgraduateId)) && (user == null || !postgraduateId.equals(Users.text(user, "postgraduate_id")))) {
                 continue;
             }
             latest.put(Users.text(result, "user_id"), result);

@@ -856,6 +856,7 @@ final class ForumApi {
         item.addProperty("is_coll", flag(c, "coll", viewerId));
         item.addProperty("reply_num", String.valueOf(isTop(c) ? repliesOf(c).size() : 0));
         item.addProperty("is_del", "0");
+        item.add("replay", new JsonArray());
         return item;
     }
 

@@ -11,14 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data (own keys): "my_about", "my_feedback", "my_messages" (replies addressed to a user, to_user_id),
- * "my_system_messages", "my_follows" (user_id follows follow_user_id), "my_point_collections" (exam points
- * a user collected, with their category and chapter), "my_exam_dates" (coming exam days, epoch seconds),
+ * Data (own keys): "my_about", "my_feedback", "my_messages" (replies and notices addressed to a user, to_user_id;
+ * is_read "1" once read), "my_system_messages", "my_system_reads" (when each user last read the system messages,
+ * epoch seconds), "my_follows" (user_id follows follow_user_id), "my_exam_dates" (coming exam days, epoch seconds),
  * "my_qrcodes" (teacher QR codes by show_type), "my_reg_options" (exam months and provinces),
- * "my_reg_infos" (registrations, one per order) and "my_avatars" (next icon number per user). Orders are
+ * "my_reg_infos" (registrations, one per order) and "my_avatars" (next icon number per user). Collected and
+ * not remembered exam points are the question bank's records ("tiku_user_records"). Orders are
  * FindApi's "find_orders"; the orders whose goods ask for registration info (agreement.reg_information
- * "1") make up the registration list. A success whose message the app shows is answered as ApiError with
- * code "200": the envelope has no other way to carry a message.
+ * "1") make up the registration list. A success whose message the app shows and that answers no data is
+ * answered as ApiError with code "200" (or says it with ApiRequest.say).
  */
 final class MyApi {
 
@@ -34,6 +35,10 @@ final class MyApi {
         routes.add(h, "/index.php/Home/index/feedback", this::feedback);
         routes.add(h, "/index.php/message/MessageNew/getPersonalMessage", this::myMessages);
         routes.add(h, "/index.php/message/messageNew/get_system_message", this::systemMessages);
+        routes.add(h, "/index.php/message/messageNew/get_personal_num", this::personalCount);
+        routes.add(h, "/index.php/message/messageNew/add_personal_read_num", this::readPersonal);
+        routes.add(h, "/index.php/message/index/get_system_message_num", this::systemCount);
+        routes.add(h, "/index.php/message/index/add_system_read_num", this::readSystem);
         routes.add(h, "/index.php/User/Follow/getFollowList", this::follows);
         routes.add(h, "/index.php/testCenter/testCenter/getTestCenterCateChapterList", this::collectedPoints);
         routes.add(h, "/index.php/home/index/get_exam_time", this::examTime);
@@ -144,6 +149,58 @@ final class MyApi {
         return FindApi.page(list, request.number("page", 1), request.number("pagesize", 10));
     }
 
+    /**
+     * The user's unread admission-ticket messages (type "5"), which the app announces as one notice:
+     * their number, and as info the registration the newest one names.
+     */
+    private JsonElement personalCount(ApiRequest request) {
+        List<JsonObject> unread = unreadNotices(Users.signedIn(data, request));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("num", String.valueOf(unread.size()));
+        reply.addProperty("info", unread.isEmpty() ? "" : Users.text(unread.get(0), "t_id"));
+        return reply;
+    }
+
+    /** Marks num of the user's unread admission-ticket messages read, newest first. */
+    private JsonElement readPersonal(ApiRequest request) {
+        List<JsonObject> unread = unreadNotices(Users.signedIn(data, request));
+        long num = Math.max(0, Math.min(unread.size(), request.number("num", 0)));
+        for (JsonObject message : unread.subList(0, (int) num)) {
+            message.addProperty("is_read", "1");
+        }
+        return new JsonObject();
+    }
+
+    private List<JsonObject> unreadNotices(JsonObject user) {
+        List<JsonObject> unread = new ArrayList<>();
+        for (JsonObject message : newestFirst(objects("my_messages"))) {
+            if (Users.text(message, "to_user_id").equals(Users.text(user, "user_id")) && "5".equals(Users.text(message, "type"))
+                    && !"1".equals(Users.text(message, "is_read"))) {
+                unread.add(message);
+            }
+        }
+        return unread;
+    }
+
+    /** The system messages sent since the user last read them. */
+    private JsonElement systemCount(ApiRequest request) {
+        JsonObject reads = data.object("my_system_reads");
+        String id = Users.text(Users.signedIn(data, request), "user_id");
+        long readAt = reads.has(id) ? reads.get(id).getAsLong() : 0;
+        int unread = 0;
+        for (JsonObject message : objects("my_system_messages")) {
+            unread += Long.parseLong(Users.text(message, "ctime")) > readAt ? 1 : 0;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("num", String.valueOf(unread));
+        return reply;
+    }
+
+    private JsonElement readSystem(ApiRequest request) {
+        data.object("my_system_reads").addProperty(Users.text(Users.signedIn(data, request), "user_id"), System.currentTimeMillis() / 1000);
+        return new JsonArray();
+    }
+
     // ---- follows and collections ----
 
     private JsonElement follows(ApiRequest request) {
@@ -172,10 +229,7 @@ final class MyApi {
     private JsonElement collectedPoints(ApiRequest request) {
         JsonObject user = Users.signedIn(data, request);
         JsonArray categories = new JsonArray();
-        for (JsonObject point : "10".equals(request.param("type")) ? wrongPoints(user) : objects("my_point_collections")) {
-            if (!Users.text(point, "user_id").equals(Users.text(user, "user_id"))) {
-                continue;
-            }
+        for (JsonObject point : markedPoints(user, "10".equals(request.param("type")) ? "point_wrong" : "point_collection")) {
             JsonObject category = child(categories, "title", Users.text(point, "cate_title"));
             if (!category.has("chapter_list")) {
                 category.add("chapter_list", new JsonArray());
@@ -189,15 +243,14 @@ final class MyApi {
         return categories;
     }
 
-    /** The points the question bank keeps as not remembered by the user, in the shape of a collected point. */
-    private List<JsonObject> wrongPoints(JsonObject user) {
+    /** The points the question bank keeps for the user under key (not remembered, or collected), with their category and chapter. */
+    private List<JsonObject> markedPoints(JsonObject user, String key) {
         List<JsonObject> list = new ArrayList<>();
         JsonObject records = data.object("tiku_user_records").getAsJsonObject(Users.text(user, "user_id"));
-        JsonObject wrong = records == null ? null : records.getAsJsonObject("point_wrong");
+        JsonObject marked = records == null ? null : records.getAsJsonObject(key);
         for (JsonObject point : objects("tiku_points")) {
-            if (wrong != null && wrong.has(Users.text(point, "point_id"))) {
+            if (marked != null && marked.has(Users.text(point, "point_id"))) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("user_id", Users.text(user, "user_id"));
                 entry.addProperty("cate_title", Users.text(point, "cate_name"));
                 entry.addProperty("chapter_id", Users.text(point, "chapter_id"));
                 entry.addProperty("chapter_title", Users.text(point, "chapter_name"));

@@ -367,9 +367,10 @@ final class TikuApi {
     }
 
     /**
-     * The chapters and years with how each unlocks, the essentials tree and the random practice
-     * state. An item unlocked by an action (share, register, follow, praise) is open once the user
-     * took it; one with a service id stays locked, as nothing is ever paid here. Random practice opens
+     * The chapters and years with how each unlocks, the essentials tree with the user's marked
+     * (ready_num) and remembered (right_num) points, and the random practice state. An item unlocked
+     * by an action (share, register, follow, praise) is open once the user took it; one with a
+     * service id stays locked, as nothing is ever paid here. Random practice opens
      * with the bank's goods (RAND_SERVICE) in the user's "paid" record, which only a test writes.
      */
     private JsonElement lockLists(ApiRequest request) {
@@ -404,8 +405,34 @@ final class TikuApi {
         reply.add("year", new JsonArray());
         reply.add("chapter_new", chapters);
         reply.add("year_new", years);
-        reply.add("test_center", data.array("tiku_test_center"));
+        JsonObject pointAnswers = user == null ? new JsonObject() : map(records(user), "point_answers");
+        JsonArray testCenter = new JsonArray();
+        for (JsonElement element : data.array("tiku_test_center")) {
+            JsonObject subject = element.getAsJsonObject().deepCopy();
+            countPoints(subject, "cate_id", pointAnswers);
+            for (JsonElement child : subject.getAsJsonArray("chapter_list")) {
+                countPoints(child.getAsJsonObject(), "chapter_id", pointAnswers);
+            }
+            testCenter.add(subject);
+        }
+        reply.add("test_center", testCenter);
         return reply;
+    }
+
+    /** Sets the item's counts of the points the user marked and remembered, whose key (cate_id or chapter_id) is the item's. */
+    private void countPoints(JsonObject item, String key, JsonObject answers) {
+        int ready = 0;
+        int right = 0;
+        for (JsonElement element : data.array("tiku_points")) {
+            JsonObject point = element.getAsJsonObject();
+            JsonElement answer = answers.get(Users.text(point, "point_id"));
+            if (answer != null && Users.text(point, key).equals(Users.text(item, "chapter_id"))) {
+                ready++;
+                right += "1".equals(Users.text(answer.getAsJsonObject(), "is_right")) ? 1 : 0;
+            }
+        }
+        item.addProperty("ready_num", String.valueOf(ready));
+        item.addProperty("right_num", String.valueOf(right));
     }
 
     private static void markUnlocked(JsonObject item, JsonArray unlocked) {
@@ -765,13 +792,18 @@ final class TikuApi {
 
     // ---- essentials (test center points) ----
 
+    /** A chapter's points; type "2" keeps the collected ones, "10" the wrong ones; difficulty, when given, its stars. */
     private JsonElement points(ApiRequest request) {
         JsonObject me = Users.find(data, request.param("user_id"));
+        String type = request.param("type");
+        String mark = "2".equals(type) ? "point_collection" : "10".equals(type) ? "point_wrong" : null;
         JsonArray list = new JsonArray();
         for (JsonElement element : data.array("tiku_points")) {
             JsonObject point = element.getAsJsonObject();
-            if (request.param("chapter_id").equals(Users.text(point, "chapter_id"))
-                    || request.param("chapter_id").equals(Users.text(point, "cate_id"))) {
+            if ((request.param("chapter_id").equals(Users.text(point, "chapter_id"))
+                    || request.param("chapter_id").equals(Users.text(point, "cate_id")))
+                    && (mark == null || me != null && map(records(me), mark).has(Users.text(point, "point_id")))
+                    && (request.param("difficulty").isEmpty() || request.param("difficulty").equals(Users.text(point, "difficulty")))) {
                 list.add(pointFor(point, me));
             }
         }
@@ -840,13 +872,17 @@ final class TikuApi {
         return new JsonPrimitive("");
     }
 
+    /** Collects the points question_json lists (their question_id is the point id), or uncollects the ids of question_id. */
     private JsonElement pointCollection(ApiRequest request, boolean add) {
         JsonObject collection = map(records(Users.signedIn(data, request)), "point_collection");
-        String id = request.param("type");
         if (add) {
-            collection.addProperty(id, request.param("question_json"));
+            for (JsonElement point : parseList(request.param("question_json"))) {
+                collection.add(Users.text(point.getAsJsonObject(), "question_id"), point);
+            }
         } else {
-            collection.remove(id);
+            for (String id : request.param("question_id").split(",")) {
+                collection.remove(id.trim());
+            }
         }
         return new JsonPrimitive("");
     }
@@ -928,6 +964,7 @@ final class TikuApi {
         reply.addProperty("chapter_disorder_parent_id", Users.text(question, "chapter_parent_id"));
         reply.addProperty("year", Users.text(question, "year"));
         reply.addProperty("unit", Users.text(question, "unit"));
+        reply.addProperty("ctime", ApiStub.dateTime(Long.parseLong(Users.text(note, "ctime"))));
         reply.addProperty("time", Users.text(note, "ctime"));
         reply.addProperty("source_type", Users.text(note, "type"));
         return reply;
@@ -956,6 +993,7 @@ final class TikuApi {
         if (content.isEmpty()) {
             throw new ApiError("201", "请输入笔记内容");
         }
+        request.say("提交成功");
         String noteId = request.param("note_id");
         if (!noteId.isEmpty() && !"0".equals(noteId)) {
             JsonObject note = ownNote(me, noteId);

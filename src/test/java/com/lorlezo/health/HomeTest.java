@@ -9,11 +9,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import com.blankj.utilcode.util.AppUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorlezo.health.activity.BeKnockedDownActivity;
 import com.lorlezo.health.activity.HomePageActivity;
@@ -24,9 +30,14 @@ import com.lorlezo.lib_model.dialog.UpdateAppDialog;
 import com.lorlezo.lib_model.service.FileDownloadService;
 import com.lorlezo.module_course.fragment.CourseHomeFragment;
 import com.lorlezo.module_find.fragment.ShopHomeFragment;
+import com.lorlezo.module_my.activity.MyCommentActivity;
 import com.lorlezo.module_my.fragment.HomePageMessageFragment;
 import com.lorlezo.module_my.fragment.MyHomePageFragment;
+import com.lorlezo.module_tiku.activity.MyCollectActivity;
+import com.lorlezo.module_tiku.activity.MyWrongActivity;
+import com.lorlezo.module_tiku.activity.TiKuMyNotesActivity;
 import com.lorlezo.module_tiku.fragment.TiKuHomeFragment;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -131,6 +142,52 @@ public class HomeTest {
         assertTrue(messages instanceof HomePageMessageFragment);
         assertShows(messages, first("my_messages", "title"), first("my_messages", "nickname") + ":" + first("my_messages", "content"));
         assertTrue(tab(home, 2) instanceof MyHomePageFragment);
+    }
+
+    /** Starts the app from the splash to the home page and returns its tab titles. */
+    private List<String> tabsAfterAStart() {
+        SplashActivity splash = device.launch(SplashActivity.class);
+        device.run(500);
+        splash.findViewById(R.id.rl_left_time).performClick();
+        HomePageActivity home = device.launch(HomePageActivity.class, device.nextStarted());
+        device.run(1000);
+        return Device.texts(home.findViewById(R.id.commonTabLayout));
+    }
+
+    @Test
+    public void startAsksTheApiWhetherItsVersionIsInReview() {
+        SharedPreferencesUtil.getInstance().putValue("isOnce", false);
+        JsonArray review = data().getAsJsonArray("review_versions");
+        review.add(String.valueOf(AppUtils.getAppVersionCode()));
+        try {
+            assertEquals(Arrays.asList("课程", "消息", "我"), tabsAfterAStart());
+        } finally {
+            review.remove(review.size() - 1);
+        }
+        assertEquals(Arrays.asList("题库", "课程", "商城", "我"), tabsAfterAStart());
+    }
+
+    @Test
+    public void tappingEachQuestionBankIconOpensItsScreen() {
+        Device.signIn("10001");
+        HomePageActivity home = home();
+        RecyclerView grid = tab(home, 0).getView().findViewById(R.id.recyclerView);
+        View root = home.getWindow().getDecorView();
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            View icon = grid.getChildAt(i).findViewById(R.id.iv_tab_icon);
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Intent next = device.nextStarted();
+            opened.add(next == null ? null : next.getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(MyWrongActivity.class.getName(), TiKuMyNotesActivity.class.getName(),
+                MyCollectActivity.class.getName(), MyCommentActivity.class.getName()), opened);
     }
 
     @Test

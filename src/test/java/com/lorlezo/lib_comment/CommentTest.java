@@ -1,5 +1,6 @@
 package com.lorlezo.lib_comment;
 
+import static com.lorlezo.health.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.lorlezo.health.Device;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.comment.TempCommentData;
@@ -122,23 +121,6 @@ public class CommentTest {
         find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
         device.run(1000);
         assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.startsWith("载体转运有饱和现象")));
-    }
-
-    /** The first shown text view starting with prefix, or its nearest clickable parent. */
-    private static View find(View v, String prefix) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
-            View clickable = v;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
-            return clickable;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), prefix);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private Activity writeNote(String text) {

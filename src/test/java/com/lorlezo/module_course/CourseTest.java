@@ -18,8 +18,11 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.TestApp;
 import com.lorlezo.health.activity.HomePageActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.service.FileDownloadService;
@@ -36,6 +39,7 @@ import com.lorlezo.module_course.activity.CourseVideoListActivity;
 import com.lorlezo.module_course.activity.LivePlayActivity;
 import com.lorlezo.module_course.activity.NetAudioPlayActivity;
 import com.lorlezo.module_course.activity.NetVideoPlayActivity;
+import com.lorlezo.module_find.activity.ConfirmOrderActivity;
 import com.lorlezo.module_my.activity.MyDownLoadActivity;
 import com.lorlezo.module_my.presenter.AudioCatalogData;
 import java.util.List;
@@ -269,6 +273,23 @@ public class CourseTest {
         tap("立即购买");
         open(CourseBuyActivity.class, "cate_id", "102", "service_id", "9102", "is_chapter", "0");
         assertEquals(2, device.screenTexts().stream().filter("未解锁"::equals).count());
+    }
+
+    @Test
+    public void buyingACourseReachesAnUnpaidOrder() throws Exception {
+        open(CourseBuyActivity.class, "cate_id", "102", "service_id", "9102", "is_chapter", "0");
+        tap("立即购买");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        find(sheet.getWindow().getDecorView(), "立即购买").performClick();
+        device.run(800);
+        follow(ConfirmOrderActivity.class);
+        device.current.findViewById(com.lorlezo.module_find.R.id.confirm_order_buy_now).performClick();
+        device.run(1000);
+        JsonArray orders = TestApp.api.data().root().getAsJsonArray("find_orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("9102", order.get("goods_id").getAsString());
+        assertEquals("0", order.get("pay_status").getAsString());
     }
 
     @Test

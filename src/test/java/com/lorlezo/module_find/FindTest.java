@@ -1,5 +1,6 @@
 package com.lorlezo.module_find;
 
+import static com.lorlezo.health.Device.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,7 @@ import com.lorlezo.module_find.activity.RankActivity;
 import com.lorlezo.module_find.activity.ShopDetailActivity;
 import com.lorlezo.module_find.fragment.EditUserAddressFragment;
 import com.lorlezo.module_find.fragment.SubjectStatisticsFragment;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +66,6 @@ public class FindTest {
 
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private void clickRow(Activity page, int listId, int row) {
@@ -193,12 +188,25 @@ public class FindTest {
         assertTrue(intro instanceof FindExamIntroduceActivity);
         device.run(500);
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("试卷分数 100分"));
+        assertEquals("健康管理师-2025年健康管理师三级全真模考（一）",
+                ((TextView) intro.findViewById(R.id.find_exam_introduce_name)).getText().toString());
     }
 
     @Test
     public void goodsDetailShowsTheGoods() {
         goods("101");
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("健康管理师国家职业资格三级教材"));
+    }
+
+    @Test
+    public void goodsWithOptionsOpenTheOptionSheet() {
+        goods("104").findViewById(R.id.shop_detail_buy).performClick();
+        device.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        List<String> texts = Device.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("蓝色封面") && texts.contains("绿色封面"));
+        assertNull(device.nextStarted());
     }
 
     @Test
@@ -220,6 +228,10 @@ public class FindTest {
         Activity confirm = buy("101");
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("北京市北京市海淀区学院路30号3单元201"));
         assertTrue(device.screenTexts().contains("已选1张"));
+        // + then - before any answer: two fee answers each reset the total, then two coupon answers come
+        confirm.findViewById(R.id.confirm_order_add_num).performClick();
+        confirm.findViewById(R.id.confirm_order_reduce_num).performClick();
+        device.run(1000);
         confirm.findViewById(R.id.confirm_order_union_pay_layout).performClick();
         confirm.findViewById(R.id.confirm_order_buy_now).performClick();
         device.run(1000);
@@ -229,6 +241,7 @@ public class FindTest {
         assertEquals("1", order.get("addr_id").getAsString());
         assertEquals("501", order.get("coupon_receive_id").getAsString());
         assertEquals("75.00", order.get("order_amount").getAsString());
+        assertEquals("¥75.00", ((TextView) confirm.findViewById(R.id.confirm_order_pay_total_price)).getText().toString());
         assertEquals("3", order.get("pay_type").getAsString());
         Intent pay = device.nextStarted();
         assertEquals("com.unionpay.uppay.PayActivity", pay.getComponent().getClassName());
@@ -327,8 +340,9 @@ public class FindTest {
         Intent intent = intent(RankActivity.class).putExtra("find_exam_id", "9001").putExtra("find_exam_title", "全真模考一");
         Activity page = device.launch(RankActivity.class, intent);
         device.run(1000);
-        RecyclerView list = page.findViewById(R.id.rank_list_recycle_view);
-        assertTrue(list.getAdapter().getItemCount() >= 1);
+        View first = laidOut(page.findViewById(R.id.rank_list_recycle_view)).getChildAt(0);
+        assertEquals("阿周", ((TextView) first.findViewById(R.id.adapter_rank_user_name)).getText().toString());
+        assertEquals("70.00", ((TextView) first.findViewById(R.id.adapter_rank_user_mark)).getText().toString());
     }
 
     @Test
@@ -362,6 +376,8 @@ public class FindTest {
         Device.signIn("10002");
         int orders = root().getAsJsonArray("find_orders").size();
         Activity confirm = buy("101");
+        assertTrue(confirm.findViewById(R.id.confirm_order_address_info).isShown());
+        assertFalse("所在地区不存在".equals(lastToast()));
         confirm.findViewById(R.id.confirm_order_buy_now).performClick();
         device.run(500);
         assertEquals("请选择地址", lastToast());

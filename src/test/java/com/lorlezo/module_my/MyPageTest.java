@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.view.View;
@@ -305,10 +306,15 @@ public class MyPageTest {
     @Test
     public void nightModeOnAndOffOnTheMyTab() {
         Activity home = launchHome();
+        // the question bank tab's title, registered with SkinManager in black_333333
+        TextView title = (TextView) ((ViewGroup) home.findViewById(R.id.layout_home).findViewById(R.id.lt_title)).getChildAt(0);
+        int day = title.getCurrentTextColor();
         click(home.findViewById(R.id.select_model));
         assertTrue(NightModeUtil.isNightMode());
+        assertTrue("night text is light", Color.red(title.getCurrentTextColor()) > 0x99);
         click(home.findViewById(R.id.select_model));
         assertFalse(NightModeUtil.isNightMode());
+        assertEquals(day, title.getCurrentTextColor());
     }
 
     @Test

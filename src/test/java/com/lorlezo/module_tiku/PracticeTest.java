@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +29,9 @@ import com.lorlezo.lib_model.bean.tiku.UserAnswerBean;
 import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao;
 import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.lib_model.service.FileDownloadService;
+import com.lorlezo.lib_model.util.SharePreferencesUserUtil;
 import com.lorlezo.module_find.activity.ShopDetailActivity;
+import com.lorlezo.module_tiku.activity.ElectiveExamActivity;
 import com.lorlezo.module_tiku.activity.TiKuAnswerCardActivity;
 import com.lorlezo.module_tiku.activity.TiKuAnswerCardRandomActivity;
 import com.lorlezo.module_tiku.activity.TiKuEssentialCardActivity;
@@ -37,6 +40,7 @@ import com.lorlezo.module_tiku.activity.TiKuQuestionDetailsActivity;
 import com.lorlezo.module_tiku.activity.TiKuRandomActivity;
 import com.lorlezo.module_tiku.activity.TiKuScoreActivity;
 import com.lorlezo.module_tiku.fragment.TiKuEssentialFragment;
+import com.lorlezo.module_tiku.fragment.TiKuHomeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuItemQuestionFragment;
 import com.lorlezo.module_tiku.fragment.TiKuRandomThemeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuSubjectMatterFragment;
@@ -87,9 +91,15 @@ public class PracticeTest {
     private void openChild(Fragment tab, int group, int child) {
         ExpandableListView list = tab.getView().findViewById(R.id.ex_list_view);
         list.expandGroup(group);
+        row(list, 0);
+        list.performItemClick(null, group + 1 + child, 0);
+    }
+
+    /** The list's row at the given position, drawn as the user sees it. */
+    private static View row(ExpandableListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.performItemClick(null, group + 1 + child, 0);
+        return list.getChildAt(position);
     }
 
     private static List<QuestionBean> chapter(String id) {
@@ -288,5 +298,40 @@ public class PracticeTest {
         assertTrue(device.screenTexts().contains("细胞膜的物质转运"));
         android.webkit.WebView page = find(device.current.getWindow().getDecorView(), android.webkit.WebView.class);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("易化扩散"));
+        device.current.findViewById(R.id.tv_submit).performClick(); // 查看答案: the blanks show their answers in black
+        String shown = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.matches("(?s).*color:#000;[^>]*>结构特异性</span>.*"));
+    }
+
+    @Test
+    public void markedPointCountsInTheEssentialsList() throws Exception {
+        TiKuEssentialFragment tab = homeTab(TiKuEssentialFragment.class);
+        openChild(tab, 0, 1);
+        assertTrue(device.follow() instanceof TiKuEssentialCardActivity);
+        device.run(1000);
+        ((RecyclerView) device.current.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(device.follow() instanceof TiKuEssentialDetailsActivity);
+        device.run(1000);
+        device.current.findViewById(R.id.tv_submit).performClick();
+        device.current.findViewById(R.id.tv_yes).performClick(); // 记住了
+        device.current.findViewById(R.id.base_title_back).performClick();
+        device.run(2000);
+        assertTrue(device.current.isFinishing());
+        ExpandableListView list = tab.getView().findViewById(R.id.ex_list_view);
+        View subject = row(list, 0);
+        assertEquals("1/2", ((TextView) subject.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(50, ((ProgressBar) subject.findViewById(R.id.progress_bar_h)).getSecondaryProgress());
+        assertEquals("1/1", ((TextView) row(list, 2).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void changingTheExamBackStoresTheConfirmedOne() throws Exception {
+        homeTab(TiKuHomeFragment.class).getView().findViewById(R.id.tv_switch).performClick();
+        assertTrue(device.follow() instanceof ElectiveExamActivity); // opens on 专硕 ("health")
+        device.current.findViewById(R.id.tv_x_s).performClick(); // 学硕
+        device.current.findViewById(R.id.tv_z_s).performClick(); // 专硕 again
+        device.current.findViewById(R.id.tv_determine).performClick();
+        assertTrue(device.current.isFinishing());
+        assertEquals("health", SharePreferencesUserUtil.getInstance().getValue("ti_ku_type", ""));
     }
 }

@@ -180,9 +180,10 @@ class SplashActivity : BasePresenterActivity<String, SplashContract.View, Splash
             mPresenter.getStartData()
             mHandler.sendMessageDelayed(Message.obtain(), 1000)
         }
-        // Reset to "0" on every start; getExamine may later overwrite it with the value it
-        // receives.
+        // Reset to "0" on every start; toExamine then asks the API, and getExamine overwrites it
+        // with the value it receives.
         SharedPreferencesUtil.getInstance().putValue("is_oppo_verify", "0")
+        mPresenter.toExamine()
         RxView.clicks(findViewById<RelativeLayout>(R.id.rl_left_time)).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             // Freezes the count so the timer does not also reach 0 and call goToMain a second
             // time.

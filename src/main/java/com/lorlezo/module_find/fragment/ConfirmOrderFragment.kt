@@ -378,7 +378,7 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
             view!!.findViewById<TextView>(R.id.tv_coupon_num).text = "已选1张"
         }
         //计算优惠卷的价格
-        totalPrice -= lessMoneny.toFloat()
+        totalPrice = noCouponPrice - lessMoneny.toFloat()
         totalPrice = BigDecimal(totalPrice + 0.0001).setScale(2, RoundingMode.HALF_UP).toDouble().toFloat()
         val prices = String.format("%.2f", totalPrice)
         val strb = SpannableString("¥$prices")

@@ -68,7 +68,7 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
                 finishActivity();
             }
         });
-        // Initial highlight. Nothing is written to preferences because s equals type here.
+        // Initial highlight; writes back the value just read.
         switchTiKu(tiKuType);
 
     }
@@ -94,7 +94,7 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
 
     /**
      * Highlights the chosen button and greys the other. Only "health" and "Xueshuo" change
-     * styling. Preferences are written only when s differs from the value read at open.
+     * styling. Each choice is written to preferences, so the stored one is always the last chosen.
      */
     public void switchTiKu(String s) {
         if (s.equals("health")) {
@@ -110,10 +110,8 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
             SkinManager.get().setViewBackground(tv_z_s, R.drawable.ti_ku_check_n);
             SkinManager.get().setTextViewColor(tv_z_s, R.color.color_333333);
         }
-        if (!type.equals(s)) {
-            //更换题库属性
-            SharePreferencesUserUtil.getInstance().putValue("ti_ku_type", s);
-        }
+        //更换题库属性
+        SharePreferencesUserUtil.getInstance().putValue("ti_ku_type", s);
     }
 
 

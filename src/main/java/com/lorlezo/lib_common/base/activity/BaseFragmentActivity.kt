@@ -1,5 +1,6 @@
 package com.lorlezo.lib_common.base.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
@@ -47,6 +48,18 @@ abstract class BaseFragmentActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .replace(R.id.base_fragment_container, fragment)
                 .commit()
+    }
+
+    /**
+     * A screen the fragment started through this activity returns its result here: it goes on to
+     * the fragment shown. Results of the fragment's own startActivityForResult (index in the upper
+     * bits) have already reached it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode shr 16 == 0) {
+            supportFragmentManager.findFragmentById(R.id.base_fragment_container)?.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     /**
