@@ -124,7 +124,12 @@ public final class ApiStub {
 
     /** Seconds since the epoch as the date-time text the app shows as it comes, e.g. "2024-09-05 20:13:00". */
     static String dateTime(long seconds) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        return dateTime(seconds, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** Seconds since the epoch as text in the given pattern, at the app's time zone. */
+    static String dateTime(long seconds, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return format.format(new Date(seconds * 1000));
     }

@@ -7,13 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 import java.util.function.Predicate;
 
 /**
@@ -709,9 +705,7 @@ final class CommentApi {
     }
 
     private static String time(long seconds) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(seconds * 1000));
+        return ApiStub.dateTime(seconds, "yyyy-MM-dd HH:mm");
     }
 
     /** Notes written from comments: "note" is a JSON array of {question_id, content, comment_id, type, sheet_id}, kept with the question bank's notes. */

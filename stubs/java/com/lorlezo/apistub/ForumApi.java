@@ -8,17 +8,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 
 /**
  * Data (own keys): "forum_people" (profiles of forum authors who are not app users), "forum_faqs" (question
@@ -1164,8 +1160,6 @@ final class ForumApi {
     }
 
     private static String time(JsonObject o) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(number(Users.text(o, "ctime")) * 1000));
+        return ApiStub.dateTime(number(Users.text(o, "ctime")), "yyyy-MM-dd HH:mm");
     }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,10 +121,7 @@ public class CourseTest {
 
     @Test
     public void courseTabShowsItsPublicFreeAndBoutiqueCourses() {
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.class),
-                service.onBind(new Intent(app, FileDownloadService.class)));
+        Device.serveDownloads();
         device.launch(HomePageActivity.class);
         device.run(1500);
         tap("课程");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +36,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -162,9 +160,7 @@ public class MyCommentsMessagesTest {
     }
 
     private Activity launchHome() {
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), FileDownloadService.class),
-                service.onBind(new Intent(app(), FileDownloadService.class)));
+        Device.serveDownloads();
         Activity home = device.launch(HomePageActivity.class);
         device.run(1500);
         return home;

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,7 +54,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -350,8 +347,7 @@ public class MyPageTest {
     }
 
     private Activity launchHome() {
-        IBinder binder = Robolectric.buildService(FileDownloadService.class).create().get().onBind(new Intent());
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), FileDownloadService.class), binder);
+        Device.serveDownloads();
         Activity home = device.launch(HomePageActivity.class);
         device.run(1000);
         return home;

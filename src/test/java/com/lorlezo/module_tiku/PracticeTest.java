@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,7 +47,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,10 +75,7 @@ public class PracticeTest {
 
     /** The home page's question bank tab of the given kind, after the app loaded its data. */
     private <T extends Fragment> T homeTab(Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.class),
-                service.onBind(new Intent(app, FileDownloadService.class)));
+        Device.serveDownloads();
         device.launch(HomePageActivity.class);
         device.run(3000);
         return find(((FragmentActivity) device.current).getSupportFragmentManager(), cls);
