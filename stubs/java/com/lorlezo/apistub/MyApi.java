@@ -23,6 +23,9 @@ import java.util.List;
  */
 final class MyApi {
 
+    /** The host the uploaded icons are served from. */
+    static final String IMG_HOST = "https://img.health.com.cn";
+
     private final ApiData data;
 
     MyApi(ApiData data) {
@@ -110,7 +113,7 @@ final class MyApi {
         JsonObject counts = data.object("my_avatars");
         long n = counts.has(id) ? counts.get(id).getAsLong() + 1 : 1;
         counts.addProperty(id, n);
-        String url = "https://img.health.com.cn/Avatar/" + id + "/" + n + ".jpg";
+        String url = IMG_HOST + "/Avatar/" + id + "/" + n + ".jpg";
         user.addProperty("avatar", url);
         return new JsonPrimitive(url);
     }

@@ -235,21 +235,27 @@ final class TikuApi {
         return reply;
     }
 
-    /** Saves the signed-in user's schools, majors and exam time; is_edit turns "1" once a time is set. */
+    /**
+     * Saves the signed-in user's profile; is_edit turns "1" once the nickname is changed. An icon sent as a path
+     * is kept as its address under the image host.
+     */
     private JsonElement editUser(ApiRequest request) {
         JsonObject user = Users.signedIn(data, request);
+        boolean renamed = !request.param("nickname").isEmpty() && !request.param("nickname").equals(Users.text(user, "nickname"));
         String[] fields = {"avatar", "nickname", "sex", "colleges_id", "colleges_name", "major_id", "major_name",
                 "postgraduate_id", "postgraduate_name", "postgraduate_date", "postgraduate_major_id",
                 "postgraduate_major_name"};
         for (String field : fields) {
             String value = request.param(field);
             if (!value.isEmpty() || field.startsWith("postgraduate") || field.startsWith("colleges") || field.startsWith("major")) {
-                user.addProperty(field, value);
+                user.addProperty(field, field.equals("avatar") && !value.startsWith("http") ? MyApi.IMG_HOST + value : value);
             }
         }
         user.addProperty("app_type", request.param("app_type"));
         user.addProperty("postgraduate_date_down", daysUntil(Users.text(user, "postgraduate_date")));
-        user.addProperty("is_edit", Users.text(user, "postgraduate_date").isEmpty() ? "0" : "1");
+        if (renamed) {
+            user.addProperty("is_edit", "1");
+        }
         JsonObject reply = new JsonObject();
         for (String field : new String[]{"user_id", "nickname", "is_edit", "colleges_id", "colleges_name", "major_id",
                 "major_name", "postgraduate_id", "postgraduate_name", "postgraduate_date", "postgraduate_date_down",

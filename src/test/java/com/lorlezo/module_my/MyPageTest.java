@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import com.lorlezo.module_my.activity.OrderDetailActivity;
 import com.lorlezo.module_my.activity.PaySuccessActivity;
 import com.lorlezo.module_my.activity.RegistrationInformationActivity;
 import com.lorlezo.module_my.activity.SettingActivity;
+import com.lorlezo.module_tiku.activity.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -201,8 +204,57 @@ public class MyPageTest {
         assertEquals("林医生", ((TextView) a.findViewById(R.id.user_nick_name)).getText().toString());
     }
 
+    private void changeNickname(EditUserInfoActivity a, String name) {
+        click(a.findViewById(R.id.edit_user_info_nick_layout));
+        ((EditText) a.findViewById(R.id.modify_user_nick_edit)).setText(name);
+        click(a.findViewById(R.id.modify_user_nick_btn));
+        device.run(500);
+    }
+
     @Test
-    public void changingTheIconFromTheAlbumUploadsIt() throws Exception {
+    public void theNicknameChangesOnlyOnce() {
+        signIn("10003");
+        EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
+        changeNickname(a, "陈医生");
+        click(a.findViewById(R.id.edit_user_info_nick_layout));
+        assertEquals("昵称只能修改一次", lastToast());
+        assertEquals(null, a.findViewById(R.id.modify_user_nick_edit));
+        assertEquals("陈医生", user("10003").get("nickname").getAsString());
+    }
+
+    /** Registers the mobile on the login screen (SMS code, then a password), which opens the info form. */
+    private Activity register(String mobile) throws Exception {
+        Activity login = device.launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.verify_code_phone)).setText(mobile);
+        click(login.findViewById(R.id.verify_code_get_code));
+        enterPictureCode();
+        ((EditText) login.findViewById(R.id.verify_code_msg_verify_code)).setText(verify("sms").getAsJsonObject(mobile).get("code").getAsString());
+        ((CheckBox) login.findViewById(R.id.verify_code_check_box)).setChecked(true);
+        click(login.findViewById(R.id.verify_code_login_btn));
+        ((EditText) login.findViewById(R.id.user_add_psd_et)).setText("abc12345");
+        click(login.findViewById(R.id.user_add_psd_btn));
+        return device.follow();
+    }
+
+    private void pick(Activity screen, int field, int ok) {
+        click(screen.findViewById(field));
+        click(ShadowDialog.getLatestDialog().findViewById(ok));
+    }
+
+    @Test
+    public void aNewUserWhoCompletedTheInfoFormCanChangeTheNickname() throws Exception {
+        Activity info = register("13900000251");
+        device.run(500);
+        pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
+        pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
+        pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
+        click(info.findViewById(R.id.perfect_user_info_start));
+        assertTrue(info.isFinishing());
+        changeNickname(device.launch(EditUserInfoActivity.class), "新医生");
+        assertEquals("新医生", SharedPreferencesUtil.getInstance().getValue("nickname", ""));
+    }
+
+    private void changeIconFromTheAlbum() throws Exception {
         EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
         click(a.findViewById(R.id.edit_user_head_img_layout));
         click(ShadowDialog.getLatestDialog().findViewById(com.lorlezo.lib_model.R.id.dialog_select_img_from_album));
@@ -213,7 +265,37 @@ public class MyPageTest {
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         device.run(1000);
+    }
+
+    @Test
+    public void changingTheIconFromTheAlbumUploadsIt() throws Exception {
+        changeIconFromTheAlbum();
         assertTrue(String.valueOf(user("10001").get("avatar")), user("10001").get("avatar").getAsString().contains("Avatar/10001/"));
+    }
+
+    @Test
+    public void aNewIconIsAFullAddressAfterSigningInAgain() throws Exception {
+        register("13900000252");
+        changeIconFromTheAlbum();
+        String uploaded = UserUtils.Static.getUserIcon();
+        Activity login = device.launch(LoginActivity.class);
+        click(login.findViewById(R.id.verify_code_psd_login));
+        ((EditText) login.findViewById(R.id.login_by_psd_phone)).setText("13900000252");
+        ((EditText) login.findViewById(R.id.login_by_psd_psd)).setText("abc12345");
+        click(login.findViewById(R.id.login_by_psd_loginbtn));
+        assertTrue(login.isFinishing());
+        assertTrue(uploaded, uploaded.startsWith("https://"));
+        assertEquals(uploaded, UserUtils.Static.getUserIcon());
+    }
+
+    /** Fills the picture-code dialog with the code the stand-in issued and confirms, which sends the SMS code. */
+    private void enterPictureCode() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String picture = "";
+        for (String id : verify("picture").keySet()) picture = verify("picture").get(id).getAsString();
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setText(picture);
+        click(((ViewGroup) root.getChildAt(2)).getChildAt(1));
     }
 
     /** Opens the password screen and gets an SMS code through the picture-code dialog; returns the code sent. */
@@ -221,12 +303,7 @@ public class MyPageTest {
         EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
         click(a.findViewById(R.id.edit_user_pwd_layout));
         click(a.findViewById(R.id.modify_user_pwd_get_code));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String picture = "";
-        for (String id : verify("picture").keySet()) picture = verify("picture").get(id).getAsString();
-        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setText(picture);
-        click(((ViewGroup) root.getChildAt(2)).getChildAt(1));
+        enterPictureCode();
         return verify("sms").getAsJsonObject("13800000001").get("code").getAsString();
     }
 
@@ -305,13 +382,24 @@ public class MyPageTest {
         Activity home = launchHome();
         // the question bank tab's title, registered with SkinManager in black_333333
         TextView title = (TextView) ((ViewGroup) home.findViewById(R.id.layout_home).findViewById(R.id.lt_title)).getChildAt(0);
+        // a my-page row and the question bank's title bar, whose colours come from their layouts
+        View row = (View) home.findViewById(R.id.my_home_setting).getParent();
+        View titleBar = home.findViewById(R.id.layout_home).findViewById(R.id.rt_title);
         int day = title.getCurrentTextColor();
+        assertEquals(Color.WHITE, background(row));
         click(home.findViewById(R.id.select_model));
         assertTrue(NightModeUtil.isNightMode());
         assertTrue("night text is light", Color.red(title.getCurrentTextColor()) > 0x99);
+        assertTrue("night row is dark", Color.red(background(row)) < 0x40);
         click(home.findViewById(R.id.select_model));
         assertFalse(NightModeUtil.isNightMode());
         assertEquals(day, title.getCurrentTextColor());
+        assertEquals(Color.WHITE, background(row));
+        assertEquals("the title bar is not blue by day", Color.WHITE, background(titleBar));
+    }
+
+    private static int background(View v) {
+        return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : Color.TRANSPARENT;
     }
 
     @Test
