@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -227,7 +226,7 @@ public class MyPageTest {
         Activity login = device.launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.verify_code_phone)).setText(mobile);
         click(login.findViewById(R.id.verify_code_get_code));
-        enterPictureCode();
+        device.enterPictureCode();
         ((EditText) login.findViewById(R.id.verify_code_msg_verify_code)).setText(verify("sms").getAsJsonObject(mobile).get("code").getAsString());
         ((CheckBox) login.findViewById(R.id.verify_code_check_box)).setChecked(true);
         click(login.findViewById(R.id.verify_code_login_btn));
@@ -236,18 +235,13 @@ public class MyPageTest {
         return device.follow();
     }
 
-    private void pick(Activity screen, int field, int ok) {
-        click(screen.findViewById(field));
-        click(ShadowDialog.getLatestDialog().findViewById(ok));
-    }
-
     @Test
     public void aNewUserWhoCompletedTheInfoFormCanChangeTheNickname() throws Exception {
         Activity info = register("13900000251");
         device.run(500);
-        pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
-        pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
-        pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
+        device.pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
+        device.pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
+        device.pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
         click(info.findViewById(R.id.perfect_user_info_start));
         assertTrue(info.isFinishing());
         changeNickname(device.launch(EditUserInfoActivity.class), "新医生");
@@ -288,22 +282,12 @@ public class MyPageTest {
         assertEquals(uploaded, UserUtils.Static.getUserIcon());
     }
 
-    /** Fills the picture-code dialog with the code the stand-in issued and confirms, which sends the SMS code. */
-    private void enterPictureCode() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String picture = "";
-        for (String id : verify("picture").keySet()) picture = verify("picture").get(id).getAsString();
-        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setText(picture);
-        click(((ViewGroup) root.getChildAt(2)).getChildAt(1));
-    }
-
     /** Opens the password screen and gets an SMS code through the picture-code dialog; returns the code sent. */
     private String passwordScreenWithSmsCode() {
         EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
         click(a.findViewById(R.id.edit_user_pwd_layout));
         click(a.findViewById(R.id.modify_user_pwd_get_code));
-        enterPictureCode();
+        device.enterPictureCode();
         return verify("sms").getAsJsonObject("13800000001").get("code").getAsString();
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +14,9 @@ import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.util.UserUtils;
 import com.lorlezo.module_tiku.activity.LoginActivity;
 import com.lorlezo.module_tiku.activity.PerfectUserInfoActivity;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Logging in by SMS code and by password, and setting a password, on the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +41,7 @@ public class LoginTest {
     private void enterSmsCode(String mobile) {
         type(R.id.verify_code_phone, mobile);
         click(R.id.verify_code_get_code);
-        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog() == null; i++) device.run(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String picture = "";
-        for (Map.Entry<String, com.google.gson.JsonElement> e : verify("picture").entrySet()) picture = e.getValue().getAsString();
-        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setText(picture);
-        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
-        device.idle();
+        device.enterPictureCode();
         type(R.id.verify_code_msg_verify_code, verify("sms").getAsJsonObject(mobile).get("code").getAsString());
         ((CheckBox) login.findViewById(R.id.verify_code_check_box)).setChecked(true);
     }
@@ -109,12 +98,6 @@ public class LoginTest {
         assertEquals("13900000077", SharedPreferencesUtil.getInstance().getValue("user_local_phone", ""));
     }
 
-    private void pick(Activity screen, int field, int ok) {
-        screen.findViewById(field).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ok).performClick();
-        device.idle();
-    }
-
     @Test
     public void logInThenCompleteTheUserInfoWithAnExamTime() throws Exception {
         login = device.launch(LoginActivity.class);
@@ -125,12 +108,12 @@ public class LoginTest {
         Activity info = device.follow();
         assertTrue(info instanceof PerfectUserInfoActivity);
         device.run(500);
-        pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
-        pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
+        device.pick(info, R.id.perfect_user_info_school_layout, R.id.dialog_select_school_ok);
+        device.pick(info, R.id.perfect_user_info_major_layout, R.id.dialog_select_school_ok);
         info.findViewById(R.id.perfect_user_info_start).performClick();
         device.idle();
         assertTrue("no exam time: refused", !info.isFinishing());
-        pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
+        device.pick(info, R.id.perfect_user_info_time_layout, R.id.dialog_select_date_ok);
         info.findViewById(R.id.perfect_user_info_start).performClick();
         device.idle();
         assertTrue(info.isFinishing());
