@@ -277,7 +277,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
         mControlView.setOnSpeedClickListener(new ControlView.OnSpeedClickListener() {
             @Override
             public void onSpeedClick() {
-                mSpeedView.show(AliyunScreenMode.Small);
+                mSpeedView.show(mCurrentScreenMode);
             }
         });
         mControlView.setOnTrailerViewClickListener(new ControlView.OnTrailerViewClickListener() {
