@@ -13,6 +13,8 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
+import android.util.Log;
+
 /**
  * Serves downloaded lessons to the player over HTTP on 127.0.0.1:30045: a request's path is the
  * absolute path of a file (a lesson's playlist or one of its segments). Started by execute, stopped
@@ -45,6 +47,7 @@ public final class M3u8Server {
             thread.start();
         } catch (IOException e) {
             serverSocket = null;
+            Log.e("M3u8Server", "Could not serve lessons on port " + PORT, e);
         }
     }
 
