@@ -97,14 +97,14 @@ class WelcomeActivity :BasePresenterActivity<String,WelcomeContract.View,Welcome
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-            // positionOffset runs 0 to 1 during a swipe, so the button fades in as the next page
+            // positionOffset runs 0 to 1 during a swipe, so the button fades in as the last page
             // arrives, e.g. 0.5 halfway. Resting on the last page gives offset 0, which is forced
             // to full opacity.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position==imgs.size-1 && positionOffset==0f && positionOffsetPixels==0){
                     btn_experience.alpha=1f
                 }else{
-                    btn_experience.alpha=positionOffset
+                    btn_experience.alpha=if (position==imgs.size-2) positionOffset else 0f
                 }
 
             }
