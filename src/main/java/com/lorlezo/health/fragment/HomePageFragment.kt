@@ -90,6 +90,8 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
         // The service is unbound in onDestroyView. mService stays null until the connection
         // arrives, so every use goes through ?.
         mActivity.bindService(intentService, mConnection, Context.BIND_AUTO_CREATE)
+        // This listener is removed in onDestroyView.
+        ChatClient.getInstance().chatManager().addMessageListener(chatListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,8 +110,6 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
         } else if (ChatClient.getInstance().isLoggedInBefore.not() && UserUtils.isOnlyLogin) {
             mPresenter.huanxinRegistered()
         }
-        // This listener is removed in onDestroyView.
-        ChatClient.getInstance().chatManager().addMessageListener(chatListener)
 
     }
 
@@ -298,12 +298,14 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
      */
     var mLaterHandler = LaterHandler(this)
     /**
-     * Goes to the course page (index 1) and selects its first inner tab.
+     * Goes to the course page (index 1 in the four-page layout, 0 otherwise) and selects its first inner tab.
      */
     fun changePage(event:String){
-        viewpager.setCurrentItem(1, false)
+        viewpager.setCurrentItem(coursePage(), false)
         mCourseFragment.selectedTab(0)
     }
+
+    private fun coursePage() = if (SharedPreferencesUtil.getInstance().getValue("is_oppo_verify","0") == "0") 1 else 0
 
     private var mService: FileDownloadService? = null
     //ServiceConnection接口用来监听连接状态
@@ -339,7 +341,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
                 }
             }
             "jump_course_shop" -> {
-                viewpager.setCurrentItem(1)
+                viewpager.setCurrentItem(coursePage())
                 mCourseFragment.selectedTabLater(0)
             }
             "jump_course_list" ->{
@@ -348,7 +350,7 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
                 mLaterHandler.sendMessageDelayed(message, 50)
             }
             "jump_course_list_later" -> {
-                viewpager.setCurrentItem(1)
+                viewpager.setCurrentItem(coursePage())
                 mCourseFragment.selectedTabLater(1)
             }
             "jump_shop_list" -> {
