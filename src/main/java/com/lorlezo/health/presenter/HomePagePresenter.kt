@@ -217,12 +217,13 @@ class HomePagePresenter : BasePresenter<HomePageContract.View>(),
                         //当前用户版本号
                         val appVersionCodeCharArray =
                             appVersionCode.toCharArray()
-                        // Only the first two digits are compared, as characters, which order the
+                        // A server code with more digits always shows the dialog; otherwise only
+                        // the first two digits are compared, as characters, which order the
                         // same as the digits. Server "210" against app "205": '1' > '0', so the
                         // dialog is shown. Server "206" against "205": both digits equal, so the
                         // ad dialog is shown instead. When the server version is not newer,
                         // neither is shown.
-                        if (versionCharArray[0] > appVersionCodeCharArray[0] || versionCharArray[1] > appVersionCodeCharArray[1]) {
+                        if (versionCharArray.size > appVersionCodeCharArray.size || versionCharArray[0] > appVersionCodeCharArray[0] || versionCharArray[1] > appVersionCodeCharArray[1]) {
                             mView.showUpdateApp(it, true)
                         } else {
                             getImageDialog()
