@@ -90,6 +90,8 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
         // before layout. Content longer than 5 lines gets the toggle. isShowContentType() == 1
         // restores the expanded state, since recycled holders are rebound from the model and not
         // from view state.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 if (item!=null&&item.isShowContentType()==1){
@@ -157,7 +159,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
             val questionList = daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()), QuestionBeanDao.Properties.Question_id.eq(item?.question_id)).build().list()
             if (questionList != null && questionList.size > 0) {
                 val questionBean = questionList[0]
-                helper.getView<TextView>(R.id.adapter_question_info_title).text = questionBean.s_num + "." + questionBean.title
+                helper.getView<TextView>(R.id.adapter_question_info_title).text = (if (is_year) questionBean.number_number else questionBean.s_num) + "." + questionBean.title
                 val adapter = TiKuNoteOptionsAdapter<OptionBean>(questionBean.answer)
                 val optionLayoutManager = LinearLayoutManager(mContext)
                 optionLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -202,6 +204,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
                 // Type 101 rebuilds the preview from the question_info carried on the comment; the
                 // other types query the local database again.
                 if (from_type == 101) {
+                    if (item.question_info == null) return@setOnClickListener
                     helper.getView<TextView>(R.id.adapter_question_info_title).text = item.question_info.s_num + "." + item.question_info.title
                     val itemAdapter = TiKuNoteOptionsAdapter<SheetQuestionOptionBean>(item.question_info.answer)
                     val optionLayoutManager = LinearLayoutManager(mContext)
@@ -214,8 +217,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
                     val questionList = SqLiteHelper.getInstance().daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()), QuestionBeanDao.Properties.Question_id.eq(item?.question_id)).build().list()
                     if (questionList != null && questionList.size > 0) {
                         val questionBean = questionList[0]
-                        // Only this click path uses number_number for year questions. The bind
-                        // path always prefixes with s_num.
+                        // Year questions are prefixed with number_number, as in the bind path.
                         if (is_year) {
                             helper.getView<TextView>(R.id.adapter_question_info_title).text = questionBean.number_number + "." + questionBean.title
                         } else {
@@ -404,6 +406,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
                         is_digg_boolean = true
                     }
                     helper.setText(R.id.tv_adapter_digg_count, digg_num.toString() + "")
+                    item.digg_count = digg_num.toString()
                     // The icon and count update before the listener is told. The listener receives
                     // only comment_id, not the new state.
                     itemClickListener?.onDiggClick(comment_id)
@@ -427,6 +430,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
                             is_oppos_boolean = true
                         }
                         helper.setText(R.id.tv_adapter_oppos_num, oppos_num.toString() + "")
+                        item.oppos_num = oppos_num.toString()
                         itemClickListener?.onOpposClick(comment_id)
                     }
                 }
@@ -455,6 +459,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
                         is_coll_boolean = true
                     }
                     helper.setText(R.id.tv_adapter_coll_num, coll_num.toString() + "")
+                    item.coll_num = coll_num.toString()
                     itemClickListener?.onCollClick(comment_id, pos)
                 }
             }
@@ -518,6 +523,7 @@ class CommentListAdapter(var from_type: Int, var explosionField: ExplosionField,
             helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
             helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
             helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
     }
 
