@@ -64,6 +64,8 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
             helper.setGone(R.id.reply_item_coll_layout, false)
         } else {
             helper.setText(R.id.tv_reply_item_coll_num, item.coll_num)
+            SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_coll),
+                if (item.is_coll == "1") R.drawable.colled_icon else R.drawable.coll_icon)
         }
         helper.setText(R.id.tv_adapter_reply_item_num, item.reply_num)
         helper.setText(R.id.reply_item_user_comment_content, item.content)
@@ -75,6 +77,8 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
         upImg.setBounds(0, 0, downImg.getMinimumWidth(), downImg.getMinimumHeight())
         // lineCount is only known after the TextView has been laid out, so the fold decision runs
         // in post. The 5-line limit here must match the setMaxLines(5) calls in the toggle below.
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content).post {
             if (helper.getView<TextView>(R.id.reply_item_user_comment_content).lineCount > 5) {
                 //设置标记的值，防止刷新后状态丢失
@@ -89,7 +93,7 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look)
                         .setVisibility(View.VISIBLE)
                 } else {
-                    helper.getView<TextView>(R.id.reply_item_user_comment_content)
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look)
                         .setVisibility(View.VISIBLE)
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(5)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setText("查看更多")
@@ -308,6 +312,7 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
                                 item.is_digg = "1"
                             }
                             helper.setText(R.id.tv_reply_item_digg_count, diggNum.toString() + "")
+                            item.digg_count = diggNum.toString()
                             if (itemClickListener != null) {
                                 itemClickListener!!.onDiggClick(item.comment_id)
                             }
@@ -334,6 +339,7 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
                                 item.is_oppos = "1"
                             }
                             helper.setText(R.id.tv_reply_item_oppos_num, opposNum.toString() + "")
+                            item.oppos_num = opposNum.toString()
                             if (itemClickListener != null) {
                                 itemClickListener!!.onOpposClick(item.comment_id)
                             }
@@ -366,6 +372,7 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
                                     item.is_coll = "1"
                                 }
                                 helper.setText(R.id.tv_reply_item_coll_num, collNum.toString() + "")
+                                item.coll_num = collNum.toString()
                                 if (itemClickListener != null) {
                                     itemClickListener!!.onCollClick(item.comment_id, position)
                                 }
@@ -499,6 +506,12 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
                         }
                     }
                 })
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         }
     }
     /**
