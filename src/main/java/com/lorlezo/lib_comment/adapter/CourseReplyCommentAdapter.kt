@@ -45,6 +45,7 @@ class CourseReplyCommentAdapter(var explosionField:ExplosionField) : BaseQuickAd
         helper.getView<TextView>(R.id.adapter_reply_user_name).text = item.nickname
         helper.getView<TextView>(R.id.current_location_and_time).text = item.location+"  "+item.ctime
         helper.getView<TextView>(R.id.current_user_content).text = item.content
+        helper.getView<TextView>(R.id.current_user_content).maxLines = Int.MAX_VALUE
         //未展开
         val downImg = mContext.resources.getDrawable(R.drawable.gray_down_icon)
         //展开状态
@@ -55,6 +56,7 @@ class CourseReplyCommentAdapter(var explosionField:ExplosionField) : BaseQuickAd
         upImg.setBounds(0,0,downImg.minimumWidth,downImg.minimumHeight)
         // lineCount stays 0 until the TextView has been laid out, so the check is posted to run
         // after layout has measured the bound content.
+        helper.getView<TextView>(R.id.current_user_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.current_user_content)
                 .post(object :Runnable{
                     override fun run() {
