@@ -61,6 +61,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
         // lineCount is only known after the TextView has been laid out, so the five-line check is
         // posted to run after layout. This block runs after the synchronous check further down and
         // has the final say on the toggle's visibility.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 // showContentType on the item records the expand state: 1 means expanded, anything
@@ -128,8 +130,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
 
         }
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener {
-            data!!.setShowType(1)
             if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text == "查看原题") {
+                data!!.setShowType(1)
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).text = "收起"
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).setCompoundDrawables(null,null,img_up,null)
                 helper.getView<LinearLayout>(R.id.adapter_question_info_layout).visibility = View.VISIBLE
@@ -138,6 +140,7 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).text = "查看原题"
                 helper.getView<LinearLayout>(R.id.adapter_question_info_layout).visibility = View.GONE
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).setCompoundDrawables(null,null,img,null)
+                data!!.setShowType(0)
             }
         }
         // An empty listener makes the block clickable, so taps on it are consumed here and do not
@@ -319,6 +322,7 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
             helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
             helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
             helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
 
 
