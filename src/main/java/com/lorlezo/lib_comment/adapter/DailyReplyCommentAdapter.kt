@@ -70,6 +70,10 @@ class DailyReplyCommentAdapter(
                 R.id.tv_reply_item_coll_num,
                 item.coll_num
             )
+            SkinManager.get().setImageDrawable(
+                helper.getView(R.id.iv_reply_item_coll),
+                if (item.is_coll() == "1") R.drawable.colled_icon else R.drawable.coll_icon
+            )
         }
         helper.setText(
             R.id.tv_adapter_reply_item_num,
@@ -96,6 +100,8 @@ class DailyReplyCommentAdapter(
         )
         //查看更多与收起
 
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content)
             .post {
                 // This runs in post so the TextView has been laid out, because lineCount is only
@@ -119,7 +125,7 @@ class DailyReplyCommentAdapter(
                         helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility =
                             View.VISIBLE
                     } else {
-                        helper.getView<TextView>(R.id.reply_item_user_comment_content).visibility =
+                        helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility =
                             View.VISIBLE
                         helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines =
                             5
@@ -311,6 +317,11 @@ class DailyReplyCommentAdapter(
         /**
          * 点赞操作
          */
+        helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+        helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+        helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+        helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         if (item.is_del() == "0") {
             // Deleted replies (is_del other than "0") get none of the like, oppose, collect or
             // reply handlers from this bind.
