@@ -44,6 +44,7 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
         upImg.setBounds(0,0,downImg.minimumWidth,downImg.minimumHeight)
         // lineCount is only valid after the TextView has been laid out, so the line check is
         // posted to run after layout instead of running during bind.
+        helper.getView<TextView>(R.id.current_user_content).maxLines = Int.MAX_VALUE
         helper.getView<TextView>(R.id.current_user_content).post(object : Runnable{
             override fun run() {
                 val tv = helper.getView<TextView>(R.id.current_user_content)
@@ -58,8 +59,9 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
                         helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null,null,upImg,null)
                         helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     }else{
-                        helper.getView<TextView>(R.id.current_user_content).visibility = View.VISIBLE
+                        helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                         helper.getView<TextView>(R.id.current_user_content).maxLines = 5
+                        helper.getView<TextView>(R.id.current_user_content).ellipsize = TextUtils.TruncateAt.END
                         helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null,null,downImg,null)
                         helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
                     }
@@ -241,6 +243,12 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
                     ))
                 }
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.current_user_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.current_user_content).setOnClickListener(null)
         }
     }
 
