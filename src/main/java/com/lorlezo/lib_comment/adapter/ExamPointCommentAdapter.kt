@@ -59,9 +59,12 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
         // lineCount is only known once the TextView has been laid out, so the check waits for the
         // next frame. Longer than 5 lines shows the toggle, otherwise it is hidden and the item is
         // reset to the collapsed state.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 if (bean?.isShowContentType == 1) {//全文状态
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, upImg, null)
@@ -87,6 +90,7 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, upImg, null)
                 helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = null
             } else {
+                bean?.isShowContentType = 0
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)
                 helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = 5
@@ -265,6 +269,14 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
                         .withString("is_official", bean.is_official)
                         .navigation()
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
 
     }
