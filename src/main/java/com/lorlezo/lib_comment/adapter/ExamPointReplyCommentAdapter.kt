@@ -50,6 +50,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
         upImg.setBounds(0, 0, downImg.minimumWidth, downImg.minimumHeight)
         // Deferred with post because lineCount is only valid after the TextView has been laid out;
         // read during binding it is 0 and every comment would look short.
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content).post (Runnable {
             if (helper.getView<TextView>(R.id.reply_item_user_comment_content).lineCount > 5) {
                 // isShowContentType is kept on the item, so an expanded comment stays expanded
@@ -62,6 +64,7 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                 } else {
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).visibility = View.VISIBLE
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = 5
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
@@ -108,6 +111,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
             // The image starts hidden even when a URL exists. It only appears after the show-image
             // toggle is tapped.
             helper.setGone(R.id.adapter_user_comment_show_img,true)
+            helper.getView<TextView>(R.id.adapter_user_comment_show_img).text = "查看图片"
+            helper.getView<TextView>(R.id.adapter_user_comment_show_img).setCompoundDrawables(null, null, downImg, null)
             helper.setGone(R.id.reply_item_user_comment_img,false)
             Glide.with(mContext)
                     .load(item.img_url).apply(GlideHelp.defaultOptions())
@@ -286,6 +291,11 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
             }
             helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener {
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
         }
 
     }
