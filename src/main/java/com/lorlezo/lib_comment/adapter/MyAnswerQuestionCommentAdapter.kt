@@ -62,25 +62,32 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
         val contentView = helper.getView<TextView>(R.id.adapter_user_comment_content)
         // The expand toggle only matters when the content is longer than five lines; shorter
         // content hides it and resets the item's expanded flag.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        contentView.post {
         if (contentView.lineCount > 5) {
             // A value of 1 means expanded; it is kept on the item so the state survives recycling.
             if (item.isShowContentType == 1) {
+                helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
                 helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, upImg, null)
                 helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = null
             } else {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
+                helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
                 helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = 5
+                helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)
+                helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
             }
         } else {
             helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.GONE
             item.isShowContentType = 0
         }
+        }
         /**点击事件*/
         helper.getView<TextView>(R.id.adapter_user_comment_content_look).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                item?.isShowContentType = 1
+                item?.isShowContentType = if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") 1 else 0
                 // The direction is chosen from the label text, so "查看更多" and "收起" here must match
                 // exactly the strings set on this view elsewhere.
                 if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") {
@@ -283,8 +290,8 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                 }
             })/**  是否显示查看全部  */
 
-            // The toggle's visibility is decided again from the line count and overrides the
-            // result of the first branch for these rows.
+            // The toggle's visibility is set here from the current line count; the posted check
+            // above sets it again once the text is laid out.
             var view = helper.getView<TextView>(R.id.adapter_user_comment_content)
             if (view.lineCount > 5) {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
@@ -305,6 +312,13 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                             .navigation()
                 }
             })
+        } else {
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
     }
 }
