@@ -49,6 +49,8 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
         upImg?.setBounds(0, 0, downImg.minimumWidth, downImg.minimumHeight)
         // lineCount is only known after the TextView has been laid out, so the check runs in a
         // posted callback.
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content).post {
             val data = item
             if (helper.getView<TextView>(R.id.reply_item_user_comment_content).lineCount > 5) {
@@ -64,6 +66,7 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).setMaxLines(5)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                 }
             } else {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.GONE
@@ -104,9 +107,10 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
             Glide.with(mContext).load(item.img_url).apply(GlideHelp.defaultOptions()).into(helper.getView<ImageView>(R.id.reply_item_user_comment_img))
         }
         helper.getView<ImageView>(R.id.reply_item_user_comment_img).setOnClickListener {
-            // The image is only visible when img_url is non-empty, so a click here comes with
-            // img_url set.
-            GPreviewBuilder.from((mContext as Activity)).setData(ConvertImgUtils.toImgList(it, item.img_url!!)).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Dot).start()
+            // The image toggle can show the view without an img_url, so a null img_url opens
+            // no preview.
+            val url = item.img_url ?: return@setOnClickListener
+            GPreviewBuilder.from((mContext as Activity)).setData(ConvertImgUtils.toImgList(it, url)).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Dot).start()
         }
         helper.getView<TextView>(R.id.adapter_user_comment_show_img).setOnClickListener {
             // The image toggle is also driven by its own label text.
@@ -308,6 +312,12 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
                         data.nickname
                 ))
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         }
     }
 
