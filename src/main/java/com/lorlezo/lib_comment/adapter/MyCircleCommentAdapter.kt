@@ -68,18 +68,23 @@ class MyCircleCommentAdapter(var explosionField: ExplosionField) : BaseQuickAdap
         upImg.setBounds(0, 0, downImg.minimumWidth, downImg.minimumHeight)
         // lineCount is only known after layout, so the check runs in a posted block; before layout
         // it would read 0.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 // isShowContentType 1 means the reader opened this comment, so a rebind restores
                 // the expanded form.
                 if (item?.isShowContentType == 1) {
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Integer.MAX_VALUE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, upImg, null)
                     helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = null
                 } else {
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = 5
+                    helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
                 }
             } else {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.GONE
@@ -90,8 +95,8 @@ class MyCircleCommentAdapter(var explosionField: ExplosionField) : BaseQuickAdap
 
         //查看更多
         helper.getView<TextView>(R.id.adapter_user_comment_content_look).setOnClickListener {
-            // Any tap marks the item as opened, whether it expands or collapses.
-            item?.isShowContentType = 1
+            // A tap that expands marks the item as opened; a tap that collapses clears the mark.
+            item?.isShowContentType = if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") 1 else 0
             // The toggle direction is read from the label text, so it must match "查看更多" exactly.
             if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
@@ -120,8 +125,8 @@ class MyCircleCommentAdapter(var explosionField: ExplosionField) : BaseQuickAdap
 
         helper.getView<TextView>(R.id.tv_adapter_digg_count).text = item?.digg_count
         helper.getView<TextView>(R.id.tv_adapter_oppos_num).text = item?.oppos_num
-        // These locals are captured by the click handlers below; taps change only them and the
-        // shown text, not item, so a rebind reloads the server values.
+        // These locals are captured by the click handlers below; taps change them, the shown text
+        // and item, so a rebind shows the current state.
         var digg_num = Integer.parseInt(item?.digg_count!!)
         var oppos_num = Integer.parseInt(item?.oppos_num!!)
         var isDigg = item?.is_digg == "1"
@@ -144,6 +149,8 @@ class MyCircleCommentAdapter(var explosionField: ExplosionField) : BaseQuickAdap
                             .scaleX(1f).scaleY(1f).alpha(1f).start()
                 }
                 helper.getView<TextView>(R.id.tv_adapter_digg_count).text = "$digg_num"
+                item?.is_digg = if (isDigg) "1" else "0"
+                item?.digg_count = "$digg_num"
                 // The listener is told after the local toggle, with the comment id; a null
                 // comment_id throws.
                 itemClickListener?.onDiggClick(item?.comment_id!!)
@@ -159,9 +166,14 @@ class MyCircleCommentAdapter(var explosionField: ExplosionField) : BaseQuickAdap
                     SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos), R.drawable.opposed_icon)
                 }
                 helper.getView<TextView>(R.id.tv_adapter_oppos_num).text = "$oppos_num"
+                item?.is_oppos = if (isOppos) "1" else "0"
+                item?.oppos_num = "$oppos_num"
                 itemClickListener?.onOpposClick(item?.comment_id!!)
             }
 
+        } else {
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
         }
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener {
             // Passes circle_id; a null value throws.
