@@ -74,10 +74,14 @@ class MyDailyPracticeCommentAdapter(
         // lineCount is only valid once the TextView has been laid out, so the five-line check is
         // posted to run after layout. isShowContentType is kept on the item, so a recycled row
         // opens already expanded if it was expanded before.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content)
             .post(Runnable {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 if (item?.isShowContentType == 1) {
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility =
+                        View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look)
                         .setText("收起")
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines =
@@ -130,7 +134,7 @@ class MyDailyPracticeCommentAdapter(
 
         helper.getView<TextView>(R.id.adapter_user_comment_content_look)
             .setOnClickListener {
-                item?.isShowContentType = 1
+                item?.isShowContentType = if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") 1 else 0
                 // The label text is the only toggle state. The comparisons here and at the "查看原题"
                 // toggle must match the literals set elsewhere exactly, or the toggle stops
                 // switching.
@@ -232,7 +236,7 @@ class MyDailyPracticeCommentAdapter(
         }
 
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener {
-            item.isShowType = 1
+            item.isShowType = if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text == "查看原题") 1 else 0
             if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text == "查看原题") {
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question)
                     .text = "收起"
@@ -292,9 +296,8 @@ class MyDailyPracticeCommentAdapter(
         } else {
             helper.getView<RecyclerView>(R.id.adapter_reply_recycle).visibility = View.GONE
         }
-        // Vote state and counts live only in these locals, which the click lambdas capture. The
-        // item fields are never written, so rebinding the row shows the item's original values
-        // again.
+        // Vote state and counts live in these locals, which the click lambdas capture. Each click
+        // writes them back to the item fields, so rebinding the row shows the current values.
         var digg_click = "1" == item.is_digg
         var oppos_click = "1" == item.is_oppos
         var coll_click = "1" == item.is_coll
@@ -323,6 +326,8 @@ class MyDailyPracticeCommentAdapter(
                     digg_click = true
                 }
                 helper.setText(R.id.tv_adapter_digg_count, digg_num.toString())
+                item.digg_count = digg_num.toString()
+                item.is_digg = if (digg_click) "1" else "0"
                 // The count and icon change before the listener runs. Nothing here reverts them if
                 // the listener's work does not succeed.
                 itemClickListener?.onDiggClick(item.comment_id)
@@ -341,6 +346,8 @@ class MyDailyPracticeCommentAdapter(
                     oppos_click = true
                 }
                 helper.setText(R.id.tv_adapter_oppos_num, oppos_num.toString())
+                item.oppos_num = oppos_num.toString()
+                item.is_oppos = if (oppos_click) "1" else "0"
                 itemClickListener?.onOpposClick(item.comment_id)
             }
 
@@ -356,6 +363,8 @@ class MyDailyPracticeCommentAdapter(
                     coll_click = true
                 }
                 helper.setText(R.id.tv_adapter_coll_num, coll_num.toString())
+                item.coll_num = coll_num.toString()
+                item.is_coll = if (coll_click) "1" else "0"
                 // The position is read at click time, so it follows inserts and removals above the
                 // row. If the row is no longer bound to a position, it can be
                 // RecyclerView.NO_POSITION (-1).
@@ -406,6 +415,14 @@ class MyDailyPracticeCommentAdapter(
                     .withString("is_official", item.is_official)
                     .navigation()
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_question_info_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
     }
 
