@@ -56,12 +56,15 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
         upImg!!.setBounds(0, 0, downImg!!.minimumWidth, downImg!!.minimumHeight)
         // Posted so that lineCount is read after this text has been laid out. The result then
         // overrides the look-label visibility set synchronously further down.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             // Five lines matches the setMaxLines(5) used for the collapsed state.
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5) {
                 //判断是否展开
                 if (item!!.isShowContentType == 1) {
                     //展开
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.setText(R.id.adapter_user_comment_content_look, "收起")
                     helper.getView<TextView>(R.id.adapter_user_comment_content).setMaxLines(Integer.MAX_VALUE)
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, upImg, null)
@@ -100,7 +103,7 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
 
 
         helper.getView<TextView>(R.id.adapter_user_comment_content_look).setOnClickListener {
-            item!!.isShowContentType = 1;
+            item!!.isShowContentType = if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") 1 else 0
             // The label text is the toggle state, so these literals must match the ones set in the
             // bind branch above and in the else branch below.
             if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") {
@@ -173,13 +176,13 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
             //替换空
             val answer_list = item!!.point_info!!.new_answer.split("||")
             LogUtils.d("title length --->" + str!!.size+"  , "+answer_list!!.size +item!!.point_info!!.point_id)
-            for (i in answer_list!!.indices) {
+            for (i in 0 until minOf(answer_list!!.size, str!!.size - 1)) {
                 point_info_tv_str.append(str!![i])
                 point_info_tv_str.append(answer_list!![i])
             }
 
             // Appends the text after the last gap, which the loop never reaches because it stops
-            // at the answer count.
+            // at the answer count or the gap count, whichever is smaller.
             point_info_tv_str.append(str[str!!.size - 1])
             helper.getView<TextView>(R.id.adapter_exam_point_info_tv).text =  Html.fromHtml(point_info_tv_str.toString())
 
@@ -203,7 +206,7 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
 
         //展开收起问题
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener(View.OnClickListener {
-            item!!.isShowType = 1
+            item!!.isShowType = if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text == "查看原题") 1 else 0
             // As with the content toggle, the label text decides the direction, so "查看原题" must
             // stay identical wherever it is set.
             if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text =="查看原题") {
@@ -375,6 +378,13 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
                         .withString("is_official", item.is_official)
                         .navigation()
             })
+        } else {
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
     }
 
