@@ -45,9 +45,12 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
         upImg!!.setBounds(0, 0, downImg.minimumWidth, downImg.minimumHeight)
         // Posted so lineCount is read after the content has been laid out with the new text.
         // Before layout it is 0, and every comment would look short.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount>5){
                 if (item != null && item.isShowContentType() == 1) {
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility= View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Integer.MAX_VALUE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null,
@@ -71,7 +74,7 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
             item?.let {
                 // The flag is stored on the item, so the posted check on the next bind can restore
                 // the expanded layout.
-                it.setShowContentType(1)
+                it.setShowContentType(if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") 1 else 0)
             }
             if (helper.getView<TextView>(R.id.adapter_user_comment_content_look).text == "查看更多") {
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "收起"
@@ -249,6 +252,13 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
                         .withString("is_official",item.is_official())
                         .navigation()
             }
+        }else{
+            helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon).setOnClickListener(null)
         }
     }
     /**
