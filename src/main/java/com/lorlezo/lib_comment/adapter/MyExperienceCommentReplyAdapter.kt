@@ -50,6 +50,8 @@ class MyExperienceCommentReplyAdapter(
         )
         helper.setText(R.id.reply_item_user_comment_content, item.content)
         //省略号
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Integer.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content).post {
             // This runs in post because lineCount is only valid after layout. Checked before
             // layout it would be 0 and no row would ever collapse. Content of more than 5 lines
@@ -68,7 +70,7 @@ class MyExperienceCommentReplyAdapter(
                             View.VISIBLE
                 } else {
                     //当前状态未点击 收起
-                    helper.getView<TextView>(R.id.reply_item_user_comment_content).visibility =
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility =
                             View.VISIBLE
                     //设置显示多少行
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = 5
@@ -144,6 +146,14 @@ class MyExperienceCommentReplyAdapter(
             helper.getView<TextView>(R.id.adapter_user_comment_show_img).visibility = View.GONE
         } else {
             helper.getView<TextView>(R.id.adapter_user_comment_show_img).visibility = View.VISIBLE
+            helper.getView<TextView>(R.id.adapter_user_comment_show_img).text = "查看图片"
+            helper.getView<TextView>(R.id.adapter_user_comment_show_img).setCompoundDrawables(
+                    null,
+                    null,
+                    drawableDown,
+                    null
+            )
+            helper.getView<ImageView>(R.id.reply_item_user_comment_img).visibility = View.GONE
             Glide.with(mContext)
                     .load(item.img_url)
                     .apply(GlideHelp.defaultOptions())
@@ -371,6 +381,12 @@ class MyExperienceCommentReplyAdapter(
                 )
             }
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         }
     }
 
