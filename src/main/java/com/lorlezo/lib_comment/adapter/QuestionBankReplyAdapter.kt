@@ -56,6 +56,8 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
         helper.getView<TextView>(R.id.current_user_content).text = item.content
         // Deferred with post() so the TextView has been laid out. Before layout, lineCount is 0
         // and every comment would take the short branch.
+        helper.getView<TextView>(R.id.current_user_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.current_user_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.current_user_content).post {
             val textView = helper.getView<TextView>(R.id.current_user_content)
             val lineCount = textView.lineCount
@@ -97,8 +99,8 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
                 item.isShowContentType = 0
             }
         }
-        // These locals are captured by the click listeners of this bind only. Clicks never write
-        // back to item, so a rebind restores the icons and counts from item's fields.
+        // These locals are captured by the click listeners of this bind only. Clicks write the
+        // new state back to item, so a rebind restores the icons and counts from item's fields.
         var isDigg = false
         var isOppos = false
         var isColl = false
@@ -173,6 +175,8 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
                 }
                 // The count shown is updated locally before the listener is told.
                 helper.getView<TextView>(R.id.current_user_digg_count).text = diggCount.toString()
+                item.is_digg = if (isDigg) "1" else "0"
+                item.digg_count = diggCount.toString()
                 if (itemClickListener != null) {
                     itemClickListener!!.onDiggClick(item.comment_id)
                 }
@@ -189,6 +193,8 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
                     SkinManager.get().setImageDrawable(helper.getView(R.id.current_user_iv_oppos), R.drawable.opposed_icon)
                 }
                 helper.getView<TextView>(R.id.current_user_tv_num).text = opposCount.toString()
+                item.is_oppos = if (isOppos) "1" else "0"
+                item.oppos_num = opposCount.toString()
                 if (itemClickListener != null) {
                     itemClickListener!!.onOpposClick(item.comment_id)
                 }
@@ -205,6 +211,8 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
                     SkinManager.get().setImageDrawable(helper.getView(R.id.current_user_iv_coll), R.drawable.colled_icon)
                 }
                 helper.getView<TextView>(R.id.current_user_coll_num).text = collCount.toString()
+                item.is_coll = if (isColl) "1" else "0"
+                item.coll_num = collCount.toString()
                 if (itemClickListener != null) {
                     // Collect also passes the holder's adapter position so the listener can find
                     // this row.
@@ -263,6 +271,12 @@ class QuestionBankReplyAdapter(var explosionField:ExplosionField) : BaseQuickAda
                 )
             }
 
+        }else{
+            helper.getView<LinearLayout>(R.id.current_user_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_oppos_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.current_user_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.current_user_content).setOnClickListener(null)
         }
     }
 
