@@ -102,6 +102,8 @@ class SheetCommentListAdapter(var from_type:Int,
         // synchronous check further down, so its visibility is the one that stays. The expanded
         // state lives on the bean (isShowContentType, 1 = expanded), so a recycled view shows the
         // row as it was left.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.adapter_user_comment_content).post{
             if (helper.getView<TextView>(R.id.adapter_user_comment_content).lineCount > 5){
                 if (bean?.isShowContentType() == 1){
@@ -207,8 +209,7 @@ class SheetCommentListAdapter(var from_type:Int,
             }
         }
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).setOnClickListener {
-            // The stored flag is written before the branch, so it holds 1 after both expand and
-            // collapse clicks.
+            // The stored flag is written before the branch, and the collapse branch resets it to 0.
             bean!!.setShowType(1)
             // The label text again decides the direction. "查看原题" means the block is collapsed now.
             if (helper.getView<TextView>(R.id.adapter_user_comment_look_question).text == "查看原题"){
@@ -216,16 +217,18 @@ class SheetCommentListAdapter(var from_type:Int,
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).setCompoundDrawables(null, null, up_img, null)
                 helper.getView<LinearLayout>(R.id.adapter_question_info_layout).visibility = View.VISIBLE
                 if (from_type == 101){
-                    // On this path question_info is used without a null check.
+                    // When question_info is null, the block keeps the content it already has.
                     val questionInfo = bean.question_info
-                    helper.getView<TextView>(R.id.adapter_question_info_title).text = "${questionInfo.s_num}.${questionInfo.title}"
-                    val adapter = TiKuNoteOptionsAdapter<SheetQuestionOptionBean>(bean.question_info.answer)
-                    val layoutManager = LinearLayoutManager(mContext)
-                    layoutManager.orientation = OrientationHelper.VERTICAL
-                    helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).layoutManager = layoutManager
-                    helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).adapter = adapter
-                    helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).isLayoutFrozen = true
-                    adapter.setNewData(bean.question_info.option)
+                    if (questionInfo != null){
+                        helper.getView<TextView>(R.id.adapter_question_info_title).text = "${questionInfo.s_num}.${questionInfo.title}"
+                        val adapter = TiKuNoteOptionsAdapter<SheetQuestionOptionBean>(questionInfo.answer)
+                        val layoutManager = LinearLayoutManager(mContext)
+                        layoutManager.orientation = OrientationHelper.VERTICAL
+                        helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).layoutManager = layoutManager
+                        helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).adapter = adapter
+                        helper.getView<RecyclerView>(R.id.adapter_question_info_recycleview).isLayoutFrozen = true
+                        adapter.setNewData(questionInfo.option)
+                    }
                 }else{
                     val list = SqLiteHelper.getInstance().daoSession.questionBeanDao.queryBuilder().where(
                             QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()),
@@ -247,6 +250,7 @@ class SheetCommentListAdapter(var from_type:Int,
             }else{
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).text = "查看原题"
                 helper.getView<LinearLayout>(R.id.adapter_question_info_layout).visibility = View.GONE
+                bean.setShowType(0)
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).setCompoundDrawables(null, null, down_img, null)
 
             }
@@ -552,7 +556,7 @@ class SheetCommentListAdapter(var from_type:Int,
                     }
         }else{
             // Clears handlers a recycled view may still hold from a non-deleted comment. The
-            // image, avatar and question views keep the listeners already set above.
+            // image and question views keep the listeners already set above.
             helper.getView<LinearLayout>(R.id.adapter_digg_layout)
                     .setOnClickListener(null)
             helper.getView<LinearLayout>(R.id.adapter_oppos_layout)
@@ -562,6 +566,8 @@ class SheetCommentListAdapter(var from_type:Int,
             helper.getView<LinearLayout>(R.id.adapter_reply_layout)
                     .setOnClickListener(null)
             helper.getView<TextView>(R.id.adapter_user_comment_content)
+                    .setOnClickListener(null)
+            helper.getView<CircleImageView>(R.id.adapter_user_icon)
                     .setOnClickListener(null)
         }
     }
