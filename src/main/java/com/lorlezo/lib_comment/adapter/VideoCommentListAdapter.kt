@@ -52,6 +52,7 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
         var item = it
         // Deferred until after the TextView has been laid out, because lineCount reads 0 before
         // layout and every row would look short enough to skip folding.
+        helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
         helper.getView<TextView>(R.id.adapter_user_comment_content).post {
 
             //匹配折叠
@@ -64,8 +65,9 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
                     helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = null
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                 }else{
-                    helper.getView<TextView>(R.id.adapter_user_comment_content).visibility = View.VISIBLE
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = 5
+                    helper.getView<TextView>(R.id.adapter_user_comment_content).ellipsize = TextUtils.TruncateAt.END
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
                 }
             }else{
