@@ -40,6 +40,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
         helper.setText(R.id.reply_item_user_comment_content, item.content)
         // Deferred with post until the TextView has been laid out, because lineCount is only valid
         // after layout. The five-line check decides whether the expand toggle is needed.
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = Int.MAX_VALUE
+        helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
         helper.getView<TextView>(R.id.reply_item_user_comment_content).post {
             if (helper.getView<TextView>(R.id.reply_item_user_comment_content).lineCount > 5) {
                 // The value 1 means the user expanded this reply earlier, so it is shown in full
@@ -59,6 +61,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = 5
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text =
                         "查看更多"
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility =
+                        View.VISIBLE
 
                 }
             } else {
@@ -264,6 +268,12 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
                         item.nickname
                 ))
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         }
         // This runs after the first load into the same ImageView. Glide cancels the earlier
         // request for that view, so this load, without GlideHelp's default options, is the one
