@@ -46,12 +46,14 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
 
         // Shows the keyboard 300 ms later on the Timer's own thread rather than the main thread,
         // after the dialog window has come up.
-        Timer().schedule(object : TimerTask() {
+        val keyboardTimer = Timer()
+        keyboardTimer.schedule(object : TimerTask() {
             override fun run() {
                 //切记时间不能立即出现
                 val inputManager = context
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(writeComment, InputMethodManager.SHOW_IMPLICIT)
+                keyboardTimer.cancel()
             }
         }, 300)
 
@@ -198,20 +200,19 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
         })
         largeContView?.findViewById<TextView>(R.id.dialog_large_comment_send)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (isEdit) {
-                    if (writeComment?.text?.trim().toString().isEmpty() && img_url.isEmpty()) {
-                        replyCommentListener?.apply {
-                            replyComment(writeComment?.text.toString(), img_url)
-                        }
-                        dismiss()
+                val largeComment = largeContView?.findViewById<EditText>(R.id.dialog_large_comment_user_comment)
+                if (isEdit && largeComment?.text?.trim().toString().isEmpty() && img_url.isEmpty()) {
+                    replyCommentListener?.apply {
+                        replyComment(largeComment?.text.toString(), img_url)
                     }
-                } else if (writeComment?.text?.trim().toString().isEmpty()) {
+                    dismiss()
+                } else if (largeComment?.text?.trim().toString().isEmpty()) {
                     ToastUtils.showShort("请输入内容")
-                } else if (writeComment?.text?.trim().toString().length < 3) {
+                } else if (largeComment?.text?.trim().toString().length < 3) {
                     ToastUtils.showShort("最少输入三个字符")
                 } else {
                     replyCommentListener?.apply {
-                        replyComment(writeComment?.text.toString(), img_url)
+                        replyComment(largeComment?.text.toString(), img_url)
                     }
                     dismiss()
                 }
