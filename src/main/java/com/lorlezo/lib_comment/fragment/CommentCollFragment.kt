@@ -241,8 +241,8 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
             }
             photoPath = path!!
             // Results are routed by the class-name tag given to takePhoto(). An empty or unknown
-            // tag drops the image, and yearFragment never receives one because
-            // "MyOperationCommentFragment" maps only to fragment.
+            // tag drops the image, and "MyOperationCommentFragment" goes to yearFragment or
+            // fragment, whichever tab is current.
             when (fragment_tag) {
                 "MyExaminationPointCommentFragment" -> {
                     examFragment.selectImgResult(photoPath)
@@ -251,16 +251,21 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
                     dailyPracticeCommentFragment.selectImgResult(path)
                 }
                 "MyOperationCommentFragment" -> {
-                    fragment.selectImgResult(path)
+                    if (currentPosition == 0) {
+                        yearFragment.selectImgResult(path)
+                    } else {
+                        fragment.selectImgResult(path)
+                    }
                 }
             }
         }
     }
 
     /**
-     * On failure no child is notified.
+     * On failure the requesting child gets an empty path, as on cancel.
      */
     override fun takeFail(result: TResult?, msg: String?) {
+        takeCancel()
     }
 
     override fun takeCancel() {
@@ -273,7 +278,11 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
                 dailyPracticeCommentFragment.selectImgResult("")
             }
             "MyOperationCommentFragment" -> {
-                fragment.selectImgResult("")
+                if (currentPosition == 0) {
+                    yearFragment.selectImgResult("")
+                } else {
+                    fragment.selectImgResult("")
+                }
             }
         }
     }
@@ -323,10 +332,14 @@ class CommentCollFragment : BaseFragment(), TakePhoto.TakeResultListener, Invoke
     }
 
     /**
-     * Does not set fragment_tag, so a gallery result goes to whichever child last called
-     * takePhoto(), or to none if none has.
+     * Sets fragment_tag from the current tab, so a gallery result goes to the visible child.
      */
     fun getImgFromGallery() {
+        fragment_tag = when (currentPosition) {
+            2 -> "MyExaminationPointCommentFragment"
+            3 -> "MyDailyPracticeCommentFragment"
+            else -> "MyOperationCommentFragment"
+        }
         getTakePhoto().onPickFromGalleryWithCrop(imageCropUri, getCropOptions())
     }
 
