@@ -284,6 +284,7 @@ class CourseReplyCommentFragmet : BasePresenterFragment<String,CourseReplyCommen
 
         question_bank_reply_comment_bottom_layout.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
+                if (userInfo == null) return
                 isEditComment = false
                 // The bottom bar replies to the header comment. Content is empty and the nickname
                 // is the current user's name, which replyItemClick then prefills as "@name ".
