@@ -542,6 +542,8 @@ class DailyPracticeCommentFragment : BasePresenterFragment<String, DailyPractice
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
+        LogUtils.d("takeFail: $msg")
+        selectImgResult("")
     }
 
 
