@@ -112,14 +112,14 @@ class MyCommentFragment : BaseFragment(), TakePhoto.TakeResultListener, InvokeLi
 
     override fun takeCancel() {
         // An empty path tells the requesting page that picking was cancelled. The
-        // "MyOperationCommentFragment" tag always routes to operationFragment, never
-        // yearCommentFragment.
+        // "MyOperationCommentFragment" tag routes to whichever of the year or chapter pages is
+        // currently shown.
         when (fragment_tag) {
             "MyExaminationPointCommentFragment" -> {
                 examPointFragment.selectImgResult("")
             }
             "MyOperationCommentFragment" -> {
-                operationFragment.selectImgResult("")
+                operationPageForCurrentItem().selectImgResult("")
             }
             "MyDailyPracticeCommentFragment" -> {
                 dailyPracticeCommentFragment.selectImgResult("")
@@ -128,6 +128,11 @@ class MyCommentFragment : BaseFragment(), TakePhoto.TakeResultListener, InvokeLi
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
+        takeCancel()
+    }
+
+    private fun operationPageForCurrentItem(): MyOperationCommentFragment {
+        return if (personal_my_comment_viewpager.currentItem == mFragments.indexOf(yearCommentFragment)) yearCommentFragment else operationFragment
     }
 
     override fun takeSuccess(result: TResult?) {
@@ -145,7 +150,7 @@ class MyCommentFragment : BaseFragment(), TakePhoto.TakeResultListener, InvokeLi
                     examPointFragment.selectImgResult(photoPath)
                 }
                 "MyOperationCommentFragment" -> {
-                    operationFragment.selectImgResult(photoPath)
+                    operationPageForCurrentItem().selectImgResult(photoPath)
                 }
                 "MyDailyPracticeCommentFragment" -> {
                     dailyPracticeCommentFragment.selectImgResult(photoPath)
@@ -189,10 +194,14 @@ class MyCommentFragment : BaseFragment(), TakePhoto.TakeResultListener, InvokeLi
     }
 
     /**
-     * Does not set fragment_tag, so the result goes to whichever page last called takePhoto. If
-     * none has, no page receives it.
+     * Sets fragment_tag from the page currently shown, so the result goes to that page.
      */
     fun getImgFromGallery() {
+        fragment_tag = when (personal_my_comment_viewpager.currentItem) {
+            mFragments.indexOf(examPointFragment) -> "MyExaminationPointCommentFragment"
+            mFragments.indexOf(dailyPracticeCommentFragment) -> "MyDailyPracticeCommentFragment"
+            else -> "MyOperationCommentFragment"
+        }
         getTakePhoto().onPickFromGalleryWithCrop(imageCropUri, getCropOptions())
     }
 
