@@ -177,6 +177,7 @@ class MyExperienceCommentFragment : BasePresenterFragment<String, ExperienceComm
     }
 
     override fun replyItemClick() {
+        send_comment_type = 1
         dismissDialog()
         isEditComment = false
         // isEditComment = false opens the dialog in reply mode. selectImgResult reuses this flag
