@@ -389,7 +389,6 @@ class MySheetCommentFragment : BasePresenterFragment<String, MySheetCommentContr
     }
 
     override fun takeCancel() {
-        getTakePhoto().onPickFromCaptureWithCrop(imageCropUri, getCropOptions())
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
