@@ -320,9 +320,9 @@ class OperationCommentFragment : BasePresenterFragment<String, CommentFragmentCo
             }
             //当在收藏评论位置时添加评论就到最新评论
             if (currentPosition == 2 && isAddComment) {
-                // This branch moves the visible tab and list to "newest" but leaves
-                // currentPosition at 2.
+                // This branch moves the visible tab, the list and currentPosition to "newest".
                 view?.findViewById<SegmentTabLayout>(R.id.subject_comment_tab)?.currentTab = 1
+                currentPosition = 1
                 view?.findViewById<RecyclerView>(R.id.comment_recycle)?.visibility = View.VISIBLE
                 view?.findViewById<RecyclerView>(R.id.comment_coll_recycle)?.visibility = View.GONE
                 topSmoothScroller?.targetPosition = presenter.hotCommentCount + 1
@@ -544,6 +544,7 @@ class OperationCommentFragment : BasePresenterFragment<String, CommentFragmentCo
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
+        selectImgResult("")
     }
 
     private var invokeParam: InvokeParam? = null
