@@ -249,10 +249,11 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
                 photoPath = path
             }
             this.photoPath = photoPath!!
-            // fragment_tag is set only by takePhoto(), and it picks which child receives the
-            // image. "MyOperationCommentFragment" goes to the is_year "0" instance. An unmatched
-            // tag delivers nothing.
+            // fragment_tag is set by takePhoto() and getImgFromGallery(), and it picks which child
+            // receives the image. "MyOperationCommentFragment" goes to the is_year "0" instance and
+            // "YearCommentFragment" to the is_year "1" one. An unmatched tag delivers nothing.
             when (fragment_tag) {
+                "YearCommentFragment" -> yearCommentFragment.selectImgResult(this.photoPath)
                 "MyOperationCommentFragment" -> fragment.selectImgResult(this.photoPath)
                 "MyExaminationPointCommentFragment" -> examFragment.selectImgResult(this.photoPath)
                 "MyDailyPracticeCommentFragment" -> dailyPracticeCommentFragment.selectImgResult(this.photoPath)
@@ -265,6 +266,7 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
      */
     override fun takeCancel() {
         when (fragment_tag) {
+            "YearCommentFragment" -> yearCommentFragment.selectImgResult("")
             "MyOperationCommentFragment" -> fragment.selectImgResult("")
             "MyExaminationPointCommentFragment" -> examFragment.selectImgResult("")
             "MyDailyPracticeCommentFragment" -> dailyPracticeCommentFragment.selectImgResult("")
@@ -285,7 +287,7 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
-
+        takeCancel()
     }
 
     /*创建File对象用于存储裁切后的图片，避免更改原图*/
@@ -314,11 +316,17 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
     private var photoPath = ""
 
     fun takePhoto(fragment_tag: String) {
-        this.fragment_tag = fragment_tag
+        this.fragment_tag = if (fragment_tag == "MyOperationCommentFragment" && user_home_page_viewpager.currentItem == 0) "YearCommentFragment" else fragment_tag
         getTakePhoto().onPickFromCaptureWithCrop(imageCropUri, getCropOptions())
     }
 
     fun getImgFromGallery() {
+        fragment_tag = when (user_home_page_viewpager.currentItem) {
+            0 -> "YearCommentFragment"
+            1 -> "MyOperationCommentFragment"
+            2 -> "MyExaminationPointCommentFragment"
+            else -> "MyDailyPracticeCommentFragment"
+        }
         getTakePhoto().onPickFromGalleryWithCrop(imageCropUri, getCropOptions())
     }
 
