@@ -65,6 +65,7 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        hotCommentCount = 0
         questionCommentList.clear()
         hotCommentList.clear()
         newCommentList.clear()
@@ -142,6 +143,10 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                         mView.showCollCommetnList(questionCollCommentList)
                     }, Consumer {
                         ToastUtils.showShort(WebManager.setThrowable(it))
+                        if (isCollLoadMore) {
+                            collCurrentPage--
+                            mView.loadMoreSuccess()
+                        }
                     })
         }
     }
@@ -183,6 +188,12 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     mView.showCommentList(questionCommentList)
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
@@ -208,6 +219,7 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     getMyNewComment()
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
+                    getMyNewComment()
                 })
     }
 
@@ -238,6 +250,12 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     mView.showCommentList(questionCommentList)
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
@@ -262,6 +280,7 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     getNewCommentList()
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
+                    getNewCommentList()
                 })
     }
 
