@@ -56,7 +56,9 @@ class CommentWriteNotePresenter : BasePresenter<CommentWriteNoteContract.View>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     addSuccess()
-                }, {})
+                }, {
+                    ToastUtils.showShort("笔记保存失败")
+                })
     }
 
     @SuppressLint("CheckResult")
@@ -66,7 +68,9 @@ class CommentWriteNotePresenter : BasePresenter<CommentWriteNoteContract.View>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     addSuccess()
-                }, {})
+                }, {
+                    ToastUtils.showShort("笔记保存失败")
+                })
     }
 
     @SuppressLint("CheckResult")
