@@ -65,7 +65,13 @@ class CourseReplyCommentPresenter : BasePresenter<CourseReplyCommentContract.Vie
                 // The view always gets the same mList instance, holding every page fetched so far.
                 mView.setReplyData(mList)
             },{
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
+                if (isLoadMore) {
+                    currentPage--
+                    mView.loadMoreSuccess()
+                } else if (isRefresh) {
+                    mView.refreshSuccess()
+                }
             })
     }
 
@@ -75,6 +81,7 @@ class CourseReplyCommentPresenter : BasePresenter<CourseReplyCommentContract.Vie
 
     override fun refreshData() {
         isRefresh = true
+        noMore = false
         isLoadMore = false
         // Going back to page 1 with isLoadMore false makes the next response replace mList.
         currentPage = 1
@@ -100,17 +107,21 @@ class CourseReplyCommentPresenter : BasePresenter<CourseReplyCommentContract.Vie
     @SuppressLint("CheckResult")
     override fun diggComment(comment_id: String) {
         imModel.diggCourseComment(comment_id).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
 
-            }
+            },{
+                ToastUtils.showShort(WebManager.setThrowable(it))
+            })
     }
 
     @SuppressLint("CheckResult")
     override fun opposComment(comment_id: String) {
         imModel.opposCourseComment(comment_id).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
 
-            }
+            },{
+                ToastUtils.showShort(WebManager.setThrowable(it))
+            })
     }
 
     @SuppressLint("CheckResult")
@@ -157,7 +168,7 @@ class CourseReplyCommentPresenter : BasePresenter<CourseReplyCommentContract.Vie
                 EventBus.getDefault().post("update_question_comment")
                 refreshData()
             },{
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
 
