@@ -230,6 +230,7 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
         isRefresh = true
         isLoadMore = false
         page = 1
+        hotCommentCount = 0
         commentList.clear()
         hotCommentList.clear()
         newCommentList.clear()
@@ -427,12 +428,13 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                         // commentList.
                         hotCommentCount = hotCommentList.size
                     }
-                    // The new-comment fetch starts only after the hot one succeeds. This keeps the
+                    // The new-comment fetch starts only after the hot one finishes. This keeps the
                     // order as hot header, hot items, new header, new items. If the hot fetch
-                    // fails, nothing is shown.
+                    // fails, the new comments are still fetched, without a hot section.
                     getNewComment()
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    getNewComment()
                 })
     }
 
@@ -474,6 +476,12 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                     mView.showCommentList(commentList)
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    if (isLoadMore) {
+                        page--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
@@ -527,6 +535,10 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                         mView.showCollCommetnList(collCommentList)
                     }, { e ->
                         ToastUtils.showShort(WebManager.setThrowable(e))
+                        if (isCollLoadMore) {
+                            collCurrentPage--
+                            mView.loadMoreSuccess()
+                        }
                     }
                 )
         }
@@ -553,6 +565,7 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                     getMyNewComment()
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    getMyNewComment()
                 })
     }
 
@@ -585,6 +598,12 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                     mView.showCommentList(commentList)
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    if (isLoadMore) {
+                        page--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
