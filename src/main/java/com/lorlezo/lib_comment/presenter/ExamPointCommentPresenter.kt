@@ -29,7 +29,7 @@ import java.io.File
 /**
  * Presenter for exam-point comments. It builds one flat list of header items and comment items for
  * the main list, and a separate list for the collected-comment section. On refresh the hot request
- * runs first, and the new request is only started from its success callback.
+ * runs first, and the new request is started once it has finished.
  */
 class ExamPointCommentPresenter :
         BasePresenter<ExamPointCommentContract.View>(),
@@ -75,8 +75,8 @@ class ExamPointCommentPresenter :
     private var collPointCommentList = ArrayList<ExamPointHotAndNewComment>()
 
     /**
-     * Number of hot items placed after the hot header. It is set only on refresh when hot comments
-     * exist; otherwise it keeps its previous value.
+     * Number of hot items placed after the hot header. A refresh resets it to 0 and sets it when
+     * hot comments exist.
      */
     var hotCommentCount = 0
 
@@ -88,6 +88,7 @@ class ExamPointCommentPresenter :
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        hotCommentCount = 0
         hotCommentList.clear()
         newCommentList.clear()
         pointCommentList.clear()
@@ -147,14 +148,14 @@ class ExamPointCommentPresenter :
                         hotCommentCount = hotCommentList.size
                     }
 
-                    // New comments are requested only after the hot request succeeds, so the list
+                    // New comments are requested only after the hot request finishes, so the list
                     // order is: hot header, hot items, new header, new items. If the hot request
-                    // fails, the error handler only shows a toast and no new request or
-                    // refreshSuccess follows.
+                    // fails, the new request still follows, without a hot section.
                     getMyNewComment(pointId)
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    getMyNewComment(pointId)
                 })
 
     }
@@ -202,6 +203,12 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
@@ -234,6 +241,7 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(e.message)
+                    getNewComment(point_id)
                 })
 
     }
@@ -275,6 +283,12 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(e.message)
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
     }
 
@@ -289,10 +303,12 @@ class ExamPointCommentPresenter :
             return
         }
 
-        mainModel.getExaminationPointCommentList(pointId, currentCollPage.toString(), pageSize, "3")
+        val collPage = if (collIsLoadMore) currentCollPage + 1 else 1
+        mainModel.getExaminationPointCommentList(pointId, collPage.toString(), pageSize, "3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dto: BaseObjectDto<ExaminationPointCommentData> ->
+                    currentCollPage = collPage
                     collNoMore = dto.data.list.size < pageSize.toInt()
 
                     // A non-load-more call rebuilds the collected list from scratch with its
@@ -316,6 +332,9 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(e.message)
+                    if (collIsLoadMore) {
+                        mView.loadMoreSuccess()
+                    }
                 })
 
     }
