@@ -64,7 +64,15 @@ class ExamPointReplyCommentPresenter : BasePresenter<ExamPointReplyCommentContra
                     // The view always gets the whole accumulated list, not only the page just
                     // fetched.
                     mView.setReplyData(mList)
-                },{})
+                },{e->
+                    ToastUtils.showShort(WebManager.setThrowable(e))
+                    if(isLoadMore){
+                        currentPage --
+                        mView.loadMoreSuccess()
+                    }else if(isRefresh){
+                        mView.refreshSuccess()
+                    }
+                })
     }
 
     private var isLoadMore = false
@@ -201,8 +209,8 @@ class ExamPointReplyCommentPresenter : BasePresenter<ExamPointReplyCommentContra
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     refreshData()
-                },{
-
+                },{e->
+                    ToastUtils.showShort(WebManager.setThrowable(e))
                 })
     }
 
