@@ -57,7 +57,9 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
                 .subscribe({
                     // Reloads from page 1, so the new comment appears in the refreshed list.
                     refreshData()
-                }, {})
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     @SuppressLint("CheckResult")
@@ -66,7 +68,9 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     refreshData()
-                }, {})
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     @SuppressLint("CheckResult")
@@ -137,7 +141,10 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
                         }
                     }
                     mView.showCommentList(commentList)
-                }, {})
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                    onListLoadFailed()
+                })
     }
 
     override fun refreshData() {
@@ -147,6 +154,7 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        noMore = false
         // Type "0" lists this user's comments and "1" lists collected ones; any other type loads
         // nothing.
         if (mView.getCommentType() == "0") {
@@ -198,6 +206,7 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
                     mView.showCommentList(commentList)
                 }, {
                     WebManager.flatResult(it)
+                    onListLoadFailed()
                     LogUtils.d("experience  data  list -----presenter  exception  -->" + it.message)
                 })
     }
@@ -209,7 +218,9 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     refreshData()
-                }, {})
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     override fun uploadImg(comment_id: String, content: String, img_url: String) {
@@ -260,6 +271,15 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
 
     override fun refresh() {
 
+    }
+
+    private fun onListLoadFailed() {
+        if (isLoadMore) {
+            currentPage--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
     }
 
     /**
