@@ -80,6 +80,12 @@ class MyCircleCommentPresenter : BasePresenter<MyCircleCommentContract.View>()
                     // Passes the whole accumulated list, not just the new page.
                     mView.showData(mList)
                 },{
+                    if (isRefresh){
+                        mView.refreshSuccess()
+                    }else if (isLoadMore){
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    }
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
@@ -90,7 +96,9 @@ class MyCircleCommentPresenter : BasePresenter<MyCircleCommentContract.View>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                },{})
+                },{
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     @SuppressLint("CheckResult")
@@ -98,7 +106,9 @@ class MyCircleCommentPresenter : BasePresenter<MyCircleCommentContract.View>()
         circleModel.oppos(commentid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                },{})
+                },{
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     @SuppressLint("CheckResult")
