@@ -155,6 +155,10 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
                 // live reference, not a snapshot.
                 mView.showCommentList(mList)
             }, {
+                if (isLoadMore) {
+                    page--
+                    mView.loadMoreSuccess()
+                }
                 ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
@@ -165,6 +169,7 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                noMore = it.list.size < pageSize
                 // Same replace-or-append rule as the own-comments list. Both lists share page,
                 // mList and the flags, so only one of them is in use at a time.
                 if (isRefresh) {
@@ -179,6 +184,10 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
                 }
                 mView.showCommentList(mList)
             }, {
+                if (isLoadMore) {
+                    page--
+                    mView.loadMoreSuccess()
+                }
                 ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
