@@ -72,6 +72,7 @@ class MyExaminationPointCommentPresenter :
 
                 }
             ) { e: Throwable ->
+                if (isLoadMore && currentPage > 1) currentPage--
                 ToastUtils.showShort(WebManager.setThrowable(e))
                 // Both callbacks run on error so the refresh or load-more indicator stops,
                 // whichever one started the request.
@@ -312,6 +313,10 @@ class MyExaminationPointCommentPresenter :
 
                 }
             ) { e: Throwable ->
+                if (isLoadMore && currentPage > 1) currentPage--
+                ToastUtils.showShort(WebManager.setThrowable(e))
+                mView.loadMoreSuccess()
+                mView.refreshSuccess()
             }
     }
 
