@@ -93,6 +93,7 @@ class MyOperationCommentPresenter : BasePresenter<MyOperationCommentContract.Vie
                             // whether a refresh or a load-more was pending. Calling both stops
                             // whichever indicator is showing.
                             ToastUtils.showShort(WebManager.setThrowable(it));
+                            if (isLoadMore) currentPage--
                             mView.loadMoreSuccess();
                             mView.refreshSuccess()
 
@@ -242,6 +243,7 @@ class MyOperationCommentPresenter : BasePresenter<MyOperationCommentContract.Vie
                 },
                         Consumer {
                             ToastUtils.showShort(WebManager.setThrowable(it));
+                            if (isLoadMore) currentPage--
                             mView.refreshSuccess();
                             mView.loadMoreSuccess();
                         })
