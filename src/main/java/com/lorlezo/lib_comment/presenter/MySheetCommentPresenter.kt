@@ -70,8 +70,9 @@ class MySheetCommentPresenter : BasePresenter<MySheetCommentContract.View>(), My
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        noMore = false
         // With isLoadMore false, the response replaces commentList instead of appending to it.
-        getMyOperationComment(mView.getSheetId())
+        if (commentType == "1") getOperationCommentColl() else getMyOperationComment(mView.getSheetId())
     }
 
     override fun loadMoreData() {
@@ -81,7 +82,7 @@ class MySheetCommentPresenter : BasePresenter<MySheetCommentContract.View>(), My
         // ends.
         if (!noMore) {
             currentPage ++
-            getMyOperationComment(mView.getSheetId())
+            if (commentType == "1") getOperationCommentColl() else getMyOperationComment(mView.getSheetId())
         } else {
             ToastUtils.showShort("没有更多数据")
             mView.loadMoreSuccess()
@@ -124,6 +125,7 @@ class MySheetCommentPresenter : BasePresenter<MySheetCommentContract.View>(), My
                     ToastUtils.showShort(WebManager.setThrowable(it))
                     // Both end callbacks are called because the failed request may have been a
                     // refresh or a load more.
+                    if (isLoadMore) currentPage--
                     mView.refreshSuccess()
                     mView.loadMoreSuccess()
                 })
@@ -160,6 +162,7 @@ class MySheetCommentPresenter : BasePresenter<MySheetCommentContract.View>(), My
                     mView.showCommentList(commentList)
                 }, Consumer<Throwable> {
                     ToastUtils.showShort(WebManager.setThrowable(it))
+                    if (isLoadMore) currentPage--
                     mView.loadMoreSuccess()
                     mView.refreshSuccess()
                 })
