@@ -147,6 +147,7 @@ class QuestionBankReplyCommentPresenter : BasePresenter<QuestionBanReplyCommentC
   override fun refreshData() {
     isRefresh = true
     isLoadMore = false
+    noMore = false
     currentPage = 1
     getAllComment()
   }
@@ -382,18 +383,18 @@ class QuestionBankReplyCommentPresenter : BasePresenter<QuestionBanReplyCommentC
    */
   @SuppressLint("CheckResult")
   override fun editComment(comment_id: String, content: String, img_url: String) {
-    // On success the list reloads from page 1. On failure nothing is shown.
+    // On success the list reloads from page 1. On failure a toast shows the error.
     if(mView.getIsFromSheet()){
       if(mView.getIsFromQuestion()){
         val disposable = model.editSheetQuestionComment(comment_id, content,img_url)
-        disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { it -> })
+        disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { ToastUtils.showShort(WebManager.setThrowable(it)) })
       }else{
         val disposable = model.editSheetComment(comment_id, content,img_url)
-        disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { it -> })
+        disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { ToastUtils.showShort(WebManager.setThrowable(it)) })
       }
     }else{
       val disposable = model.edieOperationCommen(comment_id, content,img_url)
-      disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { it -> })
+      disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ it -> refreshData() }, { ToastUtils.showShort(WebManager.setThrowable(it)) })
     }
   }
 
