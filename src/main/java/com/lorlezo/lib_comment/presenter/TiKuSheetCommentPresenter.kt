@@ -63,6 +63,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        hotCommentCount = 0
         questionCommentList.clear()
         hotCommentList.clear()
         newCommentList.clear()
@@ -142,9 +143,19 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
+                    onListLoadError()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
 
+    }
+
+    private fun onListLoadError() {
+        if (isLoadMore) {
+            currentPage--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -167,11 +178,11 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                         hotCommentCount = hotCommentList.size
                     }
                     // Called even when the hot list is empty, so the newest section always loads.
-                    // If the hot request fails this line is never reached, and only a toast is
-                    // shown.
+                    // If the hot request fails, a toast is shown and the newest section still loads.
                     getNewCommentList()
                 }, { throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
+                    getNewCommentList()
                 })
     }
 
@@ -203,6 +214,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     getSheetNewQuestionComment()
                 }, { throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
+                    getSheetNewQuestionComment()
                 })
     }
 
@@ -240,6 +252,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
+                    onListLoadError()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
     }
@@ -357,6 +370,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
+                    onListLoadError()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
     }
