@@ -2,9 +2,11 @@ package com.lorlezo.lib_comment.presenter
 
 import android.annotation.SuppressLint
 
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.health.model.AllModelSingleton
 import com.lorlezo.lib_comment.contract.UserHomepageContract
 import com.lorlezo.lib_common.base.presenter.BasePresenter
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.MainModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -52,24 +54,34 @@ class UserHomePagePresenter :BasePresenter<UserHomepageContract.View>(),UserHome
 
     @SuppressLint("CheckResult")
     override fun delFollow(to_user_id: String) {
-        // The view gets no callback here, on success or failure.
+        // The view gets no callback on success; after a failure the error is shown and the follow
+        // state and count are reloaded.
         mainModel.delFollow(to_user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                },{})
+                },{
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                    getIsFollow(to_user_id)
+                    getFollowCount(to_user_id)
+                })
     }
 
     @SuppressLint("CheckResult")
     override fun addFollow(to_user_id: String) {
-        // Like delFollow, no result is passed back to the view.
+        // Like delFollow, no success result is passed back; a failure shows the error and reloads
+        // the follow state and count.
         mainModel.addFollow(to_user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
-                },{})
+                },{
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                    getIsFollow(to_user_id)
+                    getFollowCount(to_user_id)
+                })
     }
 
     override fun refresh() {
