@@ -131,7 +131,7 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
 
     override fun showError(value: String?) {
         if (value.isNullOrEmpty()) {
-            showDialog(value!!, 1)
+            showDialog(value.orEmpty(), 1)
         } else {
             showDialog(value!!, 1)
         }
