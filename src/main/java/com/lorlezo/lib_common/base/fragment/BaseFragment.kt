@@ -91,7 +91,7 @@ abstract class BaseFragment : RxFragment(), IBaseView {
 
     override fun showError(value: String?) {
         if (value.isNullOrEmpty()) {
-            showDialog(value!!, 1)
+            showDialog(value ?: "", 1)
         } else {
             showDialog(value!!, 1)
         }
