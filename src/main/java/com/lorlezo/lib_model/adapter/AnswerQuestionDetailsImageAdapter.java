@@ -1,9 +1,12 @@
 package com.lorlezo.lib_model.adapter;
 
+import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,8 +27,8 @@ public class AnswerQuestionDetailsImageAdapter extends BaseQuickAdapter<String, 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String itemData) {
         // Placeholder and error share the same default drawable.
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(4)));
-        requestOptions.placeholder(R.drawable.ico_default_img).error(R.drawable.ico_default_img).centerCrop();
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(4))));
+        requestOptions.placeholder(R.drawable.ico_default_img).error(R.drawable.ico_default_img);
         RoundedImageView imageView = helper.getView(R.id.iv_photo);
         Glide.with(mContext).load(itemData).apply(requestOptions).into(imageView);
         // Alpha is set in both branches because cells are recycled. Otherwise a cell dimmed to 0.5
