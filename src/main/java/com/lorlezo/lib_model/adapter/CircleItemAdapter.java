@@ -193,7 +193,7 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.ListBean, Bas
             public void onClick(View view) {
                 // The burst plays only when liking from the not-liked state. The listener is
                 // notified in both directions.
-                if (item.getIs_digg().equals("0")) {
+                if ("0".equals(item.getIs_digg())) {
                     if (explosion != null) {
                         explosion.explode(helper.getView(R.id.lt_up_circle));
                         helper.getView(R.id.lt_up_circle).animate().scaleX(1f).scaleY(1f).alpha(1.0f).start();
