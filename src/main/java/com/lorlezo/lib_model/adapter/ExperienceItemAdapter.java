@@ -122,6 +122,8 @@ public class ExperienceItemAdapter extends BaseMultiItemQuickAdapter<ExperienceB
                 } else {
                     imageView.setAlpha(1f);
                 }
+            } else {
+                Glide.with(mContext).load("").apply(options).into((ImageView) helper.getView(R.id.iv_photo_big));
             }
         }
     }
