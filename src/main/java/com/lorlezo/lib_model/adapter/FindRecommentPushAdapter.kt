@@ -63,6 +63,7 @@ class FindRecommentPushAdapter(var is_shop:Int) :
                 lable1.visibility = View.GONE
             } else {
                 val labe2 = LayoutInflater.from(mContext)
+                helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).visibility = View.VISIBLE
                 // The container is cleared first because a recycled holder still holds the
                 // previous item's label views.
                 helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).removeAllViews()
@@ -93,7 +94,7 @@ class FindRecommentPushAdapter(var is_shop:Int) :
                     // media_id is parsed as an Int. A positive value opens course purchase,
                     // passing media_id as cate_id and goods_id as service_id. Zero or less falls
                     // back to shop detail.
-                    if (item?.media_id?.toInt()!! > 0) {
+                    if ((item?.media_id?.toIntOrNull() ?: 0) > 0) {
                         ARouter.getInstance()
                                 .build("/course/CourseBuyActivity")
                                 .withString("cate_id", item!!.media_id)
