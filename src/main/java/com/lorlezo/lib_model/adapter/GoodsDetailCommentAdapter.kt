@@ -86,6 +86,7 @@ class GoodsDetailCommentAdapter :
         val replyLayout = helper.getView<View>(R.id.reply_layout)
         SkinManager.get().setViewBackground(replyLayout, R.drawable.gray_radius_4)
         helper.setText(R.id.reply_time, item.ctime_reply)
+        helper.getView<TextView>(R.id.reply_content).maxLines = Int.MAX_VALUE
         helper.setText(R.id.reply_content, item.content_reply)
 
         // Posted so it runs after layout. Before that, lineCount does not reflect the wrapped
