@@ -44,7 +44,6 @@ public class MyImageAdapter extends PagerAdapter {
                 } else {
                     photoView.setAlpha(1f);
                 }
-                container.addView(photoView);
             } else {
                 Glide.with(activity).asBitmap().load(url).into(photoView);
                 if (NightModeUtil.isNightMode()) {
@@ -52,9 +51,9 @@ public class MyImageAdapter extends PagerAdapter {
                 } else {
                     photoView.setAlpha(1f);
                 }
-                container.addView(photoView);
             }
         }
+        container.addView(photoView);
         // The click listener is set even when nothing was loaded, so a tap still closes the
         // viewer.
         photoView.setOnClickListener(new View.OnClickListener() {
