@@ -222,10 +222,10 @@ public class CollectionQuestionBean implements Serializable {
             return false;
         }
         CollectionQuestionBean that = (CollectionQuestionBean) o;
-        // Both fields of this object must be non-null here; the other object's may be null. Keep
+        // Fields of either object may be null. Keep
         // this in step with hashCode.
-        return question_id.equals(that.question_id) &&
-                question_ti_type.equals(that.question_ti_type);
+        return (question_id == null ? that.question_id == null : question_id.equals(that.question_id)) &&
+                (question_ti_type == null ? that.question_ti_type == null : question_ti_type.equals(that.question_ti_type));
     }
 
     @Override
