@@ -70,7 +70,7 @@ class PickUpNewPeopleDialog(
         }
         // totalPeople must be non-null here. A non-numeric value throws NumberFormatException.
         // When the invited count has reached the total, both counters are hidden.
-        if (totalPeople!!.isNotEmpty() && invitePeople!!.isNotEmpty() && invitePeople!!.toInt() >= totalPeople!!.toInt()) {
+        if (totalPeople!!.isNotEmpty() && !invitePeople.isNullOrEmpty() && invitePeople!!.toInt() >= totalPeople!!.toInt()) {
             tv_invite_num?.visibility = View.GONE
             tv_total_num?.visibility = View.GONE
         }else if (invitePeople != "0" && !invitePeople.isNullOrEmpty()) {
