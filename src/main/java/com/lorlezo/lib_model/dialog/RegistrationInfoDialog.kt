@@ -15,6 +15,7 @@ import com.lorlezo.lib_model.R
  */
 class RegistrationInfoDialog : Dialog {
     var contView: View? = null
+    private var content: String? = null
 
     constructor(context: Context) : this(context, R.style.replyDialog)
 
@@ -45,15 +46,17 @@ class RegistrationInfoDialog : Dialog {
         }
         // View minimum width is in pixels, not dp.
         contView?.minimumWidth = 259
+        content?.let { setcontent(it) }
 
         setContentView(contView)
     }
 
     /**
-     * contView exists only after onCreate has run, so calling this before the dialog is shown does
-     * nothing and the text is lost.
+     * contView exists only after onCreate has run, so text set before the dialog is shown is kept
+     * and applied in onCreate.
      */
     fun setcontent(content:String){
+        this.content = content
         contView?.findViewById<TextView>(R.id.dialog_content_tv)?.run {
             text = content
         }
