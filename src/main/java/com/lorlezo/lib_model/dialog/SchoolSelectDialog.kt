@@ -119,9 +119,10 @@ class SchoolSelectDialog(mContext: Context, private var cityList: ArrayList<Scho
                     // CityAdapter reports cityList.size items.
                     viewAdapter = SchoolAdapter(cityList[newValue].child)
                 }
-                // This branch never resets schoolPosition itself. It changes only through the
+                // This branch resets schoolPosition to 0. After that it changes only through the
                 // school wheel's own onChanged callbacks.
                 cityPosition = newValue
+                schoolPosition = 0
                 schoolList.clear()
                 cityList[newValue].child?.run {
                     if (isNotEmpty()) {
