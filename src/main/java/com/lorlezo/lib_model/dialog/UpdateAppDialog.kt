@@ -117,7 +117,7 @@ class UpdateAppDialog(context: Context?, webUrl: String?, content: String?, canC
                     progressBar?.setText(0)
                 }, null, { task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator ->
                     progressBar?.progress = currentOffset.toInt()
-                    progressBar?.setText((currentOffset * 100 / progressBar!!.max).toInt())
+                    if (progressBar!!.max > 0) progressBar?.setText((currentOffset * 100 / progressBar!!.max).toInt())
                 }, null, { task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator ->
                     if (cause == EndCause.COMPLETED) {
                         progressBar?.progress = progressBar?.max!!
@@ -127,6 +127,9 @@ class UpdateAppDialog(context: Context?, webUrl: String?, content: String?, canC
                         tv_update?.text = mContext?.resources?.getString(R.string.install_apk)
                         tv_close!!.isEnabled = true
                         AppUtils.installApp(PathUtils.getExternalDownloadsPath() + "/healthapp" + AppUtils.getAppVersionCode() + ".apk")
+                    } else {
+                        progressBar?.visibility = View.GONE
+                        tv_update?.visibility = View.VISIBLE
                     }
                 })
             }
