@@ -239,6 +239,7 @@ object CourseHelper {
         waitRemove.forEach {
             container.removeView(it)
         }
+        isShowCourseBreath = false
     }
 
 
@@ -280,7 +281,8 @@ object CourseHelper {
         })
         // The flight starts 200 ms after the views are swapped.
         val timer = Observable.timer(200, TimeUnit.MILLISECONDS)
-        timer.subscribe(Consumer {
+        timer.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
             studyView.startAnimation(translateAnimation)
         })
     }
