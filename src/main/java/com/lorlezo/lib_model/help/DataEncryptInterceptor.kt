@@ -100,10 +100,14 @@ class DataEncryptInterceptor : Interceptor {
     }
 
     private fun proceed(r: Response): Response {
+        var raw: String? = null
+        var rawType: MediaType? = null
         try {
             if (r.code() == 200) {
                 val body = r.body()
-                val string = body!!.string()
+                rawType = body!!.contentType()
+                val string = body.string()
+                raw = string
                 // Response body is Base64 AES ciphertext
                 var bytes = EncryptUtils.decryptBase64AES(
                     string.toByteArray(),
@@ -118,6 +122,9 @@ class DataEncryptInterceptor : Interceptor {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        if (raw != null) {
+            return r.newBuilder().body(ResponseBody.create(rawType, raw)).build()
         }
         return r
     }
