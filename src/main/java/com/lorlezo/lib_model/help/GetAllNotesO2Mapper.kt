@@ -26,6 +26,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
             .list()
         if (originalNotes != null) {
             // Old rows go before the insert, so notes absent from the list disappear locally.
+            SqLiteHelper.getInstance().userDaoSession.runInTx {
             for (noteBean in originalNotes) {
                 SqLiteHelper.getInstance().userDaoSession.tikuNoteBeanDao.delete(noteBean)
             }
@@ -72,9 +73,11 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                                         ChapterBeanDao.Properties.Year.eq(year),
                                         ChapterBeanDao.Properties.Unit.eq(unit)
                                     )
-                                    .unique() as ChapterBean
-                                chapter_id = chapter.chapter_id
-                                chapter_parent_id = chapter.parent_id
+                                    .unique() as ChapterBean?
+                                if (chapter != null) {
+                                    chapter_id = chapter.chapter_id
+                                    chapter_parent_id = chapter.parent_id
+                                }
 
                             }
                         }
@@ -119,6 +122,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                 noteBean.year = year
                 noteBean.unit = unit
                 SqLiteHelper.getInstance().userDaoSession.tikuNoteBeanDao.insertOrReplace(noteBean)
+            }
             }
         }
         return true
