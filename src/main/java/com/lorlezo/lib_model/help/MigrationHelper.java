@@ -39,7 +39,9 @@ public final class MigrationHelper {
                     for (String column : kept) {
                         names.append(names.length() == 0 ? "" : ",").append('"').append(column).append('"');
                     }
-                    db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
+                    StringBuilder values = new StringBuilder(names);
+                    appendRequired(db, table, oldColumns, names, values);
+                    db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + values + " FROM \"" + temp + "\"");
                 }
                 db.execSQL("DROP TABLE \"" + temp + "\"");
             }
@@ -57,6 +59,26 @@ public final class MigrationHelper {
             cursor.close();
         }
         return columns;
+    }
+
+    private static void appendRequired(Database db, String table, List<String> oldColumns,
+                                       StringBuilder names, StringBuilder values) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        try {
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(cursor.getColumnIndex("name"));
+                if (!oldColumns.contains(name)
+                        && cursor.getInt(cursor.getColumnIndex("notnull")) != 0
+                        && cursor.isNull(cursor.getColumnIndex("dflt_value"))
+                        && cursor.getInt(cursor.getColumnIndex("pk")) == 0) {
+                    String type = cursor.getString(cursor.getColumnIndex("type"));
+                    names.append(",\"").append(name).append('"');
+                    values.append("TEXT".equalsIgnoreCase(type) ? ",''" : ",0");
+                }
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     private static void createTable(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
