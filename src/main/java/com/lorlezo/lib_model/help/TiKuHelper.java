@@ -168,7 +168,7 @@ public class TiKuHelper {
     public static String getQuestionDoingRecord(int paper_id) {
         String responseData = (String) SharePreferencesUserUtil.getInstance().getValue(getQuestionDoingKey(paper_id), "");
         if (!StringUtils.isTrimEmpty(responseData) && responseData.contains(";")) {
-            String[] split = responseData.split(";");
+            String[] split = responseData.split(";", -1);
             return split[1];
         }
         return null;
