@@ -34,7 +34,8 @@ object WebManager {
     fun <T> flatResult(dto: BaseObjectDto<T>): Observable<T> {
         return Observable.create { e ->
             when (dto.code) {
-                "200" -> e.onNext(dto.data as T)
+                // A "200" without data still reports success; the placeholder item suits untyped calls.
+                "200" -> e.onNext((dto.data ?: Any()) as T)
                 else -> e.onError(Exception(ERROR, Throwable(dto.message)))
             }
             e.onComplete()
