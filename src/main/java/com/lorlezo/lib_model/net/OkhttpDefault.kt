@@ -78,9 +78,9 @@ class OkhttpDefault {
                         hashMaps["user_id"] = UserUtils.userIDDefault
                     }
                     if (!hasTime) {
-                        (System.currentTimeMillis() / 1000).toString()
-                        formBody.add("time", (System.currentTimeMillis() / 1000).toString())
-                        hashMaps["time"] = (System.currentTimeMillis() / 1000).toString()
+                        val now = (System.currentTimeMillis() / 1000).toString()
+                        formBody.add("time", now)
+                        hashMaps["time"] = now
                     }
                     if (!hasAppId) {
                         formBody.add("app_id", "health_0920")
@@ -147,7 +147,7 @@ class OkhttpDefault {
                 }
 
                 if (time.isNullOrEmpty()) {
-                    url = url.newBuilder().addQueryParameter("time", "1").build()
+                    url = url.newBuilder().addQueryParameter("time", (System.currentTimeMillis() / 1000).toString()).build()
                 }
 
                 if (isNight.isNullOrEmpty()) {
