@@ -73,9 +73,9 @@ class OkhttpEncrypt {
                     }
 
                     if (!hasTime) {
-                        (System.currentTimeMillis() / 1000).toString()
-                        formBody.add("time", (System.currentTimeMillis() / 1000).toString())
-                        hashMaps["time"] = (System.currentTimeMillis() / 1000).toString()
+                        val now = (System.currentTimeMillis() / 1000).toString()
+                        formBody.add("time", now)
+                        hashMaps["time"] = now
                     }
 
                     if (!hasAppId) {
@@ -138,7 +138,7 @@ class OkhttpEncrypt {
                 }
 
                 if (time.isNullOrEmpty()) {
-                    url = url.newBuilder().addQueryParameter("time", "1").build()
+                    url = url.newBuilder().addQueryParameter("time", (System.currentTimeMillis() / 1000).toString()).build()
                 }
 
                 val urlSize = url.querySize()
