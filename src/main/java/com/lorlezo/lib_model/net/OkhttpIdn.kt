@@ -61,7 +61,7 @@ class OkhttpIdn {
                         url = url.newBuilder().addQueryParameter("app_id", "YOUR_APP_ID").build()
                     }
                     if (time.isNullOrEmpty()) {
-                        url = url.newBuilder().addQueryParameter("time", "1").build()
+                        url = url.newBuilder().addQueryParameter("time", (System.currentTimeMillis() / 1000).toString()).build()
                     }
                     if (isNight.isNullOrEmpty()) {
                         url = url.newBuilder().addQueryParameter("is_night", if (NightModeUtil.isNightMode()) "1" else "0").build()
@@ -135,11 +135,11 @@ class OkhttpIdn {
                         parame["user_id"] = UserUtils.getUserIDDefault()
                     }
                     if (!time) {
-                        (System.currentTimeMillis() / 1000).toString()
+                        val now = (System.currentTimeMillis() / 1000).toString()
                         // The POST default is Unix time in seconds, e.g. 1700000000123 ms becomes
                         // "1700000000".
-                        newFormBody.add("time", (System.currentTimeMillis() / 1000).toString())
-                        parame["time"] = (System.currentTimeMillis() / 1000).toString()
+                        newFormBody.add("time", now)
+                        parame["time"] = now
                     }
                     if (!idf) {
                         newFormBody.add("app_id", "YOUR_APP_ID")
@@ -150,7 +150,9 @@ class OkhttpIdn {
                         parame["app_type"] = TiKuHelper.getUrlTiKuType()
                     }
                     if (!night) {
-                        newFormBody.add("is_night", if (NightModeUtil.isNightMode()) "1" else "0")
+                        val nightValue = if (NightModeUtil.isNightMode()) "1" else "0"
+                        newFormBody.add("is_night", nightValue)
+                        parame["is_night"] = nightValue
                     }
                     // These are always added after the caller's fields, so a repeated name appears
                     // twice in the body while the signing map holds only the added value.
