@@ -22,7 +22,6 @@ interface Assets1Service {
         /**
          * 根据类型获取电子书籍
          */
-        @FormUrlEncoded
         @POST("assets/app/assets/electronicReadings/loadAllByQuery")
         fun getReadingsByType(@Body requestBody: RequestBody): Observable<BaseObjectDto<String>>
 }
