@@ -38,6 +38,7 @@ class AudioDownTask(val downUrl: String, val media_id: String, val listener: (Lo
                 .setPriority(10)
         builder.addHeader("User-Agent",RequestHeaderUtils.userAgent)
         audioTask = builder.build()
+        audioTask?.tag = 0
         audioTask?.enqueue(audioListener())
     }
 
