@@ -33,11 +33,11 @@ class FileDownloadService : Service() {
     }
 
     /**
-     * Stops the downloads of other question banks after the bank is switched.
+     * Stops the running downloads after the question bank is switched.
      */
     fun changeDownVideo() {
         OkDownload.with().downloadDispatcher().cancelAll()
-        markCancelled(TiKuHelper.getTiKuType())
+        markCancelled(null)
     }
 
     /**
