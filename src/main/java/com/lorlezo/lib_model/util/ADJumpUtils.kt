@@ -8,6 +8,7 @@ import android.webkit.URLUtil
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.lorlezo.lib_model.bean.App.ADJumpBean
 
 import org.greenrobot.eventbus.EventBus
@@ -30,7 +31,7 @@ object ADJumpUtils {
                         when(url.trim().startsWith("{")&&url.trim().endsWith("}")){
                             true->{
                                 val gson = Gson()
-                                val bean = gson.fromJson(url.trim(),ADJumpBean::class.java)
+                                val bean = try { gson.fromJson(url.trim(),ADJumpBean::class.java) } catch (e: JsonParseException) { return }
                                 // When is_login is "1" and the user is logged out, the jump is
                                 // dropped entirely and nothing is posted.
                                 when(bean.is_login=="1"){
