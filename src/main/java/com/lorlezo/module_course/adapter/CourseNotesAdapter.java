@@ -190,6 +190,9 @@ public class CourseNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, 
         } else {
             helper.getView(R.id.iv_comment).setVisibility(View.GONE);
         }
+        helper.getView(R.id.lt_item).setVisibility(View.GONE);
+        helper.getView(R.id.iv_arrow).clearAnimation();
+        helper.setText(R.id.tv_find_question, "查看原题");
         helper.setOnClickListener(R.id.tv_find_question, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
