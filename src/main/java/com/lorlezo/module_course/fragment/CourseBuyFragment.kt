@@ -131,12 +131,12 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         collapsingToolbarLayout.tag = 0
         val tvTotalPrice = mView.findViewById<TextView>(R.id.tv_total_price)
         val tp = tvTotalPrice.paint
-        // Strikes through the original price. The assignment replaces any other flags the paint
-        // had.
-        tp.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        // Returning true consumes every touch on rl_dialog, so views underneath never receive it.
+        // Strikes through the original price, keeping the other flags the paint had.
+        tp.flags = tp.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        // Returning false lets rl_dialog handle the touch itself; being clickable, it still
+        // consumes every touch, so views underneath never receive it.
         mView.findViewById<RelativeLayout>(R.id.rl_dialog).setOnTouchListener { v, event ->
-            true
+            false
         }
     }
 
@@ -297,7 +297,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
                             // the layout swap to once per transition instead of on every offset
                             // callback.
                             if (mView.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.tag == 0){
-                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(resources.getDimension(R.dimen.dp_44)))
+                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp_44))
                                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,R.id.rl_tab)
                                 mView.findViewById<SlidingTabLayout>(R.id.tl_tab).layoutParams = layoutParams
                                 mView.findViewById<ImageView>(R.id.title_back_tab).visibility = View.VISIBLE
@@ -316,7 +316,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
                             // Any offset short of full collapse restores the full titles, but only
                             // when the short layout is currently applied (tag 1).
                             if (mView.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.tag == 1){
-                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(resources.getDimension(R.dimen.dp_44)))
+                                val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp_44))
                                 mView.findViewById<SlidingTabLayout>(R.id.tl_tab).layoutParams = layoutParams
                                 try {
                                     mView.findViewById<SlidingTabLayout>(R.id.tl_tab).getTitleView(0).text = "课程介绍"
@@ -639,7 +639,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         // "1/0".
         changeBannerNum(1)
         mView.findViewById<ViewPager>(R.id.vp_banner).adapter =
-            BannerPageAdapter(fragmentManager, bannerFragments)
+            BannerPageAdapter(childFragmentManager, bannerFragments)
         mView.findViewById<ViewPager>(R.id.vp_banner).addOnPageChangeListener(mPagerChangeListener)
         // Keeps every banner page alive. With no banners the value is 0, which ViewPager raises to
         // its minimum of 1.
@@ -657,6 +657,10 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
 
         override fun getCount(): Int {
             return mBannerList!!.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(mBannerList!![position]).toLong()
         }
     }
 
@@ -1048,6 +1052,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
             mView.findViewById<AliyunVodPlayerView>(R.id.course_player)?.onDestroy()
         }
         M3u8Server.finish()
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
     //==============================播放器数据返回监听===========================//
@@ -1087,7 +1092,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
      * The no-argument Handler binds to the Looper of the thread creating the fragment, so
      * hidePlayerLayout runs on that thread.
      */
-    inner class HideVideoPlayerHandler(courseBuyFragment: CourseBuyFragment) : Handler() {
+    class HideVideoPlayerHandler(courseBuyFragment: CourseBuyFragment) : Handler() {
         //持有弱引用,GC回收时会被回收掉.
         val mWeakReference = WeakReference<CourseBuyFragment>(
             courseBuyFragment
