@@ -62,7 +62,8 @@ public class CourseNotesFragment extends BasePresenterFragment<String, CourseNot
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads every time the fragment resumes, using the current page and search text.
+        // Reloads every time the fragment resumes, from page 1 with the current search text.
+        page = 1;
         getDataBatch();
     }
 
@@ -229,6 +230,10 @@ public class CourseNotesFragment extends BasePresenterFragment<String, CourseNot
     @Override
     public void showThrowable() {
         ToastUtils.showLong("没有更多数据");
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void finishLoadData() {
