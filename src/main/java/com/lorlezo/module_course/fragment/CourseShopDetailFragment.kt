@@ -176,7 +176,7 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
                     ll_lock_state_panel.visibility = View.GONE
                 }
             }
-            val priceSpan = SpannableString(goods_data.price_range)
+            val priceSpan = SpannableString(goods_data.price_range ?: "")
             // The comment count becomes part of the parent's tab title, e.g. "12" gives "评价(12)".
             // A null or empty count gives plain "评价".
             if (!TextUtils.isEmpty(goods_data.comment_count)) {
@@ -192,7 +192,9 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
             tv_valid_date.text = goods_data.expiration
             (parentFragment as CourseBuyFragment).setPrice(goods_data.price_range, goods_data.price_discount_range)
 
-            priceSpan.setSpan(RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (priceSpan.isNotEmpty()) {
+                priceSpan.setSpan(RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
 
             // One TextView per label is inflated into the FlowLayout. An empty label_set hides the
             // whole tag row.
@@ -254,6 +256,7 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
                         }
                         val view = View.inflate(context, R.layout.layout_course_common_problem, null)
                         view.tv_common_problem_title.text = cp_item
+                        ll_problem_list.addView(view)
                     }
                 }
             }
