@@ -134,16 +134,21 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
             mTabEntities.clear()
             mFragments.clear()
             var bean: CourseHomeTabBean
-            // Only category types "1" and "2" get a page. Other types still add a tab title.
+            // Only category types "1" and "2" get a page and a tab title. Other types are skipped.
             for (index in tabList!!.indices) {
                 bean = tabList!![index]
-                mTabEntities.add(TabEntity(bean.title ?: "", 0, 0))
                 when (bean.category_type) {
-                    "1" -> mFragments.add(CoursePublicFragment.newInstance())
-                    "2" -> mFragments.add(CourseFreeOrBoutiqueFragment.newInstance(bean.id))
+                    "1" -> {
+                        mTabEntities.add(TabEntity(bean.title ?: "", 0, 0))
+                        mFragments.add(CoursePublicFragment.newInstance())
+                    }
+                    "2" -> {
+                        mTabEntities.add(TabEntity(bean.title ?: "", 0, 0))
+                        mFragments.add(CourseFreeOrBoutiqueFragment.newInstance(bean.id))
+                    }
                 }
             }
-            view!!.findViewById<CommonTabLayout>(R.id.tab_all_course).setTabData(mTabEntities)
+            if (mTabEntities.isNotEmpty()) view!!.findViewById<CommonTabLayout>(R.id.tab_all_course).setTabData(mTabEntities)
             val pager = view!!.findViewById<ViewPager>(R.id.viewPager)
             // All pages are kept alive, so switching tabs does not recreate their fragments.
             pager.setOffscreenPageLimit(mTabEntities.size)
