@@ -176,6 +176,7 @@ class VideoCommentFragment : BasePresenterFragment<String, VideoCommentContract.
             topSmoothScroller?.targetPosition = mPresenter.hotCommentCount + 1
             recyclerView.layoutManager?.startSmoothScroll(topSmoothScroller)
             comment_header_view.text = "最新评论"
+            isAddComment = false
         }
     }
 
