@@ -160,12 +160,12 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
         }  else if("3" == serveType){
             val temp = gson.fromJson(jsonObject.toString(), TempTwoListGoodData::class.java)
 
-            if(goodsDetailData != null && temp != null){
+            if(temp != null){
                 if(temp.propertyIds != null){
                     for (item in temp.one_list){
                         for (item1 in item.two_list){
-                            if (goodsDetailData!!.propertyIds != null && goodsDetailData!!.propertyIds.isNotEmpty()) {
-                                for (id: String in goodsDetailData!!.propertyIds) {
+                            if (temp.propertyIds != null && temp.propertyIds.isNotEmpty()) {
+                                for (id: String in temp.propertyIds) {
                                     if (id == item1.property_id) {
                                         val map = ArrayList<Any?>()
                                         map.add(item.name)
@@ -246,8 +246,8 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
         }
         // True when service_type is "1", or when the first group's first subgroup has exactly one
         // leaf. For types 1/2 that leaf list is the flat option list, and for type 3 it is the
-        // first group's children. Indexing [0] requires at least one entry at each level.
-        mView.showBuyPropertiesDialog(choicePropertyId as List<List<String>>,goodsDetailData?.service_type == "1" || goodsDetailData!!.one_list[0].two_list[0].three_list.size == 1)
+        // first group's children. A missing entry at any level gives false.
+        mView.showBuyPropertiesDialog(choicePropertyId as List<List<String>>,goodsDetailData?.service_type == "1" || goodsDetailData?.one_list?.getOrNull(0)?.two_list?.getOrNull(0)?.three_list?.size == 1)
         return goodsDetailData
     }
 
