@@ -26,6 +26,7 @@ class AdapterRank : BaseQuickAdapter<RankItemData, BaseViewHolder>(R.layout.adap
         helper.setText(R.id.adapter_rank_user_mark, item?.score)
         // rank is matched as text, so only exactly "1", "2" or "3" get a medal. A value like "01"
         // falls to the else branch.
+        helper.getView<ImageView>(R.id.adapter_rank_user_medal).visibility=View.VISIBLE
         when(item?.rank){
             "1"->{
                 SkinManager.get().setImageDrawable(helper.getView(R.id.adapter_rank_user_medal),R.drawable.first_icon)
