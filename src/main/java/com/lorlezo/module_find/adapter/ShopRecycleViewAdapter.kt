@@ -80,6 +80,8 @@ class ShopRecycleViewAdapter : BaseQuickAdapter<ShopHomeListData, BaseViewHolder
 
                     }
 
+                } else {
+                    it.getView<TagFlowLayout>(R.id.flow).removeAllViews()
                 }
             }
             val linearLayout = it.getView<LinearLayout>(R.id.shop_adapter_item)
