@@ -49,6 +49,7 @@ import com.unionpay.UPPayAssistEx
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
@@ -160,7 +161,7 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
                         // The total is sent rounded to two decimals. The coupon id is null when no
                         // coupon is selected.
                         mPresenter.addOrder(it, add_id, totalDeliveryPrice.toString(),
-                                currentNum.toString(), String.format("%.2f", totalPrice), "", "", "", "",
+                                currentNum.toString(), String.format(Locale.US, "%.2f", totalPrice), "", "", "", "",
                                 preferentialPrice.toString(), nowCoupon?.id
                         )
                     }
@@ -662,13 +663,13 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
                 // The weight beyond first_weight is truncated to a whole number by toInt. For
                 // example, 2 items × 1.5 = 3.0, minus first_weight 1 gives 2; the fee is then 2 ×
                 // additional_price + price.
-                val firstWeight = ((currentNum * it.weight.toFloat()) - first_weight.toFloat()).toInt()
+                val firstWeight = ((currentNum * it.weight.toFloat()) - first_weight.toFloat()).toInt().coerceAtLeast(0)
                 val priceItem = (firstWeight) * additional_price.toFloat() + price.toFloat()
                 totalDeliveryPrice += priceItem
             } else if (price.isNotEmpty()) {
-                // For items with no weight this assigns instead of adding, so it replaces any fee
-                // already summed for earlier items in oneList.
-                totalDeliveryPrice = price.toFloat()
+                // For items with no weight the base price is added to any fee already summed for
+                // earlier items in oneList.
+                totalDeliveryPrice += price.toFloat()
             }
         }
         LogUtils.d("  获取运费成功 计算总价格 ----->$totalDeliveryPrice")
