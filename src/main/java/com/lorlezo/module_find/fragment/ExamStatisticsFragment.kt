@@ -193,7 +193,7 @@ class ExamStatisticsFragment : BasePresenterFragment<String, ExamStatisticsContr
 
         exam_statistics_scrollview.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (scrollY <= 0) {
-                exam_statistics_scrollview.setBackgroundColor(resources.getColor(R.color.transparent))
+                exam_statistics_title_layout.setBackgroundColor(resources.getColor(R.color.transparent))
             } else if (scrollY > 0 && scrollY <= mActivity.resources.getDimension(R.dimen.dp_50)) {   //滑动范围来确定透明度
                 val header: LinearLayout =
                     exam_statistics_title_layout as LinearLayout
