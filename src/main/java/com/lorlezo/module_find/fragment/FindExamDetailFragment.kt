@@ -395,6 +395,11 @@ class FindExamDetailFragment() : BasePresenterFragment<String, FindExamDetailCon
 
     }
 
+    override fun onDestroyView() {
+        stop()
+        super.onDestroyView()
+    }
+
     private fun showFinishCommitDialog(){
         val mBuilder = AlertDialog.Builder(context)
         val mDialogView = LayoutInflater.from(context).inflate(
