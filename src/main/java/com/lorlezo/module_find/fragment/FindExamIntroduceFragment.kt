@@ -178,14 +178,14 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
                         .withString("find_exam_type","0")
                         .withString("find_exam_time",findExamData?.exam_time)
                         .withString("find_exam_total_score",findExamData?.cache_total_score)
-                        .withString("find_exam_question_total",findExamData?.cache_total_score)
+                        .withString("find_exam_question_total",findExamData?.cache_topic_num)
                         .withString("find_exam_title",findExamData?.name)
                         .navigation()
             }
             R.id.find_exam_introduce_history_layout -> {
                 //点击的是历史成绩
                 ARouter.getInstance().build("/find/ExamStatisticsActivity")
-                        .withInt("find_exam_question_total",Integer.parseInt(findExamData?.cache_total_score!!))
+                        .withInt("find_exam_question_total",Integer.parseInt(findExamData?.cache_topic_num!!))
                         .withString("find_exam_type","1")
                         .withString("find_exam_id",findExamData?.exam_id)
                         .withString("find_exam_time",findExamData?.exam_time)
