@@ -81,15 +81,18 @@ class GoodsAppraiseFragment : BasePresenterFragment<String, GoodsAppraiseContrac
                         }
 
                         override fun onError(errorCode: Int, msg: String?) {
-
+                            // Shown only when the login above fails.
+                            ViewUtils.runOnUiThread(object : Runnable {
+                                override fun run() {
+                                    ToastUtils.showShort("请尝试重新登录")
+                                }
+                            })
                         }
 
                         override fun onProgress(progress: Int, _status: String?) {
 
                         }
                     })
-                    // Shown right away, while the login above is still pending.
-                    ToastUtils.showShort("请尝试重新登录")
                 }
 
             }
