@@ -31,6 +31,7 @@ class GoodsAppraiseParentFragment : BaseFragment() {
         val goodsId = args?.getString("goods_id") ?: ""
         val type = args?.getInt("type", 0) ?: 0
         val goodsInfo = args?.getSerializable("shop_select_goods_info")
+        mFragments.clear()
         for (appraiseType in appraiseTypes) {
             mFragments.add(GoodsAppraiseFragment.getInstance(type, goodsId, goodsInfo, appraiseType))
         }
