@@ -246,7 +246,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
             }
             //商品详情
             if (goodsDetailData?.content_img_url == null) {
-                throw NullPointerException()
+                return
             } else {
                 if (goodsDetailData?.content_img_url?.isNotEmpty() == true) {
                     mContentAdapter.setNewData(goodsDetailData?.content_img_url)
