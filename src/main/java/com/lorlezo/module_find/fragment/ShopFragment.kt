@@ -57,6 +57,7 @@ class ShopFragment : BasePresenterFragment<String, ShopContract.View, ShopContra
             }
 
             override fun onPageSelected(position: Int) {
+                currentPosition = position
                 shop_tablayout.currentTab = position
             }
 
