@@ -120,6 +120,7 @@ class ShopHomeFragment : BasePresenterFragment<String, ShopHomeContract.View, Sh
         if (bannerData.isEmpty()) {
             shop_home_banner.visibility = View.GONE
         } else {
+            shop_home_banner.visibility = View.VISIBLE
             topBannerData.addAll(bannerData)
             for (i in bannerData.indices) {
                 mBannerImgList.add(bannerData[i].and_img_url)
@@ -218,6 +219,10 @@ class ShopHomeFragment : BasePresenterFragment<String, ShopHomeContract.View, Sh
 
         override fun getCount(): Int {
             return mFragmentList.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return mFragmentList[position].hashCode().toLong()
         }
     }
 }
