@@ -88,6 +88,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
     }
 
     private fun pay(addOrderData: AddOrderData) {
+        orderID = addOrderData.orderid
         SharedPreferencesUtil.getInstance().putValue("order_item_order_id", addOrderData.orderid)
         SharedPreferencesUtil.getInstance().putObject("agreement_bean", addOrderData.agreement as Serializable)
         SharedPreferencesUtil.getInstance().putValue("order_from_type", addOrderData.courseType)
