@@ -39,7 +39,7 @@ class ExamStatisticsPresenter : BasePresenter<ExamStatisticsContract.View>(), Ex
                         // Topic numbers compare as integers, not strings, so "3" sorts before
                         // "12".
                         val parseInt2 = Integer.parseInt((if (o2?.topic_no.isNullOrEmpty()) "0" else o2?.topic_no)!!)
-                        if (parseInt < parseInt2) -1 else 1
+                        parseInt.compareTo(parseInt2)
                     })
                     // The view receives the raw response data; the flattened, sorted list stays in
                     // questionList.
