@@ -97,6 +97,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
         // Restarts at page 1. The old list is cleared only when this response arrives, so a failed
         // refresh leaves it in place.
         page = 1
+        noMore = false
         getGoodsAppraise(mView.getGoodsId())
     }
 
