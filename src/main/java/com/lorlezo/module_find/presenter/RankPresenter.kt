@@ -25,15 +25,15 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
 
     @SuppressLint("CheckResult")
     override fun getUserRank() {
-        // Empty strings leave the college and postgraduate filters unset. Errors are dropped here
-        // without a toast, unlike getRank.
+        // Empty strings leave the college and postgraduate filters unset. Errors are shown as a
+        // toast, as in getRank.
         mainModel.getUserRank(mView.getCurrentExamID(), "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mView.setUserRank(it.data)
                 }, {
-
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
 
@@ -45,7 +45,7 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
                 .subscribe({
                     mView.setUserRank(it.data)
                 }, {
-
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
 
@@ -57,7 +57,7 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
                 .subscribe({
                     mView.setUserRank(it.data)
                 }, {
-
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
 
