@@ -48,6 +48,12 @@ class ShopSonPresenter : BasePresenter<ShopSonContract.View>(), ShopSonContract.
                         }
                     }
                 }, {
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    } else if (isRefresh) {
+                        mView.refreshSuccess()
+                    }
                 })
 
     }
