@@ -54,6 +54,8 @@ public class AnswerQuestionAdapter extends BaseQuickAdapter<AnswerQuestionBean, 
             if (! TextUtils.isEmpty(bean.getProfile())) {
                 holder.setText(R.id.tv_profile, bean.getProfile());
 
+            } else {
+                holder.setText(R.id.tv_profile, "");
             }
         }
     }
