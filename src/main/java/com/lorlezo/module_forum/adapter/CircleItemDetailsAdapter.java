@@ -62,6 +62,8 @@ public class CircleItemDetailsAdapter extends BaseQuickAdapter<CircleCommentBean
 
             if (!StringUtils.isEmpty(item.getContent())){
                 helper.setText(R.id.item_tv_content_circle,item.getContent());
+            }else {
+                helper.setText(R.id.item_tv_content_circle,"");
             }
 
             // Only the first entry of img_url is shown. A null or empty list hides the picture
