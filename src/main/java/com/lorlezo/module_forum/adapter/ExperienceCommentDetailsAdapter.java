@@ -64,12 +64,18 @@ public class ExperienceCommentDetailsAdapter extends BaseQuickAdapter<Experience
             }
             if (!StringUtils.isEmpty(item.getNickname())){
                 helper.setText(R.id.tv_user_name,item.getNickname());
+            }else {
+                helper.setText(R.id.tv_user_name,"");
             }
             if (!StringUtils.isEmpty(item.getLocation())){
                 helper.setText(R.id.tv_content_count,item.getLocation()+"    "+item.getCtime());
+            }else {
+                helper.setText(R.id.tv_content_count,"");
             }
             if (!StringUtils.isEmpty(item.getContent())){
                 helper.setText(R.id.tv_profile,item.getContent());
+            }else {
+                helper.setText(R.id.tv_profile,"");
             }
             if (!StringUtils.isEmpty(item.getImg_url())){
                 helper.getView(R.id.lt_find_pic).setVisibility(View.VISIBLE);
@@ -83,6 +89,9 @@ public class ExperienceCommentDetailsAdapter extends BaseQuickAdapter<Experience
                     helper.getView(R.id.iv_find_pic).setVisibility(View.GONE);
                     helper.setText(R.id.tv_find_pic,"查看图片");
                 }
+                Drawable findPicDrawable = mContext.getResources().getDrawable(item.isFindPic() ? R.drawable.gray_up_icon : R.drawable.gray_down_icon);
+                findPicDrawable.setBounds(0, 0, findPicDrawable.getMinimumWidth(), findPicDrawable.getMinimumHeight());
+                ((TextView) helper.getView(R.id.tv_find_pic)).setCompoundDrawables(null,null,findPicDrawable,null);
             }else {
                 helper.getView(R.id.lt_find_pic).setVisibility(View.GONE);
             }
@@ -145,7 +154,7 @@ public class ExperienceCommentDetailsAdapter extends BaseQuickAdapter<Experience
                     // The explosion only plays when the comment is not yet liked ("0"). The scale
                     // and alpha reset right after puts the row back to full size and opacity once
                     // the effect is started.
-                    if (item.getIs_digg().equals("0")){
+                    if ("0".equals(item.getIs_digg())){
                         explosion.explode(helper.getView(R.id.lt_up));
                         helper.getView(R.id.lt_up).animate().scaleX(1.0f).scaleY(1.0f).alpha(1f).start();
                     }
