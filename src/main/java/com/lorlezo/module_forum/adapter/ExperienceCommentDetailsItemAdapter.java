@@ -52,16 +52,22 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
         }
         // The row number is 1-based, so adapter position 0 shows "1".
         helper.setText(R.id.item_tv_num, (helper.getAdapterPosition() + 1) + "");
-        // Text is set only when the value is non-empty. An empty value leaves the view's current
-        // text unchanged.
+        // Text is set from the value when it is non-empty. An empty value clears the view's
+        // text.
         if (!StringUtils.isEmpty(item.getNickname())) {
             helper.setText(R.id.item_tv_user_name, item.getNickname());
+        } else {
+            helper.setText(R.id.item_tv_user_name, "");
         }
         if (!StringUtils.isEmpty(item.getCtime())) {
             helper.setText(R.id.item_tv_location, item.getCtime());
+        } else {
+            helper.setText(R.id.item_tv_location, "");
         }
         if (!StringUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.item_tv_content, item.getContent());
+        } else {
+            helper.setText(R.id.item_tv_content, "");
         }
         // The image is loaded even while collapsed. The collapsed or expanded state is restored
         // from item.isFindPic() on each bind.
@@ -83,6 +89,9 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
                 helper.getView(R.id.iv_find_pic).setVisibility(View.GONE);
                 helper.setText(R.id.tv_find_pic, "查看图片");
             }
+            Drawable findPicDrawable = mContext.getResources().getDrawable(item.isFindPic() ? com.lorlezo.module_forum.R.drawable.gray_up_icon : com.lorlezo.module_forum.R.drawable.gray_down_icon);
+            findPicDrawable.setBounds(0, 0, findPicDrawable.getMinimumWidth(), findPicDrawable.getMinimumHeight());
+            ((TextView) helper.getView(R.id.tv_find_pic)).setCompoundDrawables(null, null, findPicDrawable, null);
         } else {
             //无图片
             helper.getView(R.id.lt_find_pic).setVisibility(View.GONE);
@@ -90,8 +99,10 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
 
         if (!StringUtils.isEmpty(item.getDigg_count())) {
             helper.setText(R.id.tv_up_num, item.getDigg_count());
+        } else {
+            helper.setText(R.id.tv_up_num, "");
         }
-        // Any value other than "0" counts as clicked. A null value leaves the icon as it was. The
+        // Any value other than "0" counts as clicked. A null value shows the not-clicked icon. The
         // same rule applies to down-vote and collection below.
         if (item.getIs_digg() != null) {
             if (item.getIs_digg().equals("0")) {
@@ -101,9 +112,13 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
                 //点了
                 SkinManager.get().setViewBackground(helper.getView(R.id.iv_up_hand), com.lorlezo.module_forum.R.drawable.ico_d_z);
             }
+        } else {
+            SkinManager.get().setViewBackground(helper.getView(R.id.iv_up_hand), com.lorlezo.module_forum.R.drawable.ico_d_z_n);
         }
         if (!StringUtils.isEmpty(item.getOppos_num())) {
             helper.setText(R.id.tv_down_num, item.getOppos_num());
+        } else {
+            helper.setText(R.id.tv_down_num, "");
         }
         if (item.getIs_oppos() != null) {
             if (item.getIs_oppos().equals("0")) {
@@ -113,9 +128,13 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
                 //点了
                 SkinManager.get().setViewBackground(helper.getView(R.id.iv_down_hand), com.lorlezo.module_forum.R.drawable.ico_circle_down_h);
             }
+        } else {
+            SkinManager.get().setViewBackground(helper.getView(R.id.iv_down_hand), com.lorlezo.module_forum.R.drawable.ico_circle_down_n);
         }
         if (!StringUtils.isEmpty(item.getColl_num())) {
             helper.setText(R.id.tv_collection_num, item.getColl_num());
+        } else {
+            helper.setText(R.id.tv_collection_num, "");
         }
         if (item.getIs_coll() != null) {
             if (item.getIs_coll().equals("0")) {
@@ -125,9 +144,13 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
                 //点了
                 SkinManager.get().setViewBackground(helper.getView(R.id.iv_collection), com.lorlezo.module_forum.R.drawable.ico_collection_circle_h);
             }
+        } else {
+            SkinManager.get().setViewBackground(helper.getView(R.id.iv_collection), com.lorlezo.module_forum.R.drawable.ico_collection_circle_n);
         }
         if (!StringUtils.isEmpty(item.getReply_num())) {
             helper.setText(R.id.tv_comment_num, item.getReply_num());
+        } else {
+            helper.setText(R.id.tv_comment_num, "");
         }
 
         // The divider is hidden only on the last row.
@@ -198,7 +221,7 @@ public class ExperienceCommentDetailsItemAdapter extends BaseQuickAdapter<Experi
             public void onClick(View v) {
                 // The explosion plays only when the item is not already up-voted. The callback
                 // fires in both cases.
-                if (item.getIs_digg().equals("0")) {
+                if (item.getIs_digg() == null || item.getIs_digg().equals("0")) {
                     explosion.explode(helper.getView(R.id.lt_up));
                     // Brings the view back to full scale and opacity after exploding it.
                     helper.getView(R.id.lt_up).animate().scaleX(1f).scaleY(1f).alpha(1f).start();
