@@ -37,10 +37,12 @@ public class ItemCircleItemDetailsAdapter extends BaseQuickAdapter<CircleComment
         if (item == null) {
             return;
         }
-        // The text is set when either name is present. If both are empty, the view keeps its
-        // current text.
+        // The names are shown when either name is present. If both are empty, only the content
+        // is shown.
         if (!StringUtils.isEmpty(item.getNickname()) || !StringUtils.isEmpty(item.getTo_nickname())) {
-            ((TextView) helper.getView(R.id.tv_comment_content)).setText(Html.fromHtml("<font color=\"#3982F7\">" + item.getNickname() + " </font>回复<font color=\"#3982F7\"> " + item.getTo_nickname() + ":</font> " + item.getContent()));
+            ((TextView) helper.getView(R.id.tv_comment_content)).setText(Html.fromHtml("<font color=\"#3982F7\">" + StringUtils.null2Length0(item.getNickname()) + " </font>回复<font color=\"#3982F7\"> " + StringUtils.null2Length0(item.getTo_nickname()) + ":</font> " + item.getContent()));
+        } else {
+            ((TextView) helper.getView(R.id.tv_comment_content)).setText(item.getContent());
         }
 
         RequestOptions options = new RequestOptions()
