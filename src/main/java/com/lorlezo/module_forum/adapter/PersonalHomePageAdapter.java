@@ -74,7 +74,7 @@ public class PersonalHomePageAdapter extends BaseQuickAdapter<PersonalHomePageBe
         if (!StringUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.tv_profile_circle, item.getTitle());
         }
-        if (!StringUtils.isEmpty(item.getComment_count())) {
+        if (!StringUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.tv_circle_content, item.getContent());
         }
         // Type "2" shows the image grid, but only when the list is non-empty. Other types hide it,
