@@ -91,6 +91,7 @@ public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter {
         // Commits at once and allows state loss, so the removal is finished before the pager is
         // filled again.
         this.mCurTransaction.commitNowAllowingStateLoss();
+        this.mCurTransaction = null;
     }
     /**
      * Must match the tag format FragmentPagerAdapter uses, or findFragmentByTag finds nothing.
