@@ -320,6 +320,7 @@ public class AddCircleTabFragment extends BasePresenterFragment<String, AddCircl
             finishActivity();
         } else {
             ToastUtils.showShort("添加失败");
+            isEdit = true;
         }
     }
 }
