@@ -780,6 +780,7 @@ public class CircleCommentDetailsFragment extends BasePresenterFragment<String, 
             report_recycler_view.setAdapter(mReportTagAdapter);
 
             mReportTagAdapter.setNewData(mReportTags);
+            tags_id=null;
 
             // Pre-fills the report text. If it stays empty, tv_report_ok refuses to submit.
             if(!StringUtils.isEmpty(nickName)&&!StringUtils.isEmpty(etContent)){
