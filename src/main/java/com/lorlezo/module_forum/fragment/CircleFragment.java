@@ -150,7 +150,9 @@ public class CircleFragment extends BasePresenterFragment<String, CircleContract
             //register_success注册成功
             if (s.equals("EventBus_Tab_Circle") || s.equals("login_success") || s.equals("logout_success") || s.equals("register_success")) {
                 isUpDataTab = true;
-                mViewPagerAdapter.clear(view_pager);
+                if (mViewPagerAdapter != null) {
+                    mViewPagerAdapter.clear(view_pager);
+                }
                 mPresenter.getCircleCategory(is_cate);
             }
         }
