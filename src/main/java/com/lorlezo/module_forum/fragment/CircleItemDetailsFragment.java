@@ -907,6 +907,7 @@ public class CircleItemDetailsFragment extends BasePresenterFragment<String, Cir
             report_recycler_view.setLayoutManager(new GridLayoutManager(mActivity, 2));
             report_recycler_view.setAdapter(mReportTagAdapter);
             mReportTagAdapter.setNewData(mReportTags);
+            tags_id = null;
             if (!StringUtils.isEmpty(nickName) && !StringUtils.isEmpty(etContent)) {
                 dialog_reply_write.setText("@" + nickName + ":" + etContent);
             }
@@ -1098,7 +1099,12 @@ public class CircleItemDetailsFragment extends BasePresenterFragment<String, Cir
         if (code.equals("200")) {
             ToastUtils.showLong("删除成功");
             page = 1;
-            getDataBatch();
+            if(commentType == 0){
+                getDataBatch();
+            }else{
+                getAuthorDataBatch();
+            }
+            showCommentNum("comment_circle_del");
         } else {
             ToastUtils.showLong("删除失败");
         }
