@@ -58,8 +58,9 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
     private NestedScrollView scrollView;
     private SmartRefreshLayout smart_refresh;
     /**
-     * Position of the row last tapped or acted on. Async responses and bus events update this row
-     * later, so every use re-checks it against the current list size.
+     * Position of the row last tapped or acted on, or -1 after a top item is opened. Async
+     * responses and bus events update this row later, so every use re-checks it against the
+     * current list size.
      */
     private int mark;
 
@@ -139,6 +140,7 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
     private String keyword = "";
     private String author_id = "0";
     private int page = 1, pageSize = 10;
+    private boolean loadingMore = false;
 
     private void addListener() {
         smart_refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -152,8 +154,9 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request, and showData appends because
-                // page is above 1.
+                // page is above 1. If the request fails, the page number is moved back.
                 page++;
+                loadingMore = true;
                 getDataBatch();
             }
         });
@@ -180,6 +183,7 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
                     return;
                 }
                 if (mTopCircleBeans.size() > position && mTopCircleBeans.get(position) != null) {
+                    mark = -1;
                     // Convert the top item into a ListBean via JSON so the details page can take it
                     Gson gson = new Gson();
                     // Gson copies only the fields whose names match ListBean; any others keep
@@ -215,8 +219,11 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
         // Spinners stop first so they end even when the response carries no data.
         finishLoadData();
         if (dto == null || dto.getData() == null) {
+            if (loadingMore && page > 1) page--;
+            loadingMore = false;
             return;
         }
+        loadingMore = false;
         if (dto.getData().getList() != null) {
             // A short page (for example 7 items with pageSize 10) means nothing is left, so
             // load-more is turned off; a full page turns it back on.
@@ -268,6 +275,8 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
 
     @Override
     public void showDataFail(@NotNull String message) {
+        if (loadingMore && page > 1) page--;
+        loadingMore = false;
         finishLoadData();
     }
 
@@ -299,7 +308,7 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
         }
         // Any code other than "200" leaves the row unchanged and shows a failure toast.
         if (code.equals("200")) {
-            if (mCircleBeans.size() > mark && mCircleBeans.get(mark) != null) {
+            if (mark >= 0 && mCircleBeans.size() > mark && mCircleBeans.get(mark) != null) {
                 setShowIcon(icon);
             }
         } else {
@@ -368,7 +377,7 @@ public class CircleItemFragment extends BasePresenterFragment<String, CircleItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshIconShow(String action) {
         if (action != null) {
-            if (mCircleBeans.size() > mark && mCircleBeans.get(mark) != null &&
+            if (mark >= 0 && mCircleBeans.size() > mark && mCircleBeans.get(mark) != null &&
                     (action.equals("circle_give_up") ||
                             action.equals("circle_opposition") ||
                             action.equals("circle_collection") ||
