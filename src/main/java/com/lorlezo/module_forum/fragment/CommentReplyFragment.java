@@ -444,6 +444,7 @@ public abstract class CommentReplyFragment<V extends IView, P extends IPresenter
         final EditText dialog_reply_write = view.findViewById(R.id.dialog_reply_write);
         RecyclerView report_RecyclerView = view.findViewById(R.id.report_RecyclerView);
         final TextView tv_report_ok = view.findViewById(R.id.tv_report_ok);
+        tags_id = null;
         mReportTagAdapter = new ReportTagAdapter();
         report_RecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         report_RecyclerView.setAdapter(mReportTagAdapter);
