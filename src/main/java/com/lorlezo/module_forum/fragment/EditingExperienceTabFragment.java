@@ -169,7 +169,7 @@ public class EditingExperienceTabFragment extends BasePresenterFragment<String, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isEdit) {
                     //tag加入到分组之后要重新排序TAG,同时重新排序分组
-                    if (listCate.size() > 0) {
+                    {
                         boolean isAdd = false;
                         for (int i = 0; i < listCate.size(); i++) {
                             // A tag joins the first group whose tags_title equals its initials.
@@ -274,6 +274,7 @@ public class EditingExperienceTabFragment extends BasePresenterFragment<String, 
             EventBus.getDefault().post(new TiKuMessage("EventBus_Tab"));
             finishActivity();
         } else {
+            isEdit = true;
             ToastUtils.showShort("添加失败");
         }
     }
