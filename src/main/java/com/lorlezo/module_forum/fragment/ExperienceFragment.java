@@ -131,7 +131,9 @@ public class ExperienceFragment extends BasePresenterFragment<String, Experience
             isUpDataTab = true;
             // Old pages are cleared before the request, so showData rebuilds the pager from
             // scratch.
-            mViewPagerAdapter.clear(view_pager);
+            if (mViewPagerAdapter != null) {
+                mViewPagerAdapter.clear(view_pager);
+            }
             mPresenter.getCategory();
         }
     }
