@@ -220,9 +220,11 @@ public class ExperienceItemDetailsFragment extends BasePresenterFragment<String,
             }
         } else if (view.getId() == R.id.iv_comment_e) {
             if (experience_id != null && experienceInfoBean != null) {
-                // No extras are passed here, unlike iv_message, but the info must still have
-                // loaded.
-                ARouter.getInstance().build("/module_forum/ExperienceQuestionCommentActivity").navigation();
+                // The same extras as iv_message are passed, so the info must have loaded.
+                ARouter.getInstance().build("/module_forum/ExperienceQuestionCommentActivity")
+                        .withString("author_id", experienceInfoBean.getAuthor_id())
+                        .withString("experience_id", experience_id)
+                        .navigation();
             }
         } else if (view.getId() == R.id.iv_share_e) {
             showShareDialog();
@@ -778,10 +780,10 @@ public class ExperienceItemDetailsFragment extends BasePresenterFragment<String,
      */
     public static List<MultipartBody.Part> filesToMultipartBody(List<TImage> images) {
         // Each part is named by its index, so one image gives a single part "file0" with the
-        // file's own name. The original path is read, not a compressed one.
+        // file's own name. The compressed copy is read when there is one.
         List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>();
         for (int i = 0; i < images.size(); i++) {
-            File file = new File(images.get(i).getOriginalPath());
+            File file = new File(images.get(i).getCompressPath() != null ? images.get(i).getCompressPath() : images.get(i).getOriginalPath());
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             parts.add(MultipartBody.Part.createFormData("file" + i, file.getName(), requestBody));
         }
@@ -789,8 +791,9 @@ public class ExperienceItemDetailsFragment extends BasePresenterFragment<String,
     }
 
     private void resetData() {
-        // img_url is not touched here. Only the image choice and the draft text are reset.
+        // The image choice, the uploaded img_url and the draft text are reset.
         imgUrl.clear();
+        img_url = null;
         if (etContent != null) {
             etContent = null;
         }
