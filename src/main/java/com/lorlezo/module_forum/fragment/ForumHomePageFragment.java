@@ -126,7 +126,7 @@ public class ForumHomePageFragment extends BasePresenterFragment<String, ForumHo
     public void setTitles(@NotNull String[] mTitles, @NotNull ArrayList<Fragment> fragments) {
         mViewPagerAdapter = new CommonPagerAdapter(getChildFragmentManager(), mTitles, fragments);
         view_pager.setAdapter(mViewPagerAdapter);
-        stl_layout.setTabData(mTitles,mActivity,R.id.view_pager,fragments);
+        stl_layout.setTabData(mTitles);
         // With three pages, a limit of 2 keeps both other pages alive from any position, so
         // switching tabs does not recreate their lists.
         view_pager.setOffscreenPageLimit(2);
