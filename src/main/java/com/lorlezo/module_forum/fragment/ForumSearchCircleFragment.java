@@ -81,8 +81,8 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
     private EditText et_content;
     private ImageView iv_del;
     /**
-     * Position of the last row tapped, set by a row click or an icon click. setShowIcon and
-     * refreshIconShow change only this row.
+     * Position of the last row tapped, set by a row click or an icon click, and cleared to -1 by a
+     * top item click. setShowIcon and refreshIconShow change only this row.
      */
     private int mark;//判断位置的标志
     private View layout_empty;
@@ -184,6 +184,7 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(mTopCircleBeans.size()>position&& mTopCircleBeans.get(position)!=null){
+                    mark=-1;
                     Gson gson=new Gson();
                     // Copies a top item into a ListBean by writing it to JSON and reading it back,
                     // because the detail screen takes a ListBean. Only fields whose JSON names
@@ -270,13 +271,14 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
                     mCircleItemAdapter.setNewData(mCircleBeans);
                 }
                 // The top list is replaced only when the response has entries. Otherwise it is
-                // just hidden.
+                // cleared and hidden.
                 if(circleBeanBaseObjectDto.getData().getTop_list()!=null&&circleBeanBaseObjectDto.getData().getTop_list().size()>0){
                     recycler_view_top.setVisibility(View.VISIBLE);
                     mTopCircleBeans.clear();
                     mTopCircleBeans.addAll(circleBeanBaseObjectDto.getData().getTop_list());
                     mCircleItemTopAdapter.setNewData(circleBeanBaseObjectDto.getData().getTop_list());
                 }else{
+                    mTopCircleBeans.clear();
                     recycler_view_top.setVisibility(View.GONE);
                 }
             }
@@ -308,6 +310,9 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
     @Override
     public void showDataFail(@NotNull String msg) {
         finishLoadData();
+        if(page>1){
+            page--;
+        }
     }
 
     /**
@@ -359,7 +364,7 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
         // Only "200" counts as success. The row is then updated locally instead of being fetched
         // again.
         if(code.equals("200")){//操作成功
-            if(mCircleBeans.size()>mark&& mCircleBeans.get(mark)!=null ){
+            if(mark>=0&& mCircleBeans.size()>mark&& mCircleBeans.get(mark)!=null ){
                 setShowIcon(icon);
             }
         }else{//操作失败
@@ -431,7 +436,7 @@ public class ForumSearchCircleFragment extends BasePresenterFragment<String, Cir
             // This EventBus handler receives every posted String. Only the four icon keys are
             // acted on, and always against the row at mark, which is the row last tapped here. The
             // bounds check covers a list that was reloaded shorter in the meantime.
-            if(mCircleBeans.size()>mark&& mCircleBeans.get(mark)!=null && (iconType.equals("circle_give_up")|| iconType.equals("circle_opposition")
+            if(mark>=0&& mCircleBeans.size()>mark&& mCircleBeans.get(mark)!=null && (iconType.equals("circle_give_up")|| iconType.equals("circle_opposition")
                    || iconType.equals("circle_collection") || iconType.equals("comment_circle_add"))){
                 setShowIcon(iconType);
             }
