@@ -442,6 +442,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         updateFooterText();
     }
 
+    public RefreshState getState() {
+        return mState;
+    }
+
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;

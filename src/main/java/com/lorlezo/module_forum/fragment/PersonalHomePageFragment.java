@@ -31,6 +31,7 @@ import com.lorlezo.module_forum.presenter.PersonalHomePagePresenter;
 import com.lorlezo.module_my.contract.PersonalHomePageContract;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.wind.me.xskinloader.SkinManager;
@@ -288,6 +289,9 @@ public class PersonalHomePageFragment extends BasePresenterFragment<String, Pers
 
     @Override
     public void showDataFail(@NotNull String msg) {
+        if (page > 1 && smart_refresh.getState() == RefreshState.Loading) {
+            page--;
+        }
         finishLoadData();
     }
 
