@@ -152,7 +152,7 @@ public class ReCircleCommentFragment extends BasePresenterFragment<String, ReCir
                         // Clears any earlier selection and the edit flag first, so the popup acts
                         // only on the tapped row's target, comment, author and text.
                         resetData();
-                        to_user_id = mListBeans.get(position).getTo_user_id();
+                        to_user_id = mListBeans.get(position).getUser_id();
                         itemComment_id = mListBeans.get(position).getComment_id();
                         user_id = mListBeans.get(position).getUser_id();
                         copyContent = mListBeans.get(position).getContent();
@@ -460,14 +460,15 @@ public class ReCircleCommentFragment extends BasePresenterFragment<String, ReCir
             // The adapter is bound to mReportTags itself, which showReportTags fills just before
             // this popup opens.
             mReportTagAdapter.setNewData(mReportTags);
+            tags_id = null;
             mReportTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (mReportTags.size() > position) {
                         mReportTagAdapter.notifyDataChanged(position);
                         if (mReportTags.get(position) != null) {
-                            // Only the last tapped tag is kept. resetData does not clear tags_id,
-                            // so it carries over to the next report.
+                            // Only the last tapped tag is kept. Opening the report popup clears
+                            // tags_id, so it does not carry over to the next report.
                             tags_id = mReportTags.get(position).getTags_id();
                             SkinManager.get().setViewBackground(tv_report_ok, R.drawable.dialog_report_ok_bg_h);
                         }
@@ -486,7 +487,7 @@ public class ReCircleCommentFragment extends BasePresenterFragment<String, ReCir
                     mPopupWindow.dismiss();
                     HashMap<String, String> map = new HashMap<>();
                     if (comment_id != null) {
-                        map.put("comment_id", comment_id);
+                        map.put("comment_id", itemComment_id != null ? itemComment_id : comment_id);
                     }
                     if (tags_id != null) {
                         map.put("tags_id", tags_id);
