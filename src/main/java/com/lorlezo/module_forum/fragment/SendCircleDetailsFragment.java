@@ -171,15 +171,16 @@ public class SendCircleDetailsFragment extends BasePresenterFragment<String, Sen
                     ToastUtils.showShort("请添加内容");
                     return;
                 }
-                // The placeholder is dropped so only real photos go to the next screen. The grid
-                // list is edited in place by this step.
-                if (imgUrl.size() > 0 && imgUrl.contains(mTImage)) {
-                    imgUrl.remove(mTImage);
+                // The placeholder is dropped so only real photos go to the next screen. A copy is
+                // sent, so the grid list keeps its tile.
+                List<TImage> photos = new ArrayList<>(imgUrl);
+                if (photos.size() > 0 && photos.contains(mTImage)) {
+                    photos.remove(mTImage);
                 }
                 ARouter.getInstance().build("/module_forum/CircleSendColumnActivity")
                         .withString("title", et_title.getText().toString().trim())
                         .withString("content", et_content.getText().toString().trim())
-                        .withSerializable("imgUrl", (Serializable) imgUrl)
+                        .withSerializable("imgUrl", (Serializable) photos)
                         .navigation();
             }
         });
@@ -222,7 +223,7 @@ public class SendCircleDetailsFragment extends BasePresenterFragment<String, Sen
                 @Override
                 public void onClick(View v) {
                     if (imgUrl.contains(mTImage)) {
-                        takePhoto.onPickMultiple(maxImage - imgUrl.size() - 1);
+                        takePhoto.onPickMultiple(maxImage - imgUrl.size() + 1);
                     } else {
                         takePhoto.onPickMultiple(maxImage - imgUrl.size());
                     }
