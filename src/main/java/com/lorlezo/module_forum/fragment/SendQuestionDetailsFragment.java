@@ -146,7 +146,8 @@ public class SendQuestionDetailsFragment extends BasePresenterFragment<String, S
         showWaitDialog("上传图片中...");
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
-            File file = new File(photos.get(i).getOriginalPath());
+            TImage photo = photos.get(i);
+            File file = new File(photo.getCompressPath() != null ? photo.getCompressPath() : photo.getOriginalPath());
             parts.add(MultipartBody.Part.createFormData("file" + i, file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
         }
         mPresenter.getImagesUrl(parts);
