@@ -57,7 +57,8 @@ public class CircleSendColumnPresenter extends BasePresenter<CircleSendColumnCon
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            LogUtils.e(throwable.getMessage());
+                            mView.showDataResult("202");
                         }
                     });
         }
@@ -83,7 +84,7 @@ public class CircleSendColumnPresenter extends BasePresenter<CircleSendColumnCon
                         public void accept(Throwable throwable) throws Exception {
                             // Upload failure is logged and then reported through showDataResult,
                             // the callback postCircleQuestion also uses. So "202" there can follow
-                            // either the upload or the post.
+                            // the category request, the upload or the post.
                             LogUtils.e(throwable.getMessage());
                             mView.showDataResult("202");
                         }
