@@ -1,6 +1,7 @@
 package com.lorlezo.module_forum.presenter;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
 import com.lorlezo.lib_common.base.presenter.BasePresenter;
 import com.lorlezo.lib_common.bean.BaseObjectDto;
@@ -37,7 +38,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.View> 
                         // showData runs only when the default category list has at least one
                         // entry. showCateData runs either way, so with no defaults the view gets
                         // only the full category bean.
-                        if (obj.getData().getDefault_cate().size()>0){
+                        if (obj.getData().getDefault_cate() != null && obj.getData().getDefault_cate().size()>0){
                             mView.showData((ArrayList) obj.getData().getDefault_cate());
                         }
                         mView.showCateData(obj.getData());
@@ -47,7 +48,7 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.View> 
                 // Errors produce no view callback.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    Log.e("ExperiencePresenter", "getCategory failed", throwable);
                 }
 
             });
