@@ -42,6 +42,9 @@ public class DragGridView extends GridView {
                 dragPosition = position;
                 dragView = view;
                 view.setAlpha(0.6f);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             }
         });
