@@ -2,6 +2,7 @@ package com.lorlezo.module_my.adapter
 
 import android.annotation.SuppressLint
 import android.text.Html
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,7 +56,7 @@ class MyMessageAdapter : BaseQuickAdapter<MyMessageData, BaseViewHolder>(R.layou
         helper.setText(R.id.adapter_my_message_name, item!!.nickname)
         helper.setText(R.id.adapter_my_message_reply, item.title)
         // The nickname is shown in blue, followed by a colon and the content.
-        helper.setText(R.id.adapter_my_message_content, Html.fromHtml("<font color='#3982f7'>${item.nickname}</font>:${item.content}"))
+        helper.setText(R.id.adapter_my_message_content, Html.fromHtml("<font color='#3982f7'>${TextUtils.htmlEncode("${item.nickname}")}</font>:${TextUtils.htmlEncode("${item.content}")}"))
         // Recycled holders may have hidden this view for an unknown type
         helper.getView<TextView>(R.id.adapter_my_message_go).visibility = View.VISIBLE
         // t_type picks the button label; any value outside "1" to "7" hides it.
