@@ -57,10 +57,10 @@ class MyOrderAdapter : BaseQuickAdapter<OrderData, BaseViewHolder>(R.layout.adap
         if (s.contains(".")){
             // With a decimal point, the last two characters keep normal size. Without one, the
             // span runs to the end of the string.
-            s.setSpan(RelativeSizeSpan(1.3f), 4, s.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            s.setSpan(RelativeSizeSpan(1.3f), 3, s.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }else{
-            s.setSpan(RelativeSizeSpan(1.3f), 4, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            s.setSpan(RelativeSizeSpan(1.3f), 3, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }
         helper.setText(R.id.adapter_order_total_price, s)
@@ -136,8 +136,8 @@ class MyOrderAdapter : BaseQuickAdapter<OrderData, BaseViewHolder>(R.layout.adap
         if (temp.isNotEmpty()) {
             // 86400 seconds is 24 hours.
             if (System.currentTimeMillis()/1000 - temp.toLong() > 86400) {   // 大于24 小时
-                helper.getView<TextView>(R.id.adapter_order_repay).text = "立即支付"
-                helper.getView<LinearLayout>(R.id.order_timer_down_layout).visibility = View.VISIBLE
+                helper.getView<TextView>(R.id.adapter_order_repay).text = "重新发起"
+                helper.getView<LinearLayout>(R.id.order_timer_down_layout).visibility = View.GONE
             } else {
                 // Seconds left in the 24-hour window. For example, created 3600 s ago leaves 82800
                 // s.
