@@ -1,6 +1,7 @@
 package com.lorlezo.module_my.adapter
 
 import android.os.Bundle
+import android.widget.ImageView
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
@@ -39,11 +40,13 @@ class SystemMyssageAdapter : BaseQuickAdapter<SystemMessageData, BaseViewHolder>
             helper.setGone(R.id.adapter_system_message_content, true)
         }
 
-        // Skips the load when the URL is null or empty.
+        // Clears the image view when the URL is null or empty.
         if (!item?.img_url.isNullOrEmpty()) {
             Glide.with(mContext).load(item?.img_url)
                 .apply(GlideHelp.fitCenterOptionsWithoutPlace())
                 .into(helper.getView(R.id.adapter_system_content_img))
+        } else {
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.adapter_system_content_img))
         }
 
             helper.getView<LinearLayout>(R.id.adapter_system_message_item).setOnClickListener {
