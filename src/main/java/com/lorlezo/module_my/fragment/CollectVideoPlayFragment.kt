@@ -67,6 +67,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
     private lateinit var mCatalogFragment: CollectCatalogVideoListFragment
     private lateinit var mTutorialNotesFragment: VideoTutorialNotesFragment
     private lateinit var mCommentFragment: VideoCommentFragment
+    private var mBackReady = false
 
     override fun initLayoutId(): Int {
         return R.layout.fragment_net_video_play
@@ -86,6 +87,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
         // These three fragments must be added in the same order as mTitles, because the adapter
         // maps titles and pages by index.
         mCommentFragment = VideoCommentFragment.newInstance(2)
+        mFragments.clear()
         mFragments.add(mCatalogFragment)
         mFragments.add(mTutorialNotesFragment)
         mFragments.add(mCommentFragment)
@@ -341,9 +343,9 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
             // wide screen gives 9 × 1080 / 16 = 607.5, truncated to 607.
             params.height = (9.0f * mActivity.let { ScreenUtils.getWidth(it) } / 16).toInt()
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            // The back button is hidden on every rotation. showBackButton brings it back in
-            // portrait once playback is prepared.
-            title_back.visibility = View.GONE
+            // The back button stays hidden in portrait until showBackButton has run once
+            // playback is prepared; after that it is shown again on every return to portrait.
+            title_back.visibility = if (mBackReady) View.VISIBLE else View.GONE
         } else if (or == Configuration.ORIENTATION_LANDSCAPE) {
             // On the listed devices, landscape skips the fullscreen and immersive flags. The
             // player is still stretched to fill the screen.
@@ -414,6 +416,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
 
 
     private fun showBackButton() {
+        mBackReady = true
         val or = resources.configuration.orientation
         if (or == Configuration.ORIENTATION_PORTRAIT) {
             title_back.visibility = View.VISIBLE
