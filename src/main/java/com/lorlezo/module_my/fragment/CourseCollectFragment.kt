@@ -74,7 +74,7 @@ class CourseCollectFragment : BasePresenterFragment<String, CourseCollectContrac
     }
 
     override fun setTitles(titles: Array<String>, fragments: ArrayList<Fragment>) {
-        stl_title.setTabData(titles, mActivity, R.id.view_pager, fragments)
+        stl_title.setTabData(titles)
         // The pages are nested in this fragment, so the adapter uses childFragmentManager.
         // offscreenPageLimit 1 keeps one neighbouring page alive on each side.
         mViewPagerAdapter = CommonPagerAdapter(childFragmentManager,titles,fragments)
