@@ -21,11 +21,12 @@ class MyCollectionFragment : BaseFragment() {
 
     override fun initView() {
         // The order must match titleList: question bank, comments, courses.
+        mFragments.clear()
         mFragments.add(TikuCollFragment())
         val bundle = Bundle()
         // Arguments are set before the fragment is given to the pager.
         bundle.putBoolean("isFromTiku", false)
-        collFragment.arguments = bundle
+        if (collFragment.arguments == null) collFragment.arguments = bundle
         mFragments.add(collFragment)
         mFragments.add(CourseCollFragment())
         my_coll_viewpager.adapter = MyPagerAdapter(childFragmentManager)
