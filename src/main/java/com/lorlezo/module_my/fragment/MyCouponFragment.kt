@@ -27,6 +27,7 @@ class MyCouponFragment : BaseFragment(){
 
     @SuppressLint("CheckResult")
     override fun initView() {
+        mFragments.clear()
         mFragments.add(mFragment1)
         mFragments.add(mFragment2)
         mFragments.add(mFragment3)
