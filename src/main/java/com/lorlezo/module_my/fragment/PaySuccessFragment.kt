@@ -41,7 +41,7 @@ class PaySuccessFragment : BasePresenterFragment<String, PaySuccessContract.View
     override fun initView() {
         // Both the agreement bean and the order id come from shared preferences, not arguments.
         // Every label and route below depends on them.
-        agreementBean = SharedPreferencesUtil.getInstance().getObject("agreement_bean") as AgreementBean
+        agreementBean = SharedPreferencesUtil.getInstance().getObject("agreement_bean") as AgreementBean?
         orderId = SharedPreferencesUtil.getInstance().getValue("order_item_order_id","") as String
         // Only agreement "1" shows the agreement layout. Any other value, or a null bean, shows
         // the no-agreement layout.
