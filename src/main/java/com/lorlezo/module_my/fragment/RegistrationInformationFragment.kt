@@ -431,6 +431,7 @@ class RegistrationInformationFragment : BasePresenterFragment<String,
 
     private fun saveImgToLocal(downLoadList: List<String>) {
         if (downLoadList.isNotEmpty()) {
+            var pending = downLoadList.count { !it.isNullOrEmpty() }
             for (imgUrl in downLoadList) {
                 if (!imgUrl.isNullOrEmpty()) {
 
@@ -441,17 +442,18 @@ class RegistrationInformationFragment : BasePresenterFragment<String,
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                     try {
                                         if (FileUtils.createOrExistsDir(PathUtils.getExternalDownloadsPath())) {
-                                            // The file name is the current time in milliseconds
-                                            // plus ".png", which matches the image/png MIME type
-                                            // written in addMediaStore.
-                                            val fileName = System.currentTimeMillis().toString() + ".png"
-                                            val targetFile = File(PathUtils.getExternalDownloadsPath(), fileName)
+                                            // The file name starts with the current time in
+                                            // milliseconds and ends with ".png", which matches the
+                                            // image/png MIME type written in addMediaStore.
+                                            val fileName = System.currentTimeMillis().toString()
+                                            val targetFile = File.createTempFile(fileName, ".png", File(PathUtils.getExternalDownloadsPath()))
 
                                             val copy: Boolean = copy(resource, targetFile)
 
-                                            if (copy)
+                                            if (copy) {
                                                 addMediaStore(mActivity, targetFile, targetFile.absolutePath)
-                                            else
+                                                if (--pending == 0) ToastUtils.showShort("下载完成")
+                                            } else
                                                 LogUtils.d("abcde  ,copy status  下载图片上失败  。。。")
                                         }
                                     } catch (e: Exception) {
@@ -466,7 +468,6 @@ class RegistrationInformationFragment : BasePresenterFragment<String,
             // Runs as soon as every load has been queued with Glide, before any onResourceReady
             // callback has copied a file. Clearing the list here does not affect those loads,
             // because each URL has already been passed to Glide.
-            ToastUtils.showShort("下载完成")
             selectPosition = -1
             downLoadImgList.clear()
         }
