@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.player.source.VidSts
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorlezo.aliyunplayer.constants.PlayParameter
@@ -132,7 +133,7 @@ class CollectVideoPlayPresenter : BasePresenter<CollectVideoPlayContract.View>()
                     mVidSts.securityToken = bean.credentials.securityToken
                     mVidSts.accessKeySecret = bean.credentials.accessKeySecret
                     mView.playVideoByVidSts(mVidSts)
-                }, { e: Throwable? -> })
+                }, { e: Throwable? -> ToastUtils.showShort("视频加载失败，请检查网络后重试") })
     }
 
     @SuppressLint("CheckResult")
