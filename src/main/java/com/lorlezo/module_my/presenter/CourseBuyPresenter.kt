@@ -219,7 +219,7 @@ class CourseBuyPresenter : BasePresenter<CourseBuyContract.View>(), CourseBuyCon
                     mVidSts.accessKeySecret = it.credentials.accessKeySecret
                     mView.playVideoByVidSts(mVidSts)
                 }, {
-
+                    mView.showError(WebManager.setThrowable(it))
                 })
     }
 
