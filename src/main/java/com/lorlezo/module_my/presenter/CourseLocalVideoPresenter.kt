@@ -137,9 +137,13 @@ class CourseLocalVideoPresenter : BasePresenter<CourseLocalVideoContract.View>()
                                 // records with media 5 leave a count of 1, so the directory stays
                                 // until the second one goes.
                                 if (SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
-                                                .where(VideoCacheBeanDao.Properties.Media_id.eq(it.media_id.toLong()), VideoCacheBeanDao.Properties.Is_done.eq("1"), VideoCacheBeanDao.Properties.Ti_ku_type.eq(TiKuHelper.getTiKuType()))
+                                                .where(VideoCacheBeanDao.Properties.Media_id.eq(it.media_id.toLong()), VideoCacheBeanDao.Properties.Is_done.eq("1"), VideoCacheBeanDao.Properties.Ti_ku_type.eq(TiKuHelper.getTiKuType()), VideoCacheBeanDao.Properties.Course_type.eq(it.course_type))
                                                 .count() <= 0) {
-                                    FileUtils.delete(AppTypeUtil.videoDownLoadPath + "/" + it.media_id)
+                                    if (it.course_type == "2") {
+                                        FileUtils.delete(AppTypeUtil.audioDownLoadPath + "/" + it.media_id)
+                                    } else {
+                                        FileUtils.delete(AppTypeUtil.videoDownLoadPath + "/" + it.media_id)
+                                    }
                                 }
                             }
                         }
