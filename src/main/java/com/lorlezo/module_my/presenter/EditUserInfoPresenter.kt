@@ -108,6 +108,7 @@ class EditUserInfoPresenter : BasePresenter<EditUserInfoContract.View>(), EditUs
                     isPostgraduateTime = false
                     mView.modifySuccess()
                 }, {
+                    isPostgraduateTime = false
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
