@@ -44,7 +44,7 @@ class MyCircleCollPresenter : BasePresenter<MyCircleCollContract.View>(), MyCirc
                     }
                     mView.setData(mList)
                 }, {
-                    if (isLoadMore) mView.loadMoreSuccess() else if (isRefresh) mView.refreshSuccess()
+                    if (isLoadMore) { currentPage--; mView.loadMoreSuccess() } else if (isRefresh) mView.refreshSuccess()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
     }
