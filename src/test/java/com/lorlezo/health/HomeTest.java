@@ -38,6 +38,7 @@ import com.lorlezo.module_tiku.fragment.TiKuHomeFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +199,30 @@ public class HomeTest {
         } finally {
             update.addProperty("version", "100");
         }
+    }
+
+    @Test
+    public void updateDialogWhenTheApisVersionHasMoreDigits() {
+        JsonObject update = data().getAsJsonObject("update");
+        update.addProperty("version", "1000");
+        try {
+            home();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateAppDialog);
+        } finally {
+            update.addProperty("version", "100");
+        }
+    }
+
+    @Test
+    public void jumpToTheCourseListInTheReviewVersionShowsCourses() {
+        Device.signIn("10001");
+        SharedPreferencesUtil.getInstance().putValue("is_oppo_verify", "1");
+        HomePageActivity home = home();
+        tab(home, 2);
+        EventBus.getDefault().post("jump_course_list");
+        device.run(500);
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof CourseHomeFragment);
     }
 
     @Test

@@ -78,6 +78,18 @@ public class CommentActionTest {
     }
 
     @Test
+    public void commentTypedInTheEnlargedInputIsSent() {
+        open("1002");
+        device.current.findViewById(R.id.comment_bottom_layout).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.dialog_reply_user_zoomin).performClick();
+        ((EditText) input.findViewById(R.id.dialog_large_comment_user_comment)).setText("放大后写的评论：钠泵每次转运三个钠两个钾");
+        input.findViewById(R.id.dialog_large_comment_send).performClick();
+        device.run(2000);
+        assertNotNull(device.screenTexts().toString(), row("放大后写的评论：钠泵每次转运三个钠两个钾"));
+    }
+
+    @Test
     public void replyShowsUnderTheComment() {
         open("1001");
         menu("易化扩散分经通道").findViewById(R.id.dialog_reply_layout).performClick();
@@ -104,6 +116,26 @@ public class CommentActionTest {
         tap("收藏");
         RecyclerView coll = device.current.findViewById(R.id.comment_coll_recycle);
         assertTrue(Device.texts(coll).toString(), Device.texts(coll).stream().anyMatch(t -> t.startsWith("这题第一次做选成了主动转运")));
+    }
+
+    @Test
+    public void likedReplyKeepsItsCountWhenAllRepliesShow() {
+        open("1001");
+        for (String text : new String[] {"经载体的有饱和现象", "经通道的没有饱和现象", "两种都是顺浓度梯度"}) {
+            menu("易化扩散分经通道").findViewById(R.id.dialog_reply_layout).performClick();
+            device.idle();
+            send(text);
+        }
+        int digg = count(reply("谢谢，总结得很清楚。"), R.id.tv_reply_item_digg_count);
+        reply("谢谢，总结得很清楚。").findViewById(R.id.reply_item_digg_layout).performClick();
+        device.run(1000);
+        RecyclerView replies = row("易化扩散分经通道").findViewById(R.id.adapter_reply_recycle);
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            View more = replies.getChildAt(i).findViewById(R.id.view_more);
+            if (more.getVisibility() == View.VISIBLE) more.performClick();
+        }
+        device.idle();
+        assertEquals(digg + 1, count(reply("谢谢，总结得很清楚。"), R.id.tv_reply_item_digg_count));
     }
 
     @Test
@@ -195,6 +227,16 @@ public class CommentActionTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(R.id.adapter_user_comment_content);
             if (content != null && content.getText().toString().startsWith(prefix)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The reply row, under the comment starting 易化扩散分经通道, whose text starts with prefix, or null. */
+    private View reply(String prefix) {
+        RecyclerView replies = row("易化扩散分经通道").findViewById(R.id.adapter_reply_recycle);
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            TextView content = replies.getChildAt(i).findViewById(R.id.reply_item_user_comment_content);
+            if (content.getText().toString().startsWith(prefix)) return replies.getChildAt(i);
         }
         return null;
     }

@@ -4,9 +4,12 @@ import static com.lorlezo.health.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,10 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 /** Reading comments (questions, replies, papers, daily practice, exam points, mine, collected), notes from them, a user's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private final Device device = new Device();
 
     @Before
@@ -121,6 +130,46 @@ public class CommentTest {
         find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
         device.run(1000);
         assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.startsWith("载体转运有饱和现象")));
+    }
+
+    @Test
+    public void imageFromAlbumReachesMyYearComment() throws Exception {
+        myCommentsListMine();
+        replyWithAlbumImage("这题第一次做选成了主动转运");
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.dialog_reply_select_img_layout).getVisibility());
+    }
+
+    @Test
+    public void imageFromAlbumReachesCollectedYearComment() throws Exception {
+        device.launch(MyCollectionActivity.class);
+        device.run(1000);
+        find(device.current.getWindow().getDecorView(), "评论").performClick();
+        device.run(1000);
+        replyWithAlbumImage("易化扩散分经通道");
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        assertEquals(View.VISIBLE, input.findViewById(R.id.dialog_reply_select_img_layout).getVisibility());
+    }
+
+    /** Opens the reply input of a listed comment, types a reply and attaches an album image to it. */
+    private void replyWithAlbumImage(String prefix) throws Exception {
+        find(device.current.getWindow().getDecorView(), prefix).performClick();
+        device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
+        device.idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_reply_user_write_comment)).setText("同意，顺浓度梯度不耗能");
+        input.findViewById(R.id.dialog_reply_img).performClick();
+        device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_img_from_album).performClick();
+        device.idle();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), Base64.getDecoder().decode(PNG));
+        ShadowActivity screen = shadowOf(device.current);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        device.idle();
     }
 
     private Activity writeNote(String text) {

@@ -270,6 +270,25 @@ public class CourseTest {
     }
 
     @Test
+    public void courseWithoutAPriceRangeStillShowsItsQuestions() {
+        JsonObject goods = null;
+        for (com.google.gson.JsonElement g : TestApp.api.data().root().getAsJsonArray("find_goods")) {
+            if ("9102".equals(g.getAsJsonObject().get("goods_id").getAsString())) goods = g.getAsJsonObject();
+        }
+        JsonArray questions = new JsonArray();
+        questions.add("多久能看完？||约四十课时");
+        goods.addProperty("price_range", "");
+        goods.add("common_problem", questions);
+        try {
+            List<String> texts = open(CourseBuyActivity.class, "cate_id", "102", "service_id", "9102", "is_chapter", "0");
+            assertTrue(texts.toString(), texts.contains("约四十课时"));
+        } finally {
+            goods.addProperty("price_range", "499.00-699.00");
+            goods.add("common_problem", new JsonArray());
+        }
+    }
+
+    @Test
     public void buyingACourseReachesAnUnpaidOrder() throws Exception {
         open(CourseBuyActivity.class, "cate_id", "102", "service_id", "9102", "is_chapter", "0");
         tap("立即购买");

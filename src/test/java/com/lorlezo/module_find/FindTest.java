@@ -243,6 +243,26 @@ public class FindTest {
     }
 
     @Test
+    public void deliveryWithinTheFirstWeightCostsTheBasePrice() throws Exception {
+        JsonObject delivery = null;
+        for (JsonElement g : root().getAsJsonArray("find_goods")) {
+            if ("101".equals(g.getAsJsonObject().get("goods_id").getAsString())) delivery = g.getAsJsonObject().getAsJsonObject("delivery");
+        }
+        delivery.addProperty("first_weight", "3");
+        try {
+            int orders = root().getAsJsonArray("find_orders").size();
+            Activity confirm = buy("101");
+            confirm.findViewById(R.id.confirm_order_union_pay_layout).performClick();
+            confirm.findViewById(R.id.confirm_order_buy_now).performClick();
+            device.run(1000);
+            // 79.00 + the base delivery 6.00 - the 10.00 coupon: one book stays within the 3 first weight units
+            assertEquals("75.00", root().getAsJsonArray("find_orders").get(orders).getAsJsonObject().get("order_amount").getAsString());
+        } finally {
+            delivery.addProperty("first_weight", "1");
+        }
+    }
+
+    @Test
     public void addedAddressJoinsTheList() {
         Activity page = device.launch(AddressManagerActivity.class);
         device.run(500);

@@ -173,18 +173,7 @@ public class ForumTest {
 
     @Test
     public void postWithAnImageShowsOnTheAuthorsHomePage() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ward.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SendCircleDetailsActivity form = device.launch(SendCircleDetailsActivity.class);
-        ((EditText) form.findViewById(R.id.et_title)).setText("病房见习的一天");
-        ((EditText) form.findViewById(R.id.et_content)).setText("跟着带教老师查房，记下了好多问诊技巧。");
-        clickRow(form, R.id.recycler_view, 0);
-        popup().findViewById(R.id.select_photo).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        device.idle();
+        SendCircleDetailsActivity form = formWithAPhoto("跟着带教老师查房，记下了好多问诊技巧。");
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         form.findViewById(com.lorlezo.lib_common.R.id.base_title_right_text).performClick();
         Activity columns = device.follow();
@@ -199,6 +188,32 @@ public class ForumTest {
         RecyclerView images = ((RecyclerView) home.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.circle_RecyclerView);
         assertEquals(1, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photoGridKeepsItsAddTileAfterNext() throws Exception {
+        SendCircleDetailsActivity form = formWithAPhoto("跟着带教老师查房。");
+        form.findViewById(com.lorlezo.lib_common.R.id.base_title_right_text).performClick();
+        device.follow().finish();
+        device.idle();
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The post form with a title, the given text and one photo picked from the gallery. */
+    private SendCircleDetailsActivity formWithAPhoto(String content) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ward.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SendCircleDetailsActivity form = device.launch(SendCircleDetailsActivity.class);
+        ((EditText) form.findViewById(R.id.et_title)).setText("病房见习的一天");
+        ((EditText) form.findViewById(R.id.et_content)).setText(content);
+        clickRow(form, R.id.recycler_view, 0);
+        popup().findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        device.idle();
+        return form;
     }
 
     @Test
@@ -246,6 +261,17 @@ public class ForumTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("experience_id=1"));
         assertFalse(text(page, R.id.tv_comment_num_details).isEmpty());
         page.findViewById(R.id.iv_message).performClick();
+        device.follow();
+        device.run(1000);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("学姐的时间表太有用了，已收藏。"));
+    }
+
+    @Test
+    public void experienceCommentIconOpensItsComments() throws Exception {
+        ExperienceItemDetailsActivity page = device.launch(ExperienceItemDetailsActivity.class,
+                withExtra(ExperienceItemDetailsActivity.class, "experience_id", "1"));
+        device.run(1000);
+        page.findViewById(R.id.iv_comment_e).performClick();
         device.follow();
         device.run(1000);
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("学姐的时间表太有用了，已收藏。"));

@@ -103,6 +103,16 @@ public class MyCommentsMessagesTest {
     }
 
     @Test
+    public void aReplyWithALessThanSignShowsWholeInTheMessages() {
+        device.launch(DailyPracticeCommentActivity.class, intent(DailyPracticeCommentActivity.class).putExtra("question_id", "1001"));
+        reply("今天的每日一练不难", "a<b且b<c，所以a<c");
+        Device.signIn("10002");
+        device.launch(MyMessageActivity.class);
+        device.run(1000);
+        assertTrue(device.screenTexts().toString(), device.screenTexts().contains("小林:a<b且b<c，所以a<c"));
+    }
+
+    @Test
     public void unreadMessageCountsOnTheHomePageDropOnceRead() {
         Activity home = launchHome();
         View bar = home.findViewById(R.id.rl_system_message);

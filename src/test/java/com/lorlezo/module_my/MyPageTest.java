@@ -178,6 +178,13 @@ public class MyPageTest {
     }
 
     @Test
+    public void paySuccessWithoutAStoredAgreementOffersTheCourses() {
+        SharedPreferencesUtil.getInstance().remove("agreement_bean");
+        device.launch(PaySuccessActivity.class);
+        assertShows("进入课程学习");
+    }
+
+    @Test
     public void settingsLogOut() {
         device.launch(SettingActivity.class);
         device.current.findViewById(R.id.setting_logout_btn).performClick();

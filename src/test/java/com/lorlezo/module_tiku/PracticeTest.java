@@ -26,6 +26,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.bean.tiku.UserAnswerBean;
 import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao;
 import com.lorlezo.lib_model.help.SqLiteHelper;
+import com.lorlezo.lib_model.help.TiKuHelper;
 import com.lorlezo.lib_model.service.FileDownloadService;
 import com.lorlezo.lib_model.util.SharePreferencesUserUtil;
 import com.lorlezo.module_find.activity.ShopDetailActivity;
@@ -129,6 +130,14 @@ public class PracticeTest {
         assertEquals(TiKuAnswerCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("chapter_id"));
         assertEquals("生理学", next.getStringExtra("chapterTitle"));
+    }
+
+    @Test
+    public void storedProgressWithAnEmptyRecordStillOpensTheChapter() {
+        SharePreferencesUserUtil.getInstance().putValue(TiKuHelper.getQuestionDoingKey(1), "1700000000;");
+        openChild(homeTab(TiKuSubjectMatterFragment.class), 0, 0);
+        Intent next = device.nextStarted();
+        assertEquals(TiKuAnswerCardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
