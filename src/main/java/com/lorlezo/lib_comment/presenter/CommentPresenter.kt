@@ -188,12 +188,7 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     mView.showCommentList(questionCommentList)
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
-                    if (isLoadMore) {
-                        currentPage--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
@@ -250,12 +245,7 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
                     mView.showCommentList(questionCommentList)
                 }, Consumer {
                     ToastUtils.showShort(WebManager.setThrowable(it))
-                    if (isLoadMore) {
-                        currentPage--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
@@ -482,4 +472,12 @@ class CommentPresenter : BasePresenter<CommentFragmentContract.View>(), CommentF
         return list
     }
 
+    private fun onListLoadFailed() {
+        if (isLoadMore) {
+            currentPage--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
+    }
 }

@@ -476,12 +476,7 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                     mView.showCommentList(commentList)
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
-                    if (isLoadMore) {
-                        page--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
@@ -598,15 +593,19 @@ class DailyPracticeCommentPresenter : BasePresenter<DailyPracticeCommentContract
                     mView.showCommentList(commentList)
                 }, { e ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
-                    if (isLoadMore) {
-                        page--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
     override fun getMyDailyPracticeQuestionComment(topic_id: String, is_type: String) {
+    }
+
+    private fun onListLoadFailed() {
+        if (isLoadMore) {
+            page--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
     }
 }

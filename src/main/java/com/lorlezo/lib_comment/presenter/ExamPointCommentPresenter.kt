@@ -203,12 +203,7 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(WebManager.setThrowable(e))
-                    if (isLoadMore) {
-                        currentPage--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
@@ -283,12 +278,7 @@ class ExamPointCommentPresenter :
 
                 }, { e: Throwable ->
                     ToastUtils.showShort(e.message)
-                    if (isLoadMore) {
-                        currentPage--
-                        mView.loadMoreSuccess()
-                    } else if (isRefresh) {
-                        mView.refreshSuccess()
-                    }
+                    onListLoadFailed()
                 })
     }
 
@@ -615,5 +605,12 @@ class ExamPointCommentPresenter :
         return parts
     }
 
-
+    private fun onListLoadFailed() {
+        if (isLoadMore) {
+            currentPage--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
+    }
 }

@@ -143,13 +143,13 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
-                    onListLoadError()
+                    onListLoadFailed()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
 
     }
 
-    private fun onListLoadError() {
+    private fun onListLoadFailed() {
         if (isLoadMore) {
             currentPage--
             mView.loadMoreSuccess()
@@ -252,7 +252,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
-                    onListLoadError()
+                    onListLoadFailed()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
     }
@@ -370,7 +370,7 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     }
                     mView.showCommentList(questionCommentList)
                 }, { throwable ->
-                    onListLoadError()
+                    onListLoadFailed()
                     ToastUtils.showShort(WebManager.setThrowable(throwable))
                 })
     }
