@@ -45,7 +45,16 @@ class MyExperienceCollPresenter : BasePresenter<MyExperienceCollContract.View>()
                     // The view always gets the whole accumulated list, not only the new page.
                     mView.setData(mList)
                 }
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                ToastUtils.showShort("加载失败")
+                if (isLoadMore) {
+                    // The failed page is requested again on the next load-more.
+                    currentPage--
+                    mView.loadMoreSuccess()
+                } else if (isRefresh) {
+                    mView.refreshSuccess()
+                }
+            })
     }
 
     /**
@@ -68,6 +77,7 @@ class MyExperienceCollPresenter : BasePresenter<MyExperienceCollContract.View>()
         isRefresh = true
         isLoadMore = false
         currentPage = 1
+        noMoreData = false
         getCollExcerpice()
     }
 
