@@ -44,7 +44,14 @@ class MyFollowPresenter : BasePresenter<MyFollowContract.View>(), MyFollowContra
                     // The view always receives the full list built up so far.
                     mView.setFollowData(mList)
                 }
-            }, Consumer<Throwable> { })
+            }, Consumer<Throwable> {
+                if (isLoadMore) {
+                    currentPage--
+                    mView.loadMoreSuccess()
+                } else if (isRefresh) {
+                    mView.refreshSuccess()
+                }
+            })
     }
 
     override fun refreshData() {
