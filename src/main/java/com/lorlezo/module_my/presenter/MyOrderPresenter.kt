@@ -63,6 +63,7 @@ class MyOrderPresenter : BasePresenter<MyOrderContract.View>(), MyOrderContract.
                     // orders shown.
                     mView.refreshSuccess()
                     orderlist.clear()
+                    noMore = false
                     orderlist.addAll(it.data)
                     mView.setOrderData(orderlist)
                 }, {
