@@ -218,7 +218,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
      * 重新播放 更新数据库
      */
     override fun rePlay() {
-        val load = SqLiteHelper.getVideoSpeedOfProgressDao().load(videoDetails.id.toLong())
+        val load = SqLiteHelper.getVideoSpeedOfProgressDao().load(videoDetails.id.toLong()) ?: return
         // Setting progress to 0 makes seekToHistoryPosition skip the seek the next time this video
         // loads.
         load.progress = 0
