@@ -30,8 +30,8 @@ class TiKuHomePagePresenter : BasePresenter<TiKuHomePageContract.View>(), TiKuHo
     })
 
     override fun refresh() {
-        // Every call appends four more entries. mTabEntities is never cleared, so a second refresh
-        // hands the view eight tabs.
+        // Every call rebuilds mTabEntities from mTitles, so the view always gets four tabs.
+        mTabEntities.clear()
         for (index in mTitles.indices) {
             // Both numeric arguments are 0 for every tab.
             mTabEntities.add(TabEntity(mTitles[index], 0, 0))
