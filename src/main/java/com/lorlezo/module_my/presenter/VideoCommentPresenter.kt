@@ -49,8 +49,8 @@ class VideoCommentPresenter : BasePresenter<VideoCommentContract.View>(), VideoC
     private var noMore = false
     private var page_size = 20
     /**
-     * Counts the hot header row as well as the hot items, so 3 hot comments give 4. It is set only
-     * when the hot list is non-empty.
+     * Counts the hot header row as well as the hot items, so 3 hot comments give 4. It is reset on
+     * refresh and set again only when the hot list is non-empty.
      */
     var hotCommentCount = 0
 
@@ -63,6 +63,7 @@ class VideoCommentPresenter : BasePresenter<VideoCommentContract.View>(), VideoC
         currentPage = 1
         // The list is cleared before any request, so the view gets a fresh list built from page 1.
         commentList.clear()
+        hotCommentCount = 0
         // Hot comments are fetched first so they head the list. getCommentHot then calls
         // getCommentNew itself.
         getCommentHot(mediaId)
@@ -100,10 +101,12 @@ class VideoCommentPresenter : BasePresenter<VideoCommentContract.View>(), VideoC
                     }
 
                     // Newest comments load only after the hot request succeeds. If it fails,
-                    // neither list is shown and only a toast appears.
+                    // neither list is shown and the refresh ends with a toast.
                     getCommentNew(mediaId)
 
                 }, { e ->
+                    mView.refreshSuccess()
+                    mView.showComment(commentList)
                     ToastUtils.showShort(WebManager.setThrowable(e))
                 })
     }
@@ -148,6 +151,10 @@ class VideoCommentPresenter : BasePresenter<VideoCommentContract.View>(), VideoC
                         mView.setCommentTotal("评论")
                     }
                 }, { e ->
+                    if (isLoadMore) {
+                        currentPage--
+                        mView.loadMoreSuccess()
+                    }
                     ToastUtils.showShort(WebManager.setThrowable(e))
                 })
     }
