@@ -28,4 +28,10 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("web_view_url"));
     }
+
+    @Override
+    protected void onDestroy() {
+        ((WebView) findViewById(R.id.web_view)).destroy();
+        super.onDestroy();
+    }
 }

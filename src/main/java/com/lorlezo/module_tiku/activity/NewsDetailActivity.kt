@@ -52,7 +52,7 @@ class NewsDetailActivity : BaseActivity(){
         findViewById<TextView>(R.id.tv_title).text = title
         val mWebSettings = findViewById<WebView>(R.id.web_view).settings
         // Drops any JavaScript interface registered under this name before a page is loaded.
-        findViewById<WebView>(R.id.web_view).removeJavascriptInterface("searchBoxJavaBredge_" )
+        findViewById<WebView>(R.id.web_view).removeJavascriptInterface("searchBoxJavaBridge_" )
         //支持javascript
         mWebSettings.javaScriptEnabled = true;
         // 允许访问文件
@@ -105,6 +105,7 @@ class NewsDetailActivity : BaseActivity(){
         // Loading about:blank first replaces the current page, so its scripts and media stop
         // before teardown.
         findViewById<WebView>(R.id.web_view).loadUrl("about:blank")
+        findViewById<WebView>(R.id.web_view).destroy()
         super.onDestroy()
     }
 
