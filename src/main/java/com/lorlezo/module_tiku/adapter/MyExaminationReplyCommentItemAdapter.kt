@@ -69,6 +69,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
                 } else {
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.reply_item_user_comment_content).maxLines = 5
+                    helper.getView<TextView>(R.id.reply_item_user_comment_content).ellipsize = TextUtils.TruncateAt.END
+                    helper.getView<TextView>(R.id.adapter_user_comment_content_look).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(null, null, downImg, null)//设置图标
                     helper.getView<TextView>(R.id.adapter_user_comment_content_look).text = "查看更多"
                 }
@@ -110,6 +112,7 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
             // Without an image the "查看图片" toggle is hidden as well.
             helper.setGone(R.id.adapter_user_comment_show_img, false)
         } else {
+            helper.setGone(R.id.adapter_user_comment_show_img, true)
             Glide.with(mContext)
                     .load(item.img_url)
                     .apply(GlideHelp.defaultOptions())
@@ -227,7 +230,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
         if (item.img_url.isNullOrEmpty()) {
             helper.getView<ImageView>(R.id.reply_item_user_comment_img).visibility = View.GONE
         } else {
-            helper.getView<ImageView>(R.id.reply_item_user_comment_img).visibility = View.VISIBLE
+            helper.getView<ImageView>(R.id.reply_item_user_comment_img).visibility =
+                    if (helper.getView<TextView>(R.id.adapter_user_comment_show_img).text == "收起图片") View.VISIBLE else View.GONE
             Glide.with(mContext)
                     .load(item.img_url)
                     .apply(GlideHelp.defaultOptions())
@@ -346,6 +350,12 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
                         item.user_id, item.nickname))
                 }
             }
+        } else {
+            helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener(null)
+            helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener(null)
+            helper.getView<TextView>(R.id.reply_item_user_comment_content).setOnClickListener(null)
         }
     }
 
