@@ -65,6 +65,8 @@ class SheetThreeListAdapter(data: MutableList<MultiItemEntity>) :
                                 SkinManager.get().setTextViewColor(helper.getView(R.id.tv_title),R.color.color_333333)
                                 SkinManager.get().setTextViewColor(helper.getView(R.id.tv_num),R.color.color_666666)
                             }else{
+                                helper.getView<ProgressBar>(R.id.progress_bar_h).progress = 0
+                                helper.getView<ProgressBar>(R.id.progress_bar_h).secondaryProgress = 0
                                 SkinManager.get().setTextViewColor(helper.getView(R.id.tv_title),R.color.color_c5c5c5)
                                 SkinManager.get().setTextViewColor(helper.getView(R.id.tv_num),R.color.color_c5c5c5)
                             }
