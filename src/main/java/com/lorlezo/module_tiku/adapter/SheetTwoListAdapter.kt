@@ -25,8 +25,11 @@ class SheetTwoListAdapter : BaseQuickAdapter<ItemSheetChapterBean, BaseViewHolde
                 helper.setGone(R.id.ll_progress, true)
                 helper.setGone(R.id.tv_wrong_num, false)
                 helper.setGone(R.id.iv_j_t, false)//进入按钮
-                // The count and progress are skipped when the item is null or either count is
-                // empty.
+                // The count and progress are cleared first and stay empty when the item is null
+                // or either count is empty.
+                helper.setText(R.id.tv_num, "")
+                helper.getView<ProgressBar>(R.id.progress_bar_h).progress = 0
+                helper.getView<ProgressBar>(R.id.progress_bar_h).secondaryProgress = 0
                 if (item!=null && !TextUtils.isEmpty(item.right_num) && !TextUtils.isEmpty(item.question_num)){
                     if (TextUtils.isEmpty(item.wrong_num)) {
                         helper.setText(R.id.tv_num, "${item.right_num!!.toInt()}/${item.question_num}")
