@@ -50,7 +50,7 @@ public class TiKuAnswerCardExamAdapter extends BaseMultiItemQuickAdapter<Questio
             return;
         }
         // A year's paper numbers its questions itself; a random paper counts them in order.
-        helper.setText(R.id.tv_num, source_type == 2 ? item.getNumber_number() : String.valueOf(helper.getLayoutPosition() + 1));
+        helper.setText(R.id.tv_num, source_type == 2 ? item.getNumber_number() : String.valueOf(questionNumber(helper.getLayoutPosition() - getHeaderLayoutCount())));
         helper.setGone(R.id.lock_layout, false);
         TextView tv_num = helper.getView(R.id.tv_num);
         if (isAnswered(item.getQuestion_id())) {
@@ -61,6 +61,17 @@ public class TiKuAnswerCardExamAdapter extends BaseMultiItemQuickAdapter<Questio
             SkinManager.get().setTextViewColor(tv_num, R.color.gray_333333);
         }
         helper.setVisible(R.id.img_continue, item.getQuestion_id() != null && item.getQuestion_id().equals(doingQuestionID));
+    }
+
+    private int questionNumber(int position) {
+        int number = 0;
+        List<QuestionBean> data = getData();
+        for (int i = 0; i <= position && i < data.size(); i++) {
+            if (data.get(i).getItemType() == 0) {
+                number++;
+            }
+        }
+        return number;
     }
 
     private boolean isAnswered(String questionId) {
