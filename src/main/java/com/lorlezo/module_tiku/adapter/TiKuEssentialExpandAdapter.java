@@ -103,6 +103,9 @@ public class TiKuEssentialExpandAdapter extends BaseExpandableListAdapter {
             }
             // Counts and progress are shown only when both ready and total are present. Both must
             // parse as integers.
+            holder.img_continue.setVisibility(View.GONE);
+            holder.progress_bar_h.setProgress(0);
+            holder.progress_bar_h.setSecondaryProgress(0);
             if (!TextUtils.isEmpty(data.getReady_num()) && !TextUtils.isEmpty(data.getTotal_num())) {
                 // When not logged in, the ready count is overwritten with "0" on the data object
                 // itself, so the change stays in mList.
@@ -184,12 +187,15 @@ public class TiKuEssentialExpandAdapter extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(data.getTitle())) {
                 holder.tv_title.setText(data.getTitle());
             }
+            holder.img_continue.setVisibility(View.GONE);
+            holder.progress_bar_h.setProgress(0);
+            holder.progress_bar_h.setSecondaryProgress(0);
             if (!TextUtils.isEmpty(data.getReady_num()) && !TextUtils.isEmpty(data.getTotal_num())) {
                 holder.tv_num.setText(data.getReady_num() + "/" + data.getTotal_num());
 
                 if (Integer.parseInt(data.getTotal_num()) != 0) {
                     holder.progress_bar_h.setProgress(Integer.parseInt(data.getReady_num()) * 100 / Integer.parseInt(data.getTotal_num()));
-                    holder.progress_bar_h.setSecondaryProgress(Integer.parseInt(data.getRight_num()) * 100 / Integer.parseInt(data.getTotal_num()));
+                    holder.progress_bar_h.setSecondaryProgress(TextUtils.isEmpty(data.getRight_num()) ? 0 : Integer.parseInt(data.getRight_num()) * 100 / Integer.parseInt(data.getTotal_num()));
                     SkinManager.get().setTextViewColor(holder.tv_title,R.color.color_333333);
                     SkinManager.get().setTextViewColor(holder.tv_num,R.color.color_666666);
                 }else{
