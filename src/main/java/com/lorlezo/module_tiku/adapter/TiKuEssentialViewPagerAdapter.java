@@ -93,6 +93,8 @@ public class TiKuEssentialViewPagerAdapter extends ReusePagerAdapter<TiKuEssenti
 
             if (!TextUtils.isEmpty(list.get(position).getComment_count())) {
                 holder.tv_question_comment_num.setText(list.get(position).getComment_count() + "条评论");
+            } else {
+                holder.tv_question_comment_num.setText("");
             }
             TiKuHelper.setTiKuStar(list.get(position).getDifficulty(), holder.iv_star_1, holder.iv_star_2, holder.iv_star_3, holder.iv_star_4, holder.iv_star_5);
 
@@ -347,7 +349,7 @@ public class TiKuEssentialViewPagerAdapter extends ReusePagerAdapter<TiKuEssenti
     private void showAnswerTitle(WebView web_view, EssentialBean bean, boolean giveAnswer) {
         // For example, title "A%sB%sC" with answer "x||y" gives A x B y C, with each answer in a
         // bold, underlined span.
-        String[] news = bean.getNew_title().split("%s");
+        String[] news = bean.getNew_title().split("%s", -1);
         StringBuffer stringBuffer = new StringBuffer();
 
 
