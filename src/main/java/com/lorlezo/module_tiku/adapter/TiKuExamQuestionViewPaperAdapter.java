@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ public class TiKuExamQuestionViewPaperAdapter extends ReusePagerAdapter<TiKuExam
                         // Type "1" is single choice: a tap clears every option, marks the tapped
                         // one and submits at once, which is why the submit button is hidden for
                         // this type.
-                        if (bean.getType().equals("1")){
+                        if ("1".equals(bean.getType())){
                             for (OptionBean mBean : listOptions) {
                                 mBean.setIsSelect("2");
                             }
@@ -200,6 +201,8 @@ public class TiKuExamQuestionViewPaperAdapter extends ReusePagerAdapter<TiKuExam
                     }
                 }
             });
+        }else {
+            holder.recyclerView.setAdapter(null);
         }
 
         // Uses the same option list the click handler marks, so the answer submitted is whatever
@@ -353,6 +356,8 @@ public class TiKuExamQuestionViewPaperAdapter extends ReusePagerAdapter<TiKuExam
         RecyclerView recyclerView;
         TextView tv_submit;
         ImageView tv_question_title_img;
+        float titleTextSize;
+        float submitTextSize;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -361,15 +366,19 @@ public class TiKuExamQuestionViewPaperAdapter extends ReusePagerAdapter<TiKuExam
             recyclerView = this.itemView.findViewById(R.id.recyclerView);
             tv_submit = this.itemView.findViewById(R.id.tv_submit);
             tv_question_title_img=this.itemView.findViewById(R.id.tv_question_title_img);
+            titleTextSize = tv_question_title.getTextSize();
+            submitTextSize = tv_submit.getTextSize();
         }
     }
 
     /**
-     * fontChange below 1 leaves the layout sizes untouched; otherwise sizes scale from a 16sp
+     * fontChange below 1 restores the layout sizes; otherwise sizes scale from a 16sp
      * title and 15sp button, so 1.2 gives 19.2sp and 18sp.
      */
     private void setTextSize(MyViewHolder holder){
         if (fontChange<1){
+            holder.tv_question_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleTextSize);
+            holder.tv_submit.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.submitTextSize);
             return;
         }
         holder.tv_question_title.setTextSize(16*fontChange);
