@@ -248,8 +248,8 @@ public class TiKuMyNotesListAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBe
             List<QuestionBean> mQuestionBeans = SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao().queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(
                     SharedPreferencesUtil.getInstance().getValue("ti_ku_type", "health").equals("health") ? "1" : "2"
             ), QuestionBeanDao.Properties.Question_id.eq(item.getQuestion_id())).build().list();
-            // Only the first matching row is used. When nothing matches, only the arrow and the
-            // label change.
+            // Only the first matching row is used. When nothing matches, the title and options are
+            // cleared and the arrow and the label change.
             if (mQuestionBeans != null && mQuestionBeans.size() > 0) {
                 QuestionBean mQuestionBean = mQuestionBeans.get(0);
                 String s_num = mQuestionBean.getS_num();
@@ -291,6 +291,9 @@ public class TiKuMyNotesListAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBe
                         }
                     }
                 });
+            } else {
+                helper.setText(R.id.tv_note_question_title, "");
+                ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(null);
             }
             RotateAnimation rotateAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(50);
@@ -329,8 +332,13 @@ public class TiKuMyNotesListAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBe
         } else {
             helper.getView(R.id.iv_comment).setVisibility(View.GONE);
         }
-        // Only the collapsed state is rendered on bind. The expanded content is filled in by the
-        // fetch callback.
+        // Only the collapsed state is rendered on bind, so an expanded note is collapsed here. The
+        // expanded content is filled in by the fetch callback.
+        helper.itemView.setTag(R.id.lt_item, item);
+        helper.getView(R.id.iv_arrow).clearAnimation();
+        if (item.isShowQuestion()) {
+            item.setShowQuestion(false);
+        }
         if (!item.isShowQuestion()) {
             helper.getView(R.id.lt_item).setVisibility(View.GONE);
             helper.setText(R.id.tv_find_question, "查看原题");
@@ -339,12 +347,13 @@ public class TiKuMyNotesListAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBe
             @Override
             public void onClick(View v) {
                 if (!item.isShowQuestion()) {
-                    // isShowQuestion is set only when a non-null bean arrives, so a failed fetch
-                    // leaves the row collapsed and the next tap tries again.
+                    // isShowQuestion is set only when a non-null bean arrives while the row still
+                    // shows this note, so a failed fetch leaves the row collapsed and the next tap
+                    // tries again.
                     NoteHelper.INSTANCE.getTestQuestionInfo(item.getQuestion_id(), new Function1<EssentialBean, Unit>() {
                         @Override
                         public Unit invoke(EssentialBean essentialBean) {
-                            if (essentialBean != null) {
+                            if (essentialBean != null && helper.itemView.getTag(R.id.lt_item) == item) {
                                 item.setShowQuestion(true);
                                 showEssentialB(helper, essentialBean);
                             }
@@ -391,7 +400,7 @@ public class TiKuMyNotesListAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBe
         if (StringUtils.isEmpty(essentialBean.getTitle_img())) {
             helper.getView(R.id.iv_note_question_img).setVisibility(View.GONE);
         } else {
-            helper.getView(R.id.iv_note_question_img).setVisibility(View.GONE);
+            helper.getView(R.id.iv_note_question_img).setVisibility(View.VISIBLE);
             Glide.with(context).load(essentialBean.getTitle_img()).into((ImageView) helper.getView(R.id.iv_note_question_img));
         }
         if (!StringUtils.isEmpty(essentialBean.getNew_title())) {

@@ -306,8 +306,8 @@ public class TiKuNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, Ba
             List<QuestionBean> mQuestionBeans = SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao().queryBuilder()
                         .where(QuestionBeanDao.Properties.QuestionTiType.eq(SharePreferencesUserUtil.getInstance().getValue("ti_ku_type", "health").equals("health") ? "1" : "2"), QuestionBeanDao.Properties.Question_id.eq(item.getQuestion_id()))
                     .build().list();
-            // When no row matches, the title and options are left as they were. The panel is still
-            // shown, and the arrow and label still switch to the expanded state below.
+            // When no row matches, the title and options are cleared. The panel is still shown, and
+            // the arrow and label still switch to the expanded state below.
             if (mQuestionBeans != null && mQuestionBeans.size() > 0) {
                 final QuestionBean mQuestionBean = mQuestionBeans.get(0);
                 // The number shown falls back in order: s_num, then number_number, then number. A
@@ -364,6 +364,9 @@ public class TiKuNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, Ba
                         }
                     }
                 });
+            } else {
+                holder.setText(R.id.tv_note_question_title, "");
+                ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
             }
             RotateAnimation rotateAnimation = new RotateAnimation(0, 180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(50);
