@@ -179,6 +179,8 @@ public class TiKuNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, Ba
         // toggle is hidden.
         if (isDailyPractice && item.getQuestion_info() == null) {
             helper.getView(R.id.tv_find_question).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.tv_find_question).setVisibility(View.VISIBLE);
         }
         // The expanded state lives on the item, not the holder, so a recycled or rebound row
         // reopens exactly when the note was left open.
@@ -193,6 +195,9 @@ public class TiKuNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, Ba
         helper.setOnClickListener(R.id.ll_find_question, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isDailyPractice && item.getQuestion_info() == null) {
+                    return;
+                }
                 if (!item.isShowQuestion()) {
                     item.setShowQuestion(true);
                     showQuestionQ(helper, item, isDailyPractice);
@@ -487,7 +492,7 @@ public class TiKuNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, Ba
         if (StringUtils.isEmpty(item.getNew_title_img())) {
             holder.getView(R.id.iv_note_question_img).setVisibility(View.GONE);
         } else {
-            holder.getView(R.id.iv_note_question_img).setVisibility(View.GONE);
+            holder.getView(R.id.iv_note_question_img).setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.getNew_title_img())
                     .into((ImageView) holder.getView(R.id.iv_note_question_img));
