@@ -131,7 +131,7 @@ public class TiKuOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseViewHol
             } else {
                 // Without a user answer, isFind reveals the correct options in green.
                 if (isFind) {
-                    if (this.answer.contains(item.getKey())) {
+                    if (this.answer != null && this.answer.contains(item.getKey())) {
                         SkinManager.get().setTextViewColor(((TextView) helper.getView(R.id.item_tv_content)), R.color.green_night);
                         SkinManager.get().setViewBackground((ImageView) helper.getView(R.id.item_img_select), R.drawable.icon_options_select_ok);
                     } else {
@@ -141,7 +141,7 @@ public class TiKuOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseViewHol
                 } else if (isReview) {
                     // Review marks the correct options with the plain "yes" icon and keeps the
                     // default text color, so no right or wrong is shown.
-                    if (this.answer.contains(item.getKey())) {
+                    if (this.answer != null && this.answer.contains(item.getKey())) {
                         SkinManager.get().setTextViewColor(((TextView) helper.getView(R.id.item_tv_content)), R.color.color_333333);
                         SkinManager.get().setViewBackground((ImageView) helper.getView(R.id.item_img_select), R.drawable.icon_options_select_yes);
                     } else {
