@@ -29,6 +29,7 @@ class TiKuQuestionFragmentAdapter(list: List<QuestionBean>, source_type: Int, ch
         // The value is set on the shared enum constant before posting, so subscribers read it from
         // the event.
         ee.value = change
+        mChange = change
         EventBus.getDefault().post(ee)
     }
 
