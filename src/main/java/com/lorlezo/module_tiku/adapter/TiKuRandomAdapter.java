@@ -30,7 +30,7 @@ public class TiKuRandomAdapter extends BaseQuickAdapter<OptionBean, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder helper, OptionBean item) {
         if (item != null) {
-            // The option text is set only when search terms exist.
+            // Search terms, when present, are highlighted in the option text.
             if (searchs != null) {
                 String content = item.getKey() + "." + item.getValue();
                 for (String k : searchs) {
@@ -39,6 +39,8 @@ public class TiKuRandomAdapter extends BaseQuickAdapter<OptionBean, BaseViewHold
                     content = content.replace(k, "<font color=\"#f16e69\">" + k + "</font>");
                 }
                 helper.setText(R.id.tv_option, Html.fromHtml(content));
+            } else {
+                helper.setText(R.id.tv_option, item.getKey() + "." + item.getValue());
             }
         }
     }
