@@ -116,7 +116,7 @@ public class TiKuScoreExpandAdapter extends BaseExpandableListAdapter {
             // The text divides as double to keep the decimal, while the bar uses int division and
             // truncates; e.g. right 7 of 9 gives "77.8%" but progress 77.
             holder.tv_percent.setText(df.format((Double.valueOf(groupBean.getRight() + "") * 100) / groupBean.getNumber()) + "%");
-            holder.progress_bar_h.setProgress((groupBean.getRight() * 100) / groupBean.getNumber());
+            holder.progress_bar_h.setProgress(groupBean.getNumber() == 0 ? 0 : (groupBean.getRight() * 100) / groupBean.getNumber());
         }
         return convertView;
     }
@@ -146,7 +146,7 @@ public class TiKuScoreExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_wrong.setText("错" + itemBean.getWrong());
             holder.tv_percent.setText(df.format((Double.valueOf(itemBean.getRight() + "") * 100) / itemBean.getNumber()) + "%");
             // Int division truncates here as in the group row; e.g. 2 of 3 gives 66.
-            holder.progress_bar_h.setProgress((itemBean.getRight() * 100) / itemBean.getNumber());
+            holder.progress_bar_h.setProgress(itemBean.getNumber() == 0 ? 0 : (itemBean.getRight() * 100) / itemBean.getNumber());
         }
 
         return convertView;
