@@ -103,7 +103,7 @@ public class TiKuScoreTypeExpandAdapter extends BaseExpandableListAdapter {
             // Going through double keeps the fraction, so 3 right of 8 shows "37.5%". The progress
             // bar below uses int division and truncates that to 37.
             viewHolder.tv_percent.setText(df.format((Double.valueOf("" + itemBean.getRight()) * 100) / itemBean.getNumber()) + "%");
-            viewHolder.progress_bar_h.setProgress(itemBean.getRight() * 100 / itemBean.getNumber());
+            viewHolder.progress_bar_h.setProgress(itemBean.getNumber() == 0 ? 0 : itemBean.getRight() * 100 / itemBean.getNumber());
         }
         // This is set on every bind because a reused view may carry the other arrow from a
         // different group.
@@ -139,7 +139,7 @@ public class TiKuScoreTypeExpandAdapter extends BaseExpandableListAdapter {
 
             // Same formula as the group row, e.g. 1 right of 3 shows "33.3%" with progress 33.
             viewHolder.tv_percent.setText(df.format((Double.valueOf("" + itemBean.getRight()) * 100) / itemBean.getNumber()) + "%");
-            viewHolder.progress_bar_h.setProgress(itemBean.getRight() * 100 / itemBean.getNumber());
+            viewHolder.progress_bar_h.setProgress(itemBean.getNumber() == 0 ? 0 : itemBean.getRight() * 100 / itemBean.getNumber());
         }
 
 
