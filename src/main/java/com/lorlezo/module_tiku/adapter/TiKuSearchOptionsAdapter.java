@@ -36,20 +36,20 @@ public class TiKuSearchOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseV
                 if (oldContain(i, s)) {
 
                 } else {
-                    // Matches are first wrapped in # and $ markers and only turned into font tags
-                    // afterwards. This keeps a later term from matching text inside an inserted
-                    // tag.
-                    str = str.replace(s, "#" + s + "$");
+                    // Matches are first wrapped in control-character markers and only turned into
+                    // font tags afterwards. This keeps a later term from matching text inside an
+                    // inserted tag.
+                    str = str.replace(s, "\u0001" + s + "\u0002");
                 }
             }
-            String h = str.replace("#", "<font color=\"#f16e69\">").replace("$", "</font>");
+            String h = str.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
             helper.setText(R.id.tv_option, Html.fromHtml(h));
         }
     }
 
     private boolean oldContain(int j, String s) {
         boolean result = false;
-        for (int i = searchs.length - 1; i < j; i--) {
+        for (int i = 0; i < j; i++) {
             if (searchs[i].contains(s)) {
                 result = true;
                 break;
