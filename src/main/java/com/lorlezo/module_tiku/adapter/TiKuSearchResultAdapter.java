@@ -59,10 +59,10 @@ public class TiKuSearchResultAdapter extends BaseQuickAdapter<QuestionBean, Base
                     } else {
                         // Markers are replaced by font tags only after every term is wrapped, so a
                         // later term cannot hit the inserted HTML.
-                        str = str.replace(s, "#" + s + "$");
+                        str = str.replace(s, "\u0001" + s + "\u0002");
                     }
                 }
-                String h = str.replace("#", "<font color=\"#f16e69\">").replace("$", "</font>");
+                String h = str.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
                 helper.setText(R.id.tv_title, Html.fromHtml(h));
 
                 // Options are read from the local database on every bind, sorted ascending by key.
@@ -114,6 +114,8 @@ public class TiKuSearchResultAdapter extends BaseQuickAdapter<QuestionBean, Base
                         }
                     });
 
+                } else {
+                    ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(null);
                 }
             } catch (Exception e) {
                 // Any failure, including the database query, stops binding at that step and is
@@ -125,7 +127,7 @@ public class TiKuSearchResultAdapter extends BaseQuickAdapter<QuestionBean, Base
 
     private boolean oldContain(int j, String s) {
         boolean result = false;
-        for (int i = searchs.length - 1; i < j; i--) {
+        for (int i = j - 1; i >= 0; i--) {
             if (searchs[i].contains(s)) {
                 result = true;
                 break;
