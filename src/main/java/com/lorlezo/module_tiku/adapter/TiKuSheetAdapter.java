@@ -39,6 +39,8 @@ public class TiKuSheetAdapter extends BaseQuickAdapter<TiKuQuestionSheetBean, Ba
                     .centerCrop();
             if (!TextUtils.isEmpty(item.getTitle())) {
                 helper.setText(R.id.tv_name, item.getTitle());
+            } else {
+                helper.setText(R.id.tv_name, "");
             }
             final List<TiKuQuestionSheetMoreBean> showList = item.getSheet_list();
             // A new grid adapter is built on each bind, so a recycled row shows only this group's
