@@ -21,7 +21,7 @@ public class TiKuSheetAnswerCardAdapter extends BaseQuickAdapter<ItemSheetQuesti
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ItemSheetQuestionDetailsBean item) {
-        // A null item or a null correct answer throws inside the try. The error is printed and the
+        // A null item throws inside the try. The error is printed and the
         // cell keeps its earlier look.
         try {
             helper.setText(R.id.tv_num, item.getS_num() + "");
@@ -33,7 +33,7 @@ public class TiKuSheetAnswerCardAdapter extends BaseQuickAdapter<ItemSheetQuesti
                 SkinManager.get().setViewBackground(tv_num, R.drawable.circle_bg);
                 SkinManager.get().setTextViewColor(tv_num, R.color.gray_333333);
             } else {
-                if (item.getAnswer().equals(user_answer)) {
+                if (user_answer.equals(item.getAnswer())) {
                     SkinManager.get().setViewBackground(tv_num, R.drawable.circle_bg_green);
                     SkinManager.get().setTextViewColor(tv_num, R.color.white);
                 } else {
