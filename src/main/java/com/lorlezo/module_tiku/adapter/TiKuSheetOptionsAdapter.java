@@ -99,7 +99,7 @@ public class TiKuSheetOptionsAdapter extends BaseQuickAdapter<SheetQuestionOptio
                 // isFind takes precedence over isReview when both are set. Both reveal the correct
                 // keys, but with different icons.
                 if (isFind) {
-                    if (answer.contains(item.getKey())) {
+                    if (answer != null && answer.contains(item.getKey())) {
                         SkinManager.get().setTextViewColor(((TextView) helper.getView(R.id.item_tv_content)), R.color.green_night);
                         SkinManager.get().setViewBackground(((ImageView) helper.getView(R.id.item_img_select)), R.drawable.icon_options_select_ok);
                     } else {
@@ -107,7 +107,7 @@ public class TiKuSheetOptionsAdapter extends BaseQuickAdapter<SheetQuestionOptio
                         SkinManager.get().setViewBackground(((ImageView) helper.getView(R.id.item_img_select)), R.drawable.icon_options_select_no);
                     }
                 } else if (isReview) {
-                    if (answer.contains(item.getKey())) {
+                    if (answer != null && answer.contains(item.getKey())) {
                         SkinManager.get().setTextViewColor(((TextView) helper.getView(R.id.item_tv_content)), R.color.color_333333);
                         SkinManager.get().setViewBackground(((ImageView) helper.getView(R.id.item_img_select)), R.drawable.icon_options_select_yes);
                     } else {
