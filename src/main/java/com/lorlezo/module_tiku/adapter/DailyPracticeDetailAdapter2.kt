@@ -439,7 +439,7 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
             spanBuilder.setSpan(foregroundColorSpan, m3.start(0), m3.end(0), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
-        val p10 = Pattern.compile("(\\\uff08[u4e00-\u9fa5]+)(P)(\\d+)(\\\uff09)")
+        val p10 = Pattern.compile("(\\\uff08[\u4e00-\u9fa5]+)(P)(\\d+)(\\\uff09)")
         val m10 = p10.matcher(text)
         while (m10.find()) {
             val foregroundColorSpan = ForegroundColorSpan(Color.parseColor("#3982f7"))

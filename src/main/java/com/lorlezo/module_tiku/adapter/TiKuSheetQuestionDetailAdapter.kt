@@ -493,7 +493,7 @@ class TiKuSheetQuestionDetailAdapter(data: MutableList<ItemSheetQuestionDetailsB
             span.setSpan(ForegroundColorSpan(Color.parseColor("#3982f7")), matcher.start(0), matcher.end(0), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         //（合作区P1）
-        val  pattern4 = Pattern.compile("(\\（[u4e00-\u9fa5]+)(P)(\\d+)(\\）)")
+        val  pattern4 = Pattern.compile("(\\（[\u4e00-\u9fa5]+)(P)(\\d+)(\\）)")
         val matcher4 = pattern4.matcher(text)
         while (matcher4.find()) {
             span.setSpan(ForegroundColorSpan(Color.parseColor("#3982f7")), matcher4.start(0), matcher4.end(0), Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
