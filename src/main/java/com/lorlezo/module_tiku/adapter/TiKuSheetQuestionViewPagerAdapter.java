@@ -65,10 +65,12 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -84,7 +86,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
     /**
      * Two decimal places, so rates print as "75.00".
      */
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private boolean isFind;
     private float fontChange = 1f;
     private boolean isReview;
@@ -134,6 +136,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         LogUtils.e("position----->",position);
         final ItemSheetQuestionDetailsBean bean = list.get(position);
+        holder.boundPosition = position;
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 if (bean.getType() != null) {
@@ -210,7 +213,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
                             // In single choice ("1"), every option is reset to "2" (unselected)
                             // before the tapped one becomes "1". This keeps at most one option
                             // selected.
-                            if (bean.getType().equals("1")) {
+                            if ("1".equals(bean.getType())) {
                                 //单选
                                 for (SheetQuestionOptionBean optionBeans : listOptions) {
                                     optionBeans.setIsSelect("2");
@@ -315,11 +318,15 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
                 holder.layout_ti_qian.setVisibility(View.VISIBLE);
             } else {
                 // The callback writes into the same holder captured at bind time, and its
-                // tagPosition is the position passed to getTagList.
+                // tagPosition is the position passed to getTagList. The views are only updated
+                // while the holder is still bound to that position.
                 mPresenter.getTagList(position, bean.getQuestion_id(), new OnUpdateTagListListener() {
                     @Override
                     public void UpdateTagList(final int tagPosition, ArrayList<TiKuQuestionTagBean> tagBeen) {
                         tagListHashMap.put("" + tagPosition, tagBeen);
+                        if (holder.boundPosition != tagPosition) {
+                            return;
+                        }
                         final List<TiKuQuestionTagBean> tagList = tagListHashMap.get("" + tagPosition);
                         List<TiKuQuestionTagBean> showTag = getShowList(tagList);
                         if (showTag != null && showTag.size() > 0) {
@@ -882,7 +889,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
         while (matcher_P.find()) {
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#3982f7")), matcher_P.start(0), matcher_P.end(0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        String regex_Chinese_P = "(\\（[u4e00-\u9fa5]+)(P)(\\d+)(\\）)";    //正则表达式字符串
+        String regex_Chinese_P = "(\\（[\u4e00-\u9fa5]+)(P)(\\d+)(\\）)";    //正则表达式字符串
         Pattern pet_Chinese_P = Pattern.compile(regex_Chinese_P);
         Matcher matcher_Chinese_P = pet_Chinese_P.matcher(temp);
         while (matcher_Chinese_P.find()) {
@@ -971,6 +978,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
         TextView tv_ti_q;
         TextView ti_q_name, tv_name;
         public VideoPlayerController mController;
+        int boundPosition = -1;
 
         public MyViewHolder(View itemView) {
             super(itemView);
