@@ -152,7 +152,7 @@ public class TiKuSubjectMatterExpandAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -355,8 +355,8 @@ public class TiKuSubjectMatterExpandAdapter extends BaseExpandableListAdapter {
                     SkinManager.get().setTextViewColor(childViewHolder.tv_num, R.color.color_c5c5c5);
                 }
                 childViewHolder.tv_num.setText(finish_count + "/" + question_count);
-                childViewHolder.progress_bar_h.setProgress(chapterBean.getQuestion_num() > 0 ? new Double((finish_count * 100) / question_count).intValue() : 0);
-                childViewHolder.progress_bar_h.setSecondaryProgress(chapterBean.getQuestion_num() > 0 ? new Double((right_count * 100) / question_count).intValue() : 0);
+                childViewHolder.progress_bar_h.setProgress(question_count > 0 ? new Double((finish_count * 100) / question_count).intValue() : 0);
+                childViewHolder.progress_bar_h.setSecondaryProgress(question_count > 0 ? new Double((right_count * 100) / question_count).intValue() : 0);
                 // Unlike the group marker, this one does not depend on whether the group is
                 // expanded.
                 if (!StringUtils.isTrimEmpty(doingChapter) && doingChapter.equals(chapterBean.getChapter_id())) {
