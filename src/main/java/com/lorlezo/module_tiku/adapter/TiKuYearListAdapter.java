@@ -109,6 +109,8 @@ public class TiKuYearListAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.item_right_question_num.setText(mList.get(groupPosition).getQuestion_num()+"道");
                 if (!TextUtils.isEmpty(mList.get(groupPosition).getTitle())) {
                     groupViewHolder.tv_title.setText(mList.get(groupPosition).getTitle());
+                } else {
+                    groupViewHolder.tv_title.setText("");
                 }
 
                 if (isExpanded) {
