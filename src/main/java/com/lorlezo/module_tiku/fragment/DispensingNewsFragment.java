@@ -70,8 +70,8 @@ public class DispensingNewsFragment extends BasePresenterFragment<String, Dispen
         mFragments.add(mNewsTodayFragment);
         mFragments.add(mNewsSchoolFragment);
         mFragments.add(mNewsMajorFragment);
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        mViewPagerAdapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager());
+        // Uses this fragment's child manager, so the pages belong to this fragment.
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPagerAdapter.setContentData(mFragments);
         news_viewpager.setAdapter(mViewPagerAdapter);
         addListener();

@@ -96,7 +96,7 @@ public class TiKuMyCollectFragment extends BasePresenterFragment<String, TiKuMyC
         // treat index 0 as the question page.
         mFragments.add(mTiKuMyCollectSubjectFragment);
         mFragments.add(commentCollFragment);
-        mViewPagerAdapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager());
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPagerAdapter.setContentData(mFragments);
         my_collect_viewpager.setAdapter(mViewPagerAdapter);
         // ViewPager keeps a single page-change listener, so registering again on each rebuild

@@ -61,7 +61,7 @@ class TiKuMyNotesFragment : BasePresenterFragment<String, TiKuMyNotesContract.Vi
         for (i in mTitles) {
             mTabEntities.add(TabEntity(i, 0, 0))
         }
-        mViewPagerAdapter = ViewPagerAdapter(mActivity.supportFragmentManager)
+        mViewPagerAdapter = ViewPagerAdapter(childFragmentManager)
         mViewPagerAdapter!!.contentList = mFragmentList
         viewPager.adapter = mViewPagerAdapter
         // Called after the adapter is set so the tab count comes from mTitles (four) against a

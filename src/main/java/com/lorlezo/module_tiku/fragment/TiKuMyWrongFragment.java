@@ -119,7 +119,7 @@ public class TiKuMyWrongFragment extends BasePresenterFragment<String, TiKuMyWro
             mFragments.add(mTiKuMyWrongEssentialFragment);
         if (!mFragments.contains(dailyParcticeCollAndWrongFragment))
             mFragments.add(dailyParcticeCollAndWrongFragment);
-        mViewPagerAdapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager());
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         // A limit equal to the page count keeps all four pages alive, so swiping never destroys
         // and rebuilds a page.
         my_wrong_viewpager.setOffscreenPageLimit(mFragments.size());
