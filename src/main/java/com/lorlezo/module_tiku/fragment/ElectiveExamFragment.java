@@ -61,6 +61,7 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
             public void onClick(View v) {
                 // The change event is posted only when the selection differs from the value at
                 // open.
+                SharePreferencesUserUtil.getInstance().putValue("ti_ku_type", tiKuType);
                 if (!type.equals(tiKuType)) {
                     //更换题库属性
                     EventBus.getDefault().post(new TiKuMessage("EventBus_ti_ku"));
@@ -68,7 +69,7 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
                 finishActivity();
             }
         });
-        // Initial highlight; writes back the value just read.
+        // Initial highlight.
         switchTiKu(tiKuType);
 
     }
@@ -94,7 +95,7 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
 
     /**
      * Highlights the chosen button and greys the other. Only "health" and "Xueshuo" change
-     * styling. Each choice is written to preferences, so the stored one is always the last chosen.
+     * styling. The choice is written to preferences only when confirmed.
      */
     public void switchTiKu(String s) {
         if (s.equals("health")) {
@@ -110,8 +111,6 @@ public class ElectiveExamFragment extends BasePresenterFragment<String, TestACon
             SkinManager.get().setViewBackground(tv_z_s, R.drawable.ti_ku_check_n);
             SkinManager.get().setTextViewColor(tv_z_s, R.color.color_333333);
         }
-        //更换题库属性
-        SharePreferencesUserUtil.getInstance().putValue("ti_ku_type", s);
     }
 
 
