@@ -121,6 +121,9 @@ public class NewsSchoolFragment extends BasePresenterFragment<String, NewsSchool
 
     @Override
     public void updateDataViewError() {
+        if (page > 1) {
+            page--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastUtils.showShort("连接失败，请稍后重试");

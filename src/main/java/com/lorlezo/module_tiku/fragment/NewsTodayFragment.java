@@ -22,6 +22,7 @@ import com.lorlezo.module_tiku.contract.NewsTodayContract;
 import com.lorlezo.module_tiku.presenter.NewsTodayPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -189,6 +190,10 @@ public class NewsTodayFragment extends BasePresenterFragment<String, NewsTodayCo
 
     @Override
     public void updateDataViewError() {
+        if (smart_refresh.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
+        finishLoadData();
         ToastUtils.showShort("连接失败，请稍后重试");
     }
 
