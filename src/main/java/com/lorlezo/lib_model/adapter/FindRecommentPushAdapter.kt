@@ -43,8 +43,7 @@ class FindRecommentPushAdapter(var is_shop:Int) :
         helper.setText(R.id.adapter_find_recomment_goods_name, item?.goods_name)
         helper.setText(R.id.adapter_find_recomment_sale, item?.sale)
         val t0 = helper.getView<TextView>(R.id.adapter_find_recomment_orign_price)
-        // Assigning instead of OR-ing makes strike-through the only paint flag on this view.
-        t0.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        t0.paint.flags = t0.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // The first character is drawn at 60% size, e.g. "¥99" shows a smaller "¥". The text needs
         // at least one character, or setSpan throws. A null item gives the text "null".

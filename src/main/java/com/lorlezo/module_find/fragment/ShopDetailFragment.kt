@@ -146,7 +146,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
             // to at least one character for the span range 0..1 to fit.
             spanableInfoBuilder.setSpan(RelativeSizeSpan(0.6f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             shop_detail_price.text = spanableInfoBuilder
-            shop_detail_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            shop_detail_price.paint.flags = shop_detail_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             if (label_set.isEmpty()) {
                 ll_description.visibility = View.GONE
             } else {

@@ -102,7 +102,7 @@ class QuestionBuyFragment : BasePresenterFragment<String, QuestionBuyContract.Vi
         discount_price.text = FormatUtils.formatPrice(mData.price_discount_range)
         goods_price.text = mData.price_range
         //设置中划线
-        goods_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        goods_price.paint.flags = goods_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // A null or empty label set hides the icon; otherwise only the first label is shown.
         if (mData.label_set == null || mData.label_set.isEmpty()) {
