@@ -34,6 +34,7 @@ class TestCenterNoteFragment : BasePresenterFragment<String, TestCenterNoteContr
             override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(et_search)
+                    mPresenter.refresh()
                 }
                 // Returning false leaves the search action to the default editor handling. The
                 // query is not sent from here; the presenter reads it through getSearchContent().
@@ -62,9 +63,9 @@ class TestCenterNoteFragment : BasePresenterFragment<String, TestCenterNoteContr
         })
         tv_cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // Refresh only when there is text to drop. The field itself is not cleared here.
+                // Clear only when there is text to drop; the text watcher then refreshes the list.
                 if (!StringUtils.isEmpty(et_search.text.toString())) {
-                    mPresenter.refresh()
+                    et_search.setText("")
                 }
                 tv_cancel.visibility = View.GONE
             }
