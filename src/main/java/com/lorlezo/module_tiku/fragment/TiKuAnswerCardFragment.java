@@ -126,12 +126,12 @@ public class TiKuAnswerCardFragment extends BasePresenterFragment<String, TiKuAn
         });
         // Posts "head_close" after one second, so onEvent collapses the header once the view has
         // been laid out.
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        compositeDisposable.add(Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 EventBus.getDefault().post("head_close");
             }
-        });
+        }));
     }
 
     private void unExpandedBarLayout() {
@@ -421,7 +421,7 @@ public class TiKuAnswerCardFragment extends BasePresenterFragment<String, TiKuAn
         EventBus.getDefault().post("subject_update");
         EventBus.getDefault().post("year_update");
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         super.onDestroyView();
     }
