@@ -287,10 +287,11 @@ public class TiKuEssentialDetailsFragment extends BasePresenterFragment<String, 
             viewPager.setAdapter(adapter);
             adapter.setSubmitAnswersClick(this);
             // Guards against a start index past the end; the pager then stays on page 0.
-            if (position < list.size()) {
-                viewPager.setCurrentItem(position);
-                setProgress(position);
+            if (position >= list.size()) {
+                position = 0;
             }
+            viewPager.setCurrentItem(position);
+            setProgress(position);
             // Find mode from the intent applies to every item, not only the opened one.
             if (isFindAnswer) {
                 SkinManager.get().setViewBackground(iv_find_answer, R.drawable.ico_find_answer_h);
@@ -386,7 +387,7 @@ public class TiKuEssentialDetailsFragment extends BasePresenterFragment<String, 
             }
         } else if (v.getId() == R.id.iv_find_answer) {
             //找答案
-            if (list != null) {
+            if (list != null && adapter != null) {
                 // Toggles the find flag for every item, then redraws all pages.
                 if (!isFindAnswer) {
                     SkinManager.get().setViewBackground(iv_find_answer, R.drawable.ico_find_answer_h);
