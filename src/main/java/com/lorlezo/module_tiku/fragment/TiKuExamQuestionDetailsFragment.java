@@ -237,6 +237,7 @@ public class TiKuExamQuestionDetailsFragment extends BasePresenterFragment<Strin
         hideDialog();
         if (answerList == null) {
             committing = false;
+            startTimer();
             return;
         }
         QuestionConstants.INSTANCE.setQuestionList(list);
