@@ -146,14 +146,14 @@ class TiKuExamSheetIntroduceFragment : BasePresenterFragment<String, TiKuExamShe
                     .withString("find_exam_type","0")
                     .withString("find_exam_time",TiKuExamSheetData?.exam_time)
                     .withString("find_exam_total_score",TiKuExamSheetData?.cache_total_score)
-                    .withString("find_exam_question_total",TiKuExamSheetData?.cache_total_score)
+                    .withString("find_exam_question_total",TiKuExamSheetData?.cache_topic_num?.toString())
                     .withString("find_exam_title",TiKuExamSheetData?.name)
                     .navigation()
             }
 
             R.id.find_exam_introduce_history_layout ->{
                 ARouter.getInstance().build("/find/ExamStatisticsActivity")
-                    .withInt("find_exam_question_total",TiKuExamSheetData?.cache_total_score!!.toInt())
+                    .withInt("find_exam_question_total",TiKuExamSheetData?.cache_topic_num!!.toInt())
                     .withString("find_exam_type","1")
                     .withString("find_exam_id",TiKuExamSheetData?.exam_id)
                     .withString("find_exam_time",TiKuExamSheetData?.exam_time)
