@@ -249,6 +249,7 @@ public class TiKuHomeFragment
         }
         // The selection window is built before the data requests, so its selected row reflects the
         // like value current at that moment.
+        like = (Integer) SharePreferencesUserUtil.getInstance().getValue("ti_ku_like", 0);
         initPopWindow();
         getData();
     }
@@ -335,9 +336,11 @@ public class TiKuHomeFragment
     @Override
     public void showBanner(@NotNull final List<? extends TiKuBannerBean> tiKuBannerListBeans) {
         List<String> images = new ArrayList<>();
+        final List<TiKuBannerBean> shownBeans = new ArrayList<>();
         for (TiKuBannerBean tiKuBannerBean : tiKuBannerListBeans) {
             if (tiKuBannerBean != null && !TextUtils.isEmpty(tiKuBannerBean.getAnd_img_url())) {
                 images.add(tiKuBannerBean.getAnd_img_url());
+                shownBeans.add(tiKuBannerBean);
             }
         }
         // Images are only loaded while the host activity is alive, and only if at least one banner
@@ -351,10 +354,10 @@ public class TiKuHomeFragment
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The click position indexes the bean list as received, not the filtered image
-                // list.
-                ADJumpUtils.INSTANCE.jumpActivity(tiKuBannerListBeans.get(position).getAnd_url(),
-                        tiKuBannerListBeans.get(position).getType(),mActivity);
+                // The click position indexes the beans whose images are shown, matching the
+                // filtered image list.
+                ADJumpUtils.INSTANCE.jumpActivity(shownBeans.get(position).getAnd_url(),
+                        shownBeans.get(position).getType(),mActivity);
             }
         });
     }
