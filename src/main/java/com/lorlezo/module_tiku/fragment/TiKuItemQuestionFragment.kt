@@ -174,9 +174,9 @@ class TiKuItemQuestionFragment : BasePresenterFragment<String, TiKuItemQuestionC
                         ToastUtils.showShort("请检查网络是否连接")
                         return@Consumer
                     }
-                    // The player is built once, on the first click. Later clicks only repeat the
-                    // network check, because the field stays initialized.
-                    if (!this::tiku_player.isInitialized) {
+                    // The player is built once per view, on the first click. Later clicks only
+                    // repeat the network check while the player sits in the current view.
+                    if (!this::tiku_player.isInitialized || tiku_player.parent !== requireView().findViewById<RelativeLayout>(R.id.rl_player)) {
                         tiku_player = VideoPlayer(mActivity)
                         tiku_player.setController(mController)
                         mController.showLoadingTipView()
