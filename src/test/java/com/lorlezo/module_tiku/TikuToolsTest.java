@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -83,10 +84,19 @@ public class TikuToolsTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) device.current).getSupportFragmentManager().getFragments()) {
+        T found = fragment(((FragmentActivity) device.current).getSupportFragmentManager(), cls);
+        if (found == null) throw new AssertionError("no " + cls.getSimpleName());
+        return found;
+    }
+
+    /** Pages of a pager inside a fragment live in that fragment's child manager. */
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
         }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return null;
     }
 
     private RecyclerView notesList(String questionId) {

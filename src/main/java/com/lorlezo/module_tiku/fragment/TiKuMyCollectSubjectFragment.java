@@ -76,7 +76,7 @@ public class TiKuMyCollectSubjectFragment extends BasePresenterFragment<String, 
         mFragments.add(mCollectEssentialFragment);
         mFragments.add(dailyParcticeCollAndWrongFragment);
 
-        mViewPagerAdapter = new ViewPagerAdapter(mActivity.getSupportFragmentManager());
+        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPagerAdapter.setContentData(mFragments);
         my_wrong_viewpager.setAdapter(mViewPagerAdapter);
     }
