@@ -126,9 +126,9 @@ public class TiKuMyNotesListFragment extends BasePresenterFragment<String, TiKuM
             ((TiKuMyNotesListActivity) mActivity).setDefaultRightText("按学科", R.color.blue_2c97de, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    mActivity.overridePendingTransition(0, 0);
                     ARouter.getInstance().build("/module_tiku/TiKuMyNotesActivity").navigation();
                     finishActivity();
+                    mActivity.overridePendingTransition(0, 0);
                 }
             });
         }
@@ -244,8 +244,9 @@ public class TiKuMyNotesListFragment extends BasePresenterFragment<String, TiKuM
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume, for example after returning from a details screen, using
-        // the current page value.
+        // This reloads on every resume, for example after returning from a details screen, starting
+        // again from the first page.
+        page = 1;
         getDataBatch();
     }
 
