@@ -255,6 +255,10 @@ public class TiKuNotesFragment extends BasePresenterFragment<String, TiKuNotesCo
 
     @Override
     public void showThrowable() {
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showLong("没有更多数据");
     }
 
