@@ -82,8 +82,8 @@ public class TiKuRandomFragment extends BasePresenterFragment<String, TiKuRandom
     @Override
     public void initData() {
         // Each request is answered through the matching update method, which finds and fills its
-        // own flow layout. Until then, that layout field is null, and check and checkSelect treat
-        // it as empty.
+        // own flow layout. Until then, that layout field is null (the subject layout is found in
+        // initView but has no tags), and check and checkSelect treat it as empty.
         mPresenter.getYearData();
         mPresenter.getSubjectData();
         mPresenter.getQuestionTypeList();
@@ -99,6 +99,7 @@ public class TiKuRandomFragment extends BasePresenterFragment<String, TiKuRandom
         ((TiKuRandomActivity) mActivity).setDefaultTitle(getContext().getString(R.string.answer_card_random));
         ((TiKuRandomActivity) mActivity).setDefaultTitleLine(0);
         flowLayout_year = mView.findViewById(R.id.flowLayout_year);
+        flowLayout_subject = mView.findViewById(R.id.flowLayout_subject);
         tv_sub_desc = mView.findViewById(R.id.tv_sub_desc);
         btn_begin = mView.findViewById(R.id.btn_begin);
         btn_begin1 = mView.findViewById(R.id.btn_begin1);
@@ -278,8 +279,8 @@ public class TiKuRandomFragment extends BasePresenterFragment<String, TiKuRandom
                             return true;
                         } else {
                             // Years and subjects are mutually exclusive. Any year selection
-                            // disables every subject tag, and clearing it enables them again. This
-                            // assumes updateSubject has already assigned flowLayout_subject.
+                            // disables every subject tag, and clearing it enables them again. Until
+                            // updateSubject fills flowLayout_subject, it has no tags to change.
                             if (flowLayout_year.getSelectedList().size() == 0) {
                                 for (int i = 0; i < flowLayout_subject.getChildCount(); i++) {
                                     flowLayout_subject.getChildAt(i).setEnabled(true);
