@@ -219,6 +219,10 @@ class TiKuSearchFragment : BasePresenterFragment<String, TiKuSearchContract.View
             layout_empty!!.visibility = View.GONE
         } else {
             loadfinish = true
+            // An empty later page leaves the results already shown in place.
+            if (resultAdapter?.data?.isNotEmpty() == true) {
+                return
+            }
             // The empty view only shows for a search that had terms. With null or no terms, both
             // views stay hidden.
             if (searchs != null && searchs.isNotEmpty()) {
