@@ -57,6 +57,8 @@ public class TiKuSheetCollectFragment extends BasePresenterFragment<String, TiKu
     private SheetTwoListAdapter mTwoAdapter;
     private SheetThreeListAdapter mThreeAdapter;
     private SheetOneListAdapter mOneAdapter;
+    private ArrayList<ItemSheetQuestionDetailsBean> mOneList;
+    private List<ItemSheetChapterBean> mTwoList;
     private TiKuSheetCollectPresenter mPresenter = new TiKuSheetCollectPresenter();
 
     @NotNull
@@ -102,13 +104,13 @@ public class TiKuSheetCollectFragment extends BasePresenterFragment<String, TiKu
             mOneAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Uses the list captured when this listener was created, that is, from the
-                    // first showOnList call.
-                    mPresenter.goToQuestionDetail(position, list);
+                    // Uses the list from the most recent showOnList call.
+                    mPresenter.goToQuestionDetail(position, mOneList);
                 }
             });
             recyclerView.setAdapter(mOneAdapter);
         }
+        mOneList = list;
         mOneAdapter.setNewData(list);
     }
 
@@ -128,13 +130,14 @@ public class TiKuSheetCollectFragment extends BasePresenterFragment<String, TiKu
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // question_num is compared as the string "0"; such chapters do not open. This
                     // entry passes "0" as the last argument.
-                    if (!list.get(position).getQuestion_num().equals("0")) {
-                        mPresenter.goToAnswerCard(list.get(position).getChapter_parent_title(), list.get(position).getChapter_parent_id(), "0");
+                    if (!mTwoList.get(position).getQuestion_num().equals("0")) {
+                        mPresenter.goToAnswerCard(mTwoList.get(position).getChapter_parent_title(), mTwoList.get(position).getChapter_parent_id(), "0");
                     }
                 }
             });
             recyclerView.setAdapter(mTwoAdapter);
         }
+        mTwoList = list;
         mTwoAdapter.setNewData(list);
     }
 
