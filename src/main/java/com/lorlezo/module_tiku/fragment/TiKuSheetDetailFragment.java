@@ -312,8 +312,9 @@ public class TiKuSheetDetailFragment extends BasePresenterFragment<String, TiKuS
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     // Chapters whose question_num is "0" do not open.
-                    if (!list.get(i).getQuestion_num().equals("0")) {
-                        mPresenter.goToAnswerCard(list.get(i).getChapter_parent_title(), list.get(i).getChapter_parent_id(), "0");
+                    ItemSheetChapterBean item = (ItemSheetChapterBean) adapter.getItem(i);
+                    if (!item.getQuestion_num().equals("0")) {
+                        mPresenter.goToAnswerCard(item.getChapter_parent_title(), item.getChapter_parent_id(), "0");
                     }
                 }
             });
