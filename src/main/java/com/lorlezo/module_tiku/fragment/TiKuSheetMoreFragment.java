@@ -177,6 +177,10 @@ public class TiKuSheetMoreFragment extends BasePresenterFragment<String, TiKuShe
 
     @Override
     public void updateDataViewError() {
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showShort("连接失败，请稍后重试");
     }
 
