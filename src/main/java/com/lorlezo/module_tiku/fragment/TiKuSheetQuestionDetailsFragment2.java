@@ -512,7 +512,10 @@ public class TiKuSheetQuestionDetailsFragment2 extends BasePresenterFragment<Str
         try {
             list.remove(index);
             sizeTi = list.size();
-            position = index - 1;
+            position = index;
+            if (position >= list.size()) {
+                position = list.size() - 1;
+            }
             if (position < 0) {
                 position = 0;
             }
