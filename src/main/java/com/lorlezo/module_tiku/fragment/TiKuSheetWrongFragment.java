@@ -59,6 +59,8 @@ public class TiKuSheetWrongFragment extends BasePresenterFragment<String, TiKuSh
     private SheetOneListAdapter mOneAdapter;
     private SheetTwoListAdapter mTwoAdapter;
     private SheetThreeListAdapter mThreeAdapter;
+    private ArrayList<ItemSheetQuestionDetailsBean> mOneList;
+    private List<ItemSheetChapterBean> mTwoList;
 
     @NotNull
     @Override
@@ -113,12 +115,13 @@ public class TiKuSheetWrongFragment extends BasePresenterFragment<String, TiKuSh
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The presenter receives the whole list along with the tapped position.
-                    mPresenter.goToQuestionDetail(position, list);
+                    mPresenter.goToQuestionDetail(position, mOneList);
                 }
             });
             mOneAdapter.setEmptyView(showLogoNullDataView("暂无数据"));
             recyclerView.setAdapter(mOneAdapter);
         }
+        mOneList = list;
         mOneAdapter.setNewData(list);
     }
 
@@ -138,17 +141,18 @@ public class TiKuSheetWrongFragment extends BasePresenterFragment<String, TiKuSh
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Chapters whose question_num is the string "0" do nothing on tap.
-                    if (!list.get(position).getQuestion_num().equals("0")){
+                    if (!mTwoList.get(position).getQuestion_num().equals("0")){
                         // A parent-level chapter passes "0" as the child chapter id, whereas the
                         // three-level list passes the child's chapter_id.
-                        mPresenter.goToAnswerCard(list.get(position).getChapter_parent_title(),
-                                list.get(position).getChapter_parent_id(), "0");
+                        mPresenter.goToAnswerCard(mTwoList.get(position).getChapter_parent_title(),
+                                mTwoList.get(position).getChapter_parent_id(), "0");
                     }
 
                 }
             });
             recyclerView.setAdapter(mTwoAdapter);
         }
+        mTwoList = list;
         mTwoAdapter.setNewData(list);
     }
 
