@@ -187,7 +187,7 @@ public class TiKuWriteNotesFragment extends BasePresenterFragment<String, TiKuWr
                     i = ((TIKuNoteBean) adapter.getData().get(position)).getType();
                 }
                 showDialog(((TIKuNoteBean) adapter.getData().get(position)).getId(), i);
-                return false;
+                return true;
             }
         });
     }
