@@ -42,14 +42,15 @@ public class TiKuScoreSubjectFragment extends BasePresenterFragment<String,TiKuS
 
     /**
      * The list is stored under a fixed preferences key, not in the bundle, so it must be
-     * Serializable or the cast throws. Creating another instance overwrites the stored list before
-     * an earlier one reads it.
+     * Serializable or the cast throws. The instance keeps its own list, and the stored one is read
+     * only by an instance recreated without it.
      */
     public static TiKuScoreSubjectFragment getInstance(int source_type, String title, List<TiKuScoreSubjectItemBean> list) {
          TiKuScoreSubjectFragment mFragment = new TiKuScoreSubjectFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("source_type", source_type);
         bundle.putString("title", title);
+        mFragment.list = list;
         SharedPreferencesUtil.getInstance().putObject("TiKuScoreSubjectItemBeanList", (Serializable) list);
         mFragment.setArguments(bundle);
         return mFragment;
@@ -65,7 +66,9 @@ public class TiKuScoreSubjectFragment extends BasePresenterFragment<String,TiKuS
             source_type = mBundle.getInt("source_type");
             // The fields are filled before super.onCreateView, so they are set before the base
             // class builds the view. Without arguments, list stays null.
-            list= (List<TiKuScoreSubjectItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreSubjectItemBeanList");
+            if (list == null) {
+                list= (List<TiKuScoreSubjectItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreSubjectItemBeanList");
+            }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -45,9 +45,10 @@ public class TiKuScoreTypeFragment extends BasePresenterFragment<String, TiKuSco
         Bundle bundle = new Bundle();
         bundle.putInt("source_type", source_type);
         bundle.putString("title", title);
-        // The list is not stored in the bundle. It goes to SharedPreferencesUtil under one fixed
-        // key, so every instance reads whichever list the latest getInstance call stored. The cast
-        // requires a Serializable List implementation, or it throws ClassCastException.
+        // The list is not stored in the bundle. The instance keeps its own list; the copy stored in
+        // SharedPreferencesUtil under one fixed key is read only by an instance recreated without
+        // it. The cast requires a Serializable List implementation, or it throws ClassCastException.
+        fragment.list = list;
         SharedPreferencesUtil.getInstance().putObject("TiKuScoreTypeItemBeanList", (Serializable) list);
         fragment.setArguments(bundle);
         return fragment;
@@ -62,7 +63,9 @@ public class TiKuScoreTypeFragment extends BasePresenterFragment<String, TiKuSco
             source_type = arguments.getInt("source_type");
             // Read before super.onCreateView is called. With no arguments, list stays null and is
             // passed to the adapter that way.
-            list = (List<TiKuScoreTypeItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreTypeItemBeanList");
+            if (list == null) {
+                list = (List<TiKuScoreTypeItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreTypeItemBeanList");
+            }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

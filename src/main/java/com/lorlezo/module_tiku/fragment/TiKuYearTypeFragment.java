@@ -45,9 +45,10 @@ public class TiKuYearTypeFragment extends BasePresenterFragment<String, TiKuScor
         Bundle bundle = new Bundle();
         bundle.putInt("source_type", source_type);
         bundle.putString("title", title);
-        // The list does not travel in the Bundle. It is stored under one fixed key, so each call
-        // overwrites the list that earlier instances will read. The cast requires the list to be
-        // Serializable, or it throws ClassCastException.
+        // The list does not travel in the Bundle. The instance keeps its own list; the copy stored
+        // under one fixed key is read only by an instance recreated without it. The cast requires
+        // the list to be Serializable, or it throws ClassCastException.
+        tiKuYearTypeFragment.list = list;
         SharedPreferencesUtil.getInstance().putObject("TiKuScoreTypeItemBeanList", (Serializable) list);
         tiKuYearTypeFragment.setArguments(bundle);
         return tiKuYearTypeFragment;
@@ -67,7 +68,9 @@ public class TiKuYearTypeFragment extends BasePresenterFragment<String, TiKuScor
             source_type = arguments.getInt("source_type");
             // list stays null when there are no arguments. It is read here, before
             // super.onCreateView, so initData can use it.
-            list = (List<TiKuScoreTypeItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreTypeItemBeanList");
+            if (list == null) {
+                list = (List<TiKuScoreTypeItemBean>) SharedPreferencesUtil.getInstance().getObject("TiKuScoreTypeItemBeanList");
+            }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
