@@ -205,7 +205,7 @@ public class TiKuYearsSubjectModeFragment extends BasePresenterFragment<String, 
     @Override
     public void showData(YearAnswerInfoBean bean) {
         // The string resource uses "%" as the placeholder for the count.
-        tv_person.setText(getContext().getString(R.string.answer_person).replace("%", getNum(bean.getAnswer_number())));
+        tv_person.setText(getContext().getString(R.string.answer_person).replace("%", StringUtils.null2Length0(getNum(bean.getAnswer_number()))));
         // Without a score the review card stays hidden and the saved answers are not parsed. score
         // and userAnswerBeanList then keep their earlier values.
         if (bean.getScore() == null || StringUtils.isTrimEmpty(bean.getScore())) {
