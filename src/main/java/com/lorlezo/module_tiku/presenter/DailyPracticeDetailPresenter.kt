@@ -81,6 +81,7 @@ class DailyPracticeDetailPresenter : BasePresenter<DailyPracticeDetailContract.V
                         // posted.
                         addDailyPracticeComment(question_id, comment_id, to_user_id, content, it, province, city, xian, UserUtils.getUserID())
                     }, {
+                        mView.showError("图片上传失败")
                     })
     }
 
@@ -123,6 +124,7 @@ class DailyPracticeDetailPresenter : BasePresenter<DailyPracticeDetailContract.V
                 .subscribe({
                     mView.addCommentSuccess()
                 }, {
+                    mView.showError("评论失败")
                 })
     }
 
