@@ -38,7 +38,10 @@ class ForgetPsdPresenter : BasePresenter<ForgetPsdConstract.View>(), ForgetPsdCo
                     .subscribe({ CodeData->
 
                         mView.showVerifyDialog(CodeData.data)
-                    },{ it.printStackTrace() })
+                    },{
+                        it.printStackTrace()
+                        ToastUtils.showShort("获取验证码失败，请重试")
+                    })
         } else {
             ToastUtils.showShort("请输入正确的手机号")
         }
@@ -55,7 +58,10 @@ class ForgetPsdPresenter : BasePresenter<ForgetPsdConstract.View>(), ForgetPsdCo
 
                         msgVerifyData = data
 
-                    },{ it.printStackTrace() })
+                    },{
+                        it.printStackTrace()
+                        ToastUtils.showShort("短信验证码发送失败，请重试")
+                    })
         }
     }
 
@@ -77,7 +83,10 @@ class ForgetPsdPresenter : BasePresenter<ForgetPsdConstract.View>(), ForgetPsdCo
                             model.register("","", MobileUtils.getMobileDesc(mView.getPhone()),"", it,"保密","10000",data,UUID10Utils.getMacAddress())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe({ mView.toNext() },{ throwable -> throwable.printStackTrace() })
+                                    .subscribe({ mView.toNext() },{ throwable ->
+                                        throwable.printStackTrace()
+                                        ToastUtils.showShort("请求失败，请重试")
+                                    })
                         }
                     }
 
@@ -91,7 +100,7 @@ class ForgetPsdPresenter : BasePresenter<ForgetPsdConstract.View>(), ForgetPsdCo
         return if (TextUtils.isEmpty(phone)) {
             false
         } else {
-            val phoneRegex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[8,9])|)\\d{8}\$"
+            val phoneRegex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[8,9]))\\d{8}\$"
             Pattern.compile(phoneRegex).matcher(phone).matches()
         }
     }
