@@ -110,8 +110,8 @@ class PerfectUserInfoPresenter : BasePresenter<PerfectUserInfoContract.View>(),
                 // events are out.
                 EventBus.getDefault().post(TiKuMessage("EventBus_ti_ku"))
                 mView.loginSuccess()
-            }, {
-
+            }, { e: Throwable ->
+                ToastUtils.showShort(WebManager.setThrowable(e))
             })
     }
 
