@@ -9,16 +9,17 @@ import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.lib_model.help.TiKuHelper;
 import com.lorlezo.module_tiku.contract.TiKuAnswerCardExamContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TiKuAnswerCardExamPresenter extends BasePresenter<TiKuAnswerCardExamContract.View> implements TiKuAnswerCardExamContract.Presenter {
     @Override
     public void getData(String paperId) {
-        List<QuestionBean> allList = null;
+        List<QuestionBean> allList = new ArrayList<>();
         try {
             // Section types are filtered by the current bank type and by paperId matched against
             // Year.
-            List<QuestionTypeBean> typeList = SqLiteHelper.getInstance().getDaoSession().getQuestionTypeBeanDao().queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()),
+            List<QuestionTypeBean> typeList = SqLiteHelper.getInstance().getDaoSession().getQuestionTypeBeanDao().queryBuilder().where(QuestionTypeBeanDao.Properties.Question_ti_type.eq(TiKuHelper.getTiKuType()),
                     QuestionTypeBeanDao.Properties.Year.eq(paperId)).list();
             for (QuestionTypeBean questionTypeBean : typeList) {
                 List<QuestionBean> list = SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao().queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()), QuestionBeanDao.Properties.Question_type.eq(questionTypeBean.getQuestion_type()),
@@ -35,7 +36,7 @@ public class TiKuAnswerCardExamPresenter extends BasePresenter<TiKuAnswerCardExa
             // Query exceptions are swallowed, so the view call below is reached either way.
             e.printStackTrace();
         }
-        mView.showData(null);
+        mView.showData(allList);
     }
 
     @Override
