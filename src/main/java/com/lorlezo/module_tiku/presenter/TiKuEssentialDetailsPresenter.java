@@ -298,14 +298,14 @@ public class TiKuEssentialDetailsPresenter extends BasePresenter<TiKuEssentialsD
                     @Override
                     public void accept(ArrayList<Object> objects) throws Exception {
                         // Always passes position 0 to the view, then posts the home refresh event.
-                        // Errors produce no callback and no toast.
+                        // Errors produce no callback; a toast is shown instead.
                         mView.updateDelView(0);
                         EventBus.getDefault().post("refresh_home_test_center");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showShort("连接失败，请稍后重试");
                     }
                 });
     }
