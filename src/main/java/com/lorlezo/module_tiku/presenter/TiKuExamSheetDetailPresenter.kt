@@ -80,7 +80,7 @@ class TiKuExamSheetDetailPresenter : BasePresenter<TiKuExamSheetDetailContract.V
         bean.sheet_title?.let { mView.showTitle(it) }
         bean.desc?.let { mView.showDesc(it) }
 
-        if (bean.img_url != null) {
+        if (bean.img_url_1 != null) {
             mView.showHeaderImg(bean.img_url_1!!)
         } else {
             mView.showHeaderImg("")
