@@ -182,7 +182,7 @@ public class TiKuHomePresenter extends BasePresenter<TiKuHomeContract.View> impl
             return;
         }
         // This default request time is used until an update has stored one under this key.
-        String question_time = (String) SharedPreferencesUtil.getInstance().getValue("question_time_zhuan_shuo", "1600759274");
+        String question_time = (String) SharedPreferencesUtil.getInstance().getValue(app_type.equals("health") ? "question_time_zhuan_shuo" : "question_time_xue_shuo", "1600759274");
         // The dialog shown here is hidden on every path: a null response, a request error, or
         // onPostExecute of the update task.
         mView.showWaitDialog("正在更新题库...");
@@ -249,8 +249,8 @@ public class TiKuHomePresenter extends BasePresenter<TiKuHomeContract.View> impl
                     if (questionListBean.getUpdate() != null && questionListBean.getUpdate().size() > 0) {
                         SQLTiKuHelper.INSTANCE.updateQuestion(questionListBean.getUpdate());
                     }
-                    // Only "health" writes the key that getQuestionListNew reads as its request
-                    // time. Every other app_type writes the "xue_shuo" key.
+                    // "health" writes the "zhuan_shuo" key and every other app_type writes the
+                    // "xue_shuo" key; getQuestionListNew reads the same key as its request time.
                     if (app_type.equals("health")) {
                         SharedPreferencesUtil.getInstance().putValue("question_time_zhuan_shuo", questionListBean.getTime());
                     } else {
@@ -644,10 +644,9 @@ public class TiKuHomePresenter extends BasePresenter<TiKuHomeContract.View> impl
                             try {
                                 SqLiteHelper.getInstance().getDb().beginTransaction();
                                 if (bean != null) {
-                                    // The new time is written to preferences before the database
-                                    // changes are made. Preferences are not part of the
-                                    // transaction, so a rollback leaves the stored time advanced.
-                                    SharedPreferencesUtil.getInstance().putValue("chapter_time_zhuan_shuo", bean.getTime());
+                                    // The new time is written to preferences only after the
+                                    // database changes were made without throwing. Preferences
+                                    // are not part of the transaction.
                                     if (bean != null && bean.getDelete() != null && bean.getDelete().size() > 0) {
                                         for (ChapterListBean.DeleteBean mDeleteBean : bean.getDelete()) {
                                             if (mDeleteBean != null) {
@@ -665,13 +664,14 @@ public class TiKuHomePresenter extends BasePresenter<TiKuHomeContract.View> impl
                                     if (bean != null && bean.getUpdate() != null && bean.getUpdate().size() > 0) {
                                         for (int i = 0; i < bean.getUpdate().size(); i++) {
                                             if (bean.getUpdate().get(i) != null) {
-                                                // Every updated chapter is stamped "1" before the
-                                                // insert-or-replace, whatever app_type is.
-                                                bean.getUpdate().get(i).setQuestionType("1");
+                                                // Every updated chapter is stamped with the question
+                                                // type of app_type before the insert-or-replace.
+                                                bean.getUpdate().get(i).setQuestionType(TiKuHelper.getTiKuType(app_type));
                                             }
                                         }
                                         SqLiteHelper.getInstance().getDaoSession().getChapterBeanDao().insertOrReplaceInTx(bean.getUpdate());
                                     }
+                                    SharedPreferencesUtil.getInstance().putValue("chapter_time_zhuan_shuo", bean.getTime());
                                 }
                                 SqLiteHelper.getInstance().getDb().setTransactionSuccessful();
                                 return true;
