@@ -324,6 +324,7 @@ class TiKuItemQuestionPresenter : BasePresenter<TiKuItemQuestionContract.View>()
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            mView.hideTvCount()
         }
 
         // This runs even when the try block failed, so the stars fall back to 0 rather than
@@ -999,7 +1000,7 @@ class TiKuItemQuestionPresenter : BasePresenter<TiKuItemQuestionContract.View>()
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
         }
-        p = Pattern.compile("(\\（[u4e00-\u9fa5]+)(P)(\\d+)(\\）)")
+        p = Pattern.compile("(\\（[\u4e00-\u9fa5]+)(P)(\\d+)(\\）)")
         m = p.matcher(explainText)
 
         while (m.find()) {
