@@ -64,7 +64,7 @@ public class TiKuMyCollectPresenter extends BasePresenter<TiKuMyCollectContract.
     @SuppressLint("CheckResult")
     private void addCollectionRecord(final String appType) {
         // Only cache rows whose type matches the current question bank type are uploaded.
-        List<CollectionQuestionCacheBean> tempBeanList = SqLiteHelper.getInstance()
+        final List<CollectionQuestionCacheBean> tempBeanList = SqLiteHelper.getInstance()
                 .getUserDaoSession().getCollectionQuestionCacheBeanDao()
                 .queryBuilder()
                 .where(CollectionQuestionCacheBeanDao.Properties.Question_ti_type.eq(appType))
@@ -78,6 +78,9 @@ public class TiKuMyCollectPresenter extends BasePresenter<TiKuMyCollectContract.
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
+                            SqLiteHelper.getInstance()
+                                    .getUserDaoSession().getCollectionQuestionCacheBeanDao()
+                                    .deleteInTx(tempBeanList);
                             // The fetch runs after the upload whether it succeeded or failed, so
                             // the view is always refreshed.
                             getCollectionRecord(appType);
