@@ -74,8 +74,9 @@ public class TiKuMyNotesListPresenter extends BasePresenter<TiKuMyNotesListContr
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
-                                // A failure only signals that there is nothing more to load. No
-                                // list is sent, so the view keeps whatever it already shows.
+                                // A failure shows the error message and ends the load. No list
+                                // is sent, so the view keeps whatever it already shows.
+                                ToastUtils.showShort(WebManager.INSTANCE.setThrowable(e));
                                 mView.loadMoreNothing();
                             }
                         });
