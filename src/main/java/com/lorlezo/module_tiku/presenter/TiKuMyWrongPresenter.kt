@@ -80,7 +80,7 @@ class TiKuMyWrongPresenter : BasePresenter<TiKuMyWrongContract.View>(), TiKuMyWr
         // onPostExecute.
         object : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg voids: Void): Void? {
-                SqLiteHelper.getInstance().userDaoSession.userAnswerCacheBeanDao.queryBuilder().where(WrongAnswerCacheBeanDao.Properties.Question_ti_type.eq(TiKuHelper.getTiKuType())).buildDelete().executeDeleteWithoutDetachingEntities()
+                SqLiteHelper.getInstance().userDaoSession.wrongAnswerCacheBeanDao.queryBuilder().where(WrongAnswerCacheBeanDao.Properties.Question_ti_type.eq(TiKuHelper.getTiKuType())).buildDelete().executeDeleteWithoutDetachingEntities()
                 return null
             }
 
