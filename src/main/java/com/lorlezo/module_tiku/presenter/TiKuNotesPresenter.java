@@ -307,10 +307,10 @@ public class TiKuNotesPresenter extends BasePresenter<TiKuNotesContract.View> im
                         .navigation();
             }
         }, new Consumer<Throwable>() {
-            // A failed fetch is dropped silently. Nothing is shown and no navigation happens.
+            // A failed fetch shows a toast, and no navigation happens.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                ToastUtils.showLong("\u65e0\u6cd5\u67e5\u770b\u8be6\u60c5");
             }
         });
     }
