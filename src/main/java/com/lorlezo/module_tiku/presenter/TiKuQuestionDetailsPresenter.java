@@ -163,6 +163,19 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                 }
             } else {
                 tempAnswerRecordList.addAll(answerRecordBeanList);
+                for (QuestionBean questionBean : questionList) {
+                    for (UserAnswerBean answerRecord : answerRecordBeanList) {
+                        if (questionBean.getQuestion_id().equals(answerRecord.getQuestion_id())) {
+                            if (!StringUtils.isTrimEmpty(answerRecord.getUser_answer())
+                                    && questionBean.getAnswer().equals(answerRecord.getUser_answer())) {
+                                if (!StringUtils.isTrimEmpty(questionBean.getScore())) {
+                                    totalScore = totalScore + Double.valueOf(questionBean.getScore());
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
             }
 
             for (UserAnswerBean answerRecord : tempAnswerRecordList) {
@@ -222,6 +235,7 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                             countBean.setWrong_count("1");
                         }
                         countBean.setQuestion_ti_type(TiKuHelper.getTiKuType());
+                        countBean.setQuestion_id(answerRecord.getQuestion_id());
                         SqLiteHelper.getInstance().getUserDaoSession().getCountBeanDao().insertOrReplace(countBean);
                     }
                 }
@@ -251,6 +265,8 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            mView.toScore(null,null);
+            ToastUtils.showLong("连接失败，请稍后重试");
         }
     }
 
@@ -308,6 +324,8 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            mView.toScore(null,null);
+            ToastUtils.showLong("连接失败，请稍后重试");
         }
     }
 
@@ -337,7 +355,7 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            SqLiteHelper.getInstance().getUserDaoSession().getCollectionQuestionCacheBeanDao().deleteAll();
+                            SqLiteHelper.getInstance().getUserDaoSession().getCollectionQuestionCacheBeanDao().deleteInTx(list);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -405,7 +423,7 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerCacheBeanDao().deleteAll();
+                            SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerCacheBeanDao().deleteInTx(list);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -428,7 +446,7 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerCacheBeanDao().deleteAll();
+                            SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerCacheBeanDao().deleteInTx(list);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
