@@ -133,10 +133,10 @@ public class TiKuRandomPresenter extends BasePresenter<TiKuRandomContract.View> 
 
     @Override
     public void getYearData() {
-        // Parent_id "0" limits the list to top-level chapters. Unlike the subject query, this one
-        // does not filter by question type.
+        // Parent_id "0" limits the list to top-level chapters. Like the subject query, this one
+        // filters by question type.
         List<ChapterBean> yearList = SqLiteHelper.getInstance().getDaoSession().getChapterBeanDao().queryBuilder()
-                .where(ChapterBeanDao.Properties.Chapter_type.eq("1"), ChapterBeanDao.Properties.Parent_id.eq("0"),ChapterBeanDao.Properties.Chapter_type.eq("1"))
+                .where(ChapterBeanDao.Properties.QuestionType.eq(TiKuHelper.getTiKuType()), ChapterBeanDao.Properties.Parent_id.eq("0"),ChapterBeanDao.Properties.Chapter_type.eq("1"))
                 .orderRaw("sort+0,chapter_id+0")
                 .build()
                 .list();
