@@ -60,6 +60,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -79,7 +81,7 @@ class TiKuItemQuestionPresenter : BasePresenter<TiKuItemQuestionContract.View>()
     private lateinit var listOptions:List<OptionBean>
     private var isReview = false
     private var isFind:Boolean = false
-    private val df = DecimalFormat("0.00")
+    private val df = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
 
     private var mCountBean: CountBean? = null
     private var mVidSts: VidSts? = null

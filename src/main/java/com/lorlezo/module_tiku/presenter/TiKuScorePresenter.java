@@ -13,8 +13,10 @@ import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.module_tiku.contract.TiKuScoreContract;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Turns a finished question set and the user's answers into a total score, an accuracy figure and
@@ -25,7 +27,7 @@ public class TiKuScorePresenter extends BasePresenter<TiKuScoreContract.View> im
     /**
      * One decimal place, used for the accuracy percentage, e.g. 7 right of 9 gives "77.8".
      */
-    private DecimalFormat df = new DecimalFormat("0.0");
+    private DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Two decimal places, used for the total possible score, e.g. 12.5 gives "12.50".
@@ -76,7 +78,7 @@ public class TiKuScorePresenter extends BasePresenter<TiKuScoreContract.View> im
                 if (type == 2 || type == 5) {
                     setTypeYearListItemBean(itemBean, questionBean, answerBean, true);
                 } else {
-                    setTypeTwoListItemBean(itemBean, questionBean, answerBean, true);
+                    setTypeTwoListItemBean(itemBean, questionBean, answerBean, questionBean.getAnswer().equals(answerBean.getUser_answer()));
                 }
             } else {
                 // A question with no matching answer is counted as wrong.
