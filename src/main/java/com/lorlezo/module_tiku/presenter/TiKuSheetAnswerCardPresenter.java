@@ -55,10 +55,10 @@ public class TiKuSheetAnswerCardPresenter extends BasePresenter<TiKuSheetAnswerC
                         mView.updateDataView(data);
                     }
                 }, new Consumer<Throwable>() {
-                    // On failure, infoBean and the view are left as they were.
+                    // On failure, infoBean and the view are left as they were and a toast is shown.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showShort("连接失败，请稍后重试");
                     }
                 });
     }
@@ -113,6 +113,11 @@ public class TiKuSheetAnswerCardPresenter extends BasePresenter<TiKuSheetAnswerC
                             }
                         });
             } else {
+                if (infoBean == null) {
+                    mView.hideDialog();
+                    ToastUtils.showShort("连接失败，请稍后重试");
+                    return;
+                }
                 // is_level decides which single id is sent: "2" sends the level-one id, "1" the
                 // level-two id, "0" the sheet id. The rest are "0".
                 model.clearSheetQuestionAnswer(
