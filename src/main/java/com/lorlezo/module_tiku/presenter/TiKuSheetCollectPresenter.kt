@@ -51,7 +51,7 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     showList(it)
                 },{
-
+                    ToastUtils.showShort("加载失败")
                 })
         } else {
             mTiKuModel.getQuestionChapterList(sheet_id, "1", "0")
@@ -63,7 +63,7 @@ class TiKuSheetCollectPresenter : BasePresenter<TiKuSheetCollectContract.View>()
                         else -> mView.finishActivity()
                     }
                 },{
-
+                    ToastUtils.showShort("加载失败")
                 })
         }
     }
