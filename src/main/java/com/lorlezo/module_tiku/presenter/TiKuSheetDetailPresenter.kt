@@ -62,7 +62,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                         .subscribe({
                             showList(it)
                         }, {
-
+                            ToastUtils.showShort("连接失败，请稍后重试")
                         })
             } else {
                 mTiKuModel.getQuestionChapterList(sheet_id, "0", "0")
@@ -83,7 +83,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
                                 }
                             }
                         }, {
-
+                            ToastUtils.showShort("连接失败，请稍后重试")
                         })
             }
         }
@@ -96,8 +96,8 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(),
         bean.desc?.let {
             mView.showDesc(it)
         }
-        bean.img_url?.let {
-            mView.showHeaderImg(bean.img_url_1!!)
+        bean.img_url_1?.let {
+            mView.showHeaderImg(it)
         } ?: kotlin.run {
             mView.showHeaderImg("")
         }
