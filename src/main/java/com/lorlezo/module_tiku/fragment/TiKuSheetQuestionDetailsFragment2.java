@@ -535,6 +535,12 @@ public class TiKuSheetQuestionDetailsFragment2 extends BasePresenterFragment<Str
     @Override
     public void updateCollectionView(@NotNull SheetCollectionQuestionBean bean) {
         if (bean != null) {
+            // The question's own flag follows the result, so the next tap acts on the state shown.
+            for (ItemSheetQuestionDetailsBean item : list) {
+                if (bean.getQuestion_id().equals(item.getQuestion_id())) {
+                    item.set_coll(bean.getIsCollect());
+                }
+            }
             setCollectView(bean.getIsCollect());
         }
     }

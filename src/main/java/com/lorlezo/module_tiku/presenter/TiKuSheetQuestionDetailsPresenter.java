@@ -344,7 +344,10 @@ public class TiKuSheetQuestionDetailsPresenter extends BasePresenter<TiKuSheetQu
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    item.setIsCollect("1");
+                                    setUserCollectList(item);
                                     mView.updateCollectionView(item);
+                                    ToastUtils.showShort("连接失败，请稍后重试");
                                     LogUtils.eTag("clearCollection fail "+item.getQuestion_id(), throwable);
                                 }
                             });
@@ -379,7 +382,8 @@ public class TiKuSheetQuestionDetailsPresenter extends BasePresenter<TiKuSheetQu
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showError("连接失败，请稍后重试");
+                        LogUtils.eTag("getQuestionMedia fail ", throwable);
                     }
                 });
     }
@@ -408,6 +412,8 @@ public class TiKuSheetQuestionDetailsPresenter extends BasePresenter<TiKuSheetQu
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showError("连接失败，请稍后重试");
+                        LogUtils.eTag("getVidSts fail ", throwable);
                     }
                 });
     }
