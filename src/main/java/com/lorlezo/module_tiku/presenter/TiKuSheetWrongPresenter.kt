@@ -47,7 +47,10 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(),TiK
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bean ->
                     showList(bean)
-                }, { })
+                }, {
+                    mView.hideDialog()
+                    ToastUtils.showShort("加载失败")
+                })
         } else{
             mTiKuModel.getQuestionChapterList(sheet_id, "0", "1")
                 .subscribeOn(Schedulers.io())
@@ -67,6 +70,8 @@ class TiKuSheetWrongPresenter : BasePresenter<TiKuSheetWrongContract.View>(),TiK
                     }
                 }, {
                     it.printStackTrace()
+                    mView.hideDialog()
+                    ToastUtils.showShort("加载失败")
                 })
         }
     }
