@@ -12,12 +12,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import com.lorlezo.health.Device;
 import com.lorlezo.lib_model.QuestionConstants;
+import com.lorlezo.lib_model.bean.find.FindExamData;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.bean.tiku.TiKuQuestionSheetMoreBean;
 import com.lorlezo.lib_model.help.SqLiteHelper;
+import com.lorlezo.lib_model.util.SharePreferencesUserUtil;
 import com.lorlezo.module_tiku.activity.ElectiveExamActivity;
 import com.lorlezo.module_tiku.activity.TiKuExamQuestionDetailsActivity;
 import com.lorlezo.module_tiku.activity.TiKuExamSheetDetailsActivity;
+import com.lorlezo.module_tiku.activity.TiKuExamSheetIntroduceActivity;
 import com.lorlezo.module_tiku.activity.TiKuSheetActivity;
 import com.lorlezo.module_tiku.activity.TiKuSheetAnswerCardActivity;
 import com.lorlezo.module_tiku.activity.TiKuSheetDetailDesActivity;
@@ -103,6 +106,43 @@ public class SheetTest {
     }
 
     @Test
+    public void paperWithOnlyAListImageOpens() {
+        TiKuQuestionSheetMoreBean bean = new TiKuQuestionSheetMoreBean();
+        bean.setSheet_id("302");
+        bean.setIs_level("1");
+        bean.setSheet_title("T302");
+        bean.setImg_url("https://img.service.example/sheet/302.png");
+        device.launch(TiKuSheetDetailsActivity.class, intent(TiKuSheetDetailsActivity.class)
+                .putExtra("mTiKuQuestionSheetMoreBean", bean).putExtra("sheet_id", "302"));
+        assertTrue(texts().contains("T302"));
+    }
+
+    @Test
+    public void examPaperWithOnlyAListImageOpens() {
+        TiKuQuestionSheetMoreBean bean = new TiKuQuestionSheetMoreBean();
+        bean.setSheet_id("304");
+        bean.setIs_level("0");
+        bean.setSheet_title("模考卷");
+        bean.setIs_sheet("0");
+        bean.setImg_url("https://img.service.example/sheet/304.png");
+        device.launch(TiKuExamSheetDetailsActivity.class, intent(TiKuExamSheetDetailsActivity.class)
+                .putExtra("mTiKuQuestionSheetMoreBean", bean).putExtra("sheet_id", "304"));
+        assertTrue(texts().contains("全真模考"));
+    }
+
+    @Test
+    public void examIntroductionStartsWithTheQuestionCount() {
+        FindExamData exam = new FindExamData("1", "30", "100", "5", "", "2026-12-31 00:00:00", "2026-01-01 00:00:00", "",
+                "9001", "90", "说明", "1", "模考一", "", "", "", "", "", "");
+        device.launch(TiKuExamSheetIntroduceActivity.class, intent(TiKuExamSheetIntroduceActivity.class).putExtra("find_exam_data", exam));
+        device.run(1000);
+        device.current.findViewById(R.id.find_exam_introduce_start_exam).performClick();
+        Intent next = device.nextStarted();
+        assertEquals("FindExamActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("30", next.getStringExtra("find_exam_question_total"));
+    }
+
+    @Test
     public void examModeSubmitShowsScore() throws Exception {
         TiKuQuestionSheetMoreBean bean = new TiKuQuestionSheetMoreBean();
         bean.setSheet_id("304");
@@ -143,6 +183,15 @@ public class SheetTest {
         device.current.findViewById(R.id.tv_determine).performClick();
         device.idle();
         assertTrue(device.current.isFinishing());
+    }
+
+    @Test
+    public void electiveExamLeftWithoutConfirmKeepsTheBank() {
+        device.launch(ElectiveExamActivity.class);
+        device.current.findViewById(R.id.tv_x_s).performClick();
+        device.current.onBackPressed();
+        device.idle();
+        assertEquals("health", SharePreferencesUserUtil.getInstance().getValue("ti_ku_type", "health"));
     }
 
     @Test
