@@ -307,6 +307,21 @@ public class PracticeTest {
     }
 
     @Test
+    public void essentialsOpenedPastTheLastPointStartAtTheFirst() throws Exception {
+        openChild(homeTab(TiKuEssentialFragment.class), 0, 0);
+        assertTrue(device.follow() instanceof TiKuEssentialCardActivity);
+        device.run(1000);
+        ((RecyclerView) device.current.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = device.nextStarted();
+        device.launch(TiKuEssentialDetailsActivity.class, details.putExtra("position", 99));
+        device.run(1000);
+        assertEquals("1/", ((TextView) device.current.findViewById(R.id.tv_progress)).getText().toString());
+        device.current.findViewById(R.id.iv_s_c).performClick(); // collect the point shown
+        device.run(500);
+        assertTrue(device.screenTexts().contains("细胞膜的物质转运"));
+    }
+
+    @Test
     public void markedPointCountsInTheEssentialsList() throws Exception {
         TiKuEssentialFragment tab = homeTab(TiKuEssentialFragment.class);
         openChild(tab, 0, 1);

@@ -183,6 +183,31 @@ public class TikuToolsTest {
     }
 
     @Test
+    public void dailyPracticeNoteWithoutItsQuestionStaysShut() {
+        JsonObject daily = new JsonObject();
+        daily.addProperty("id", "77");
+        daily.addProperty("user_id", "10002");
+        daily.addProperty("app_type", "health");
+        daily.addProperty("type", "5");
+        daily.addProperty("question_id", "6011");
+        daily.addProperty("content", "每日一练的笔记");
+        daily.addProperty("ctime", "1700000000");
+        root().getAsJsonArray("tiku_notes").add(daily);
+        device.launch(TiKuMyNotesActivity.class);
+        device.run(1000);
+        TiKuMyNotesFragment tabs = fragment(TiKuMyNotesFragment.class);
+        ((ViewPager) tabs.getView().findViewById(R.id.viewPager)).setCurrentItem(3);
+        device.run(1500);
+        RecyclerView notes = tabs.getDailyPracticeFragment().getView().findViewById(R.id.recyclerView);
+        View row = notes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("每日一练的笔记", ((TextView) row.findViewById(R.id.tv_note_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_find_question).getVisibility());
+        row.findViewById(R.id.ll_find_question).performClick();
+        device.idle();
+        assertEquals(View.GONE, row.findViewById(R.id.lt_item).getVisibility());
+    }
+
+    @Test
     public void emptyNoteIsRefused() {
         int before = root().getAsJsonArray("tiku_notes").size();
         writeNote(intent(TiKuWriteNotesEditTextActivity.class).putExtra("questionId", "1003").putExtra("type", "1"), "");
