@@ -24,6 +24,7 @@ import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.QuestionConstants;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.bean.tiku.UserAnswerBean;
+import com.lorlezo.lib_model.greendao.gen.ChapterBeanDao;
 import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao;
 import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.lib_model.help.TiKuHelper;
@@ -43,6 +44,7 @@ import com.lorlezo.module_tiku.fragment.TiKuHomeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuItemQuestionFragment;
 import com.lorlezo.module_tiku.fragment.TiKuRandomThemeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuSubjectMatterFragment;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -273,6 +275,30 @@ public class PracticeTest {
     }
 
     @Test
+    public void randomPracticeByYearInABankWithoutSubjects() throws Exception {
+        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
+        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
+        if (!all.has("10001")) all.add("10001", new JsonObject());
+        JsonArray paid = new JsonArray();
+        paid.add("301");
+        all.getAsJsonObject("10001").add("paid", paid);
+        try {
+            Fragment tab = homeTab(TiKuRandomThemeFragment.class);
+            SqLiteHelper.getInstance().getDaoSession().getChapterBeanDao().queryBuilder()
+                    .where(ChapterBeanDao.Properties.Chapter_type.eq("0")).buildDelete().executeDeleteWithoutDetachingEntities();
+            tab.getView().findViewById(R.id.tv_enter_random).performClick();
+            assertTrue(device.follow() instanceof TiKuRandomActivity);
+            device.run(1000);
+            TagFlowLayout years = device.current.findViewById(R.id.flowLayout_year);
+            years.getChildAt(0).performClick();
+            device.run(200);
+            assertTrue(years.getSelectedList().contains(0));
+        } finally {
+            all.getAsJsonObject("10001").remove("paid");
+        }
+    }
+
+    @Test
     public void scoreOfTheLastRandomRound() throws Exception {
         List<QuestionBean> questions = chapter("11");
         String record = "[{\"question_id\":\"" + questions.get(0).getQuestion_id() + "\",\"user_answer\":\"" + questions.get(0).getAnswer()
@@ -287,6 +313,30 @@ public class PracticeTest {
         assertTrue(device.follow() instanceof TiKuScoreActivity);
         device.run(1000);
         assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.matches("50(\\.0+)?%")));
+    }
+
+    @Test
+    public void scoreOfTheLastRandomRoundOnADeviceWithADecimalComma() throws Exception {
+        List<QuestionBean> questions = chapter("11");
+        String record = "[{\"question_id\":\"" + questions.get(0).getQuestion_id() + "\",\"user_answer\":\"" + questions.get(0).getAnswer()
+                + "\",\"is_right\":\"1\"},{\"question_id\":\"" + questions.get(1).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"},{\"question_id\":\""
+                + questions.get(2).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"}]";
+        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
+        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
+        if (!all.has("10001")) all.add("10001", new JsonObject());
+        all.getAsJsonObject("10001").addProperty("rand_record", record);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            device.launch(TiKuRandomActivity.class);
+            device.run(1000);
+            assertTrue(tap(device.current.getWindow().getDecorView(), "回顾"));
+            assertTrue(device.follow() instanceof TiKuScoreActivity);
+            device.run(1000);
+            assertTrue(device.screenTexts().toString(), device.screenTexts().contains("33.3%"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test

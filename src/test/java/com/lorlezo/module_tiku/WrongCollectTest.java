@@ -13,6 +13,8 @@ import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_model.QuestionConstants;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
+import com.lorlezo.lib_model.bean.tiku.UserAnswerCacheBean;
+import com.lorlezo.lib_model.bean.tiku.WrongAnswerCacheBean;
 import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.module_tiku.activity.MyCollectActivity;
 import com.lorlezo.module_tiku.activity.MyWrongActivity;
@@ -111,6 +113,20 @@ public class WrongCollectTest {
         device.launch(MyWrongActivity.class);
         assertTrue(texts().contains("生理学必背考点"));
         records("point_wrong").remove("3001");
+    }
+
+    @Test
+    public void myWrongSendsTheCachedWrongAnswersAndKeepsUnsentAnswers() {
+        QuestionBean q = SqLiteHelper.getInstance().getDaoSession().getQuestionBeanDao().queryBuilder().limit(1).list().get(0);
+        SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerCacheBeanDao()
+                .insert(new WrongAnswerCacheBean(null, q.getQuestion_id(), q.getQuestionTiType(), "Z", "1"));
+        SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerCacheBeanDao()
+                .insert(new UserAnswerCacheBean(null, q.getQuestion_id(), q.getQuestionTiType(), "Z", "0"));
+        device.launch(MyWrongActivity.class);
+        device.run(3000);
+        assertTrue(records("wrong").toString(), records("wrong").has(q.getQuestion_id() + "|" + q.getQuestionTiType()));
+        assertEquals(0, SqLiteHelper.getInstance().getUserDaoSession().getWrongAnswerCacheBeanDao().count());
+        assertEquals(1, SqLiteHelper.getInstance().getUserDaoSession().getUserAnswerCacheBeanDao().count());
     }
 
     @Test
