@@ -67,7 +67,8 @@ public class PracticeTest {
         SharedPreferencesUtil.getInstance().putValue("postgraduate_date", "2027");
     }
 
-    private static <T> T find(FragmentManager fm, Class<T> cls) {
+    /** The first fragment of the class, pages in fragments' own managers included. */
+    static <T> T find(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
             T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
@@ -97,6 +98,14 @@ public class PracticeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(position);
+    }
+
+    /** The stand-in's records of the signed-in user (10001), made when missing. */
+    private static JsonObject userRecords() {
+        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
+        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
+        if (!all.has("10001")) all.add("10001", new JsonObject());
+        return all.getAsJsonObject("10001");
     }
 
     private static List<QuestionBean> chapter(String id) {
@@ -240,16 +249,13 @@ public class PracticeTest {
 
     @Test
     public void randomPracticeFromTheHomePage() throws Exception {
-        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
-        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
-        if (!all.has("10001")) all.add("10001", new JsonObject());
         JsonArray paid = new JsonArray();
         paid.add("301");
-        all.getAsJsonObject("10001").add("paid", paid);
+        userRecords().add("paid", paid);
         try {
             randomPractice();
         } finally {
-            all.getAsJsonObject("10001").remove("paid");
+            userRecords().remove("paid");
         }
     }
 
@@ -276,12 +282,9 @@ public class PracticeTest {
 
     @Test
     public void randomPracticeByYearInABankWithoutSubjects() throws Exception {
-        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
-        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
-        if (!all.has("10001")) all.add("10001", new JsonObject());
         JsonArray paid = new JsonArray();
         paid.add("301");
-        all.getAsJsonObject("10001").add("paid", paid);
+        userRecords().add("paid", paid);
         try {
             Fragment tab = homeTab(TiKuRandomThemeFragment.class);
             SqLiteHelper.getInstance().getDaoSession().getChapterBeanDao().queryBuilder()
@@ -294,46 +297,43 @@ public class PracticeTest {
             device.run(200);
             assertTrue(years.getSelectedList().contains(0));
         } finally {
-            all.getAsJsonObject("10001").remove("paid");
+            userRecords().remove("paid");
         }
     }
 
     @Test
     public void scoreOfTheLastRandomRound() throws Exception {
-        List<QuestionBean> questions = chapter("11");
-        String record = "[{\"question_id\":\"" + questions.get(0).getQuestion_id() + "\",\"user_answer\":\"" + questions.get(0).getAnswer()
-                + "\",\"is_right\":\"1\"},{\"question_id\":\"" + questions.get(1).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"}]";
-        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
-        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
-        if (!all.has("10001")) all.add("10001", new JsonObject());
-        all.getAsJsonObject("10001").addProperty("rand_record", record);
+        List<String> texts = reviewLastRandomRound(chapter("11").subList(0, 2));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("50(\\.0+)?%")));
+    }
+
+    /** Stores a last random round (the first question answered right, the others wrong) and opens its review. */
+    private List<String> reviewLastRandomRound(List<QuestionBean> questions) throws Exception {
+        JsonArray record = new JsonArray();
+        for (QuestionBean q : questions) {
+            boolean right = record.size() == 0;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("question_id", q.getQuestion_id());
+            answer.addProperty("user_answer", right ? q.getAnswer() : "E");
+            answer.addProperty("is_right", right ? "1" : "0");
+            record.add(answer);
+        }
+        userRecords().addProperty("rand_record", record.toString());
         device.launch(TiKuRandomActivity.class);
         device.run(1000);
         assertTrue(tap(device.current.getWindow().getDecorView(), "回顾"));
         assertTrue(device.follow() instanceof TiKuScoreActivity);
         device.run(1000);
-        assertTrue(device.screenTexts().toString(), device.screenTexts().stream().anyMatch(t -> t.matches("50(\\.0+)?%")));
+        return device.screenTexts();
     }
 
     @Test
     public void scoreOfTheLastRandomRoundOnADeviceWithADecimalComma() throws Exception {
-        List<QuestionBean> questions = chapter("11");
-        String record = "[{\"question_id\":\"" + questions.get(0).getQuestion_id() + "\",\"user_answer\":\"" + questions.get(0).getAnswer()
-                + "\",\"is_right\":\"1\"},{\"question_id\":\"" + questions.get(1).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"},{\"question_id\":\""
-                + questions.get(2).getQuestion_id() + "\",\"user_answer\":\"E\",\"is_right\":\"0\"}]";
-        JsonObject all = TestApp.api.data().root().getAsJsonObject("tiku_user_records");
-        if (all == null) TestApp.api.data().root().add("tiku_user_records", all = new JsonObject());
-        if (!all.has("10001")) all.add("10001", new JsonObject());
-        all.getAsJsonObject("10001").addProperty("rand_record", record);
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
-            device.launch(TiKuRandomActivity.class);
-            device.run(1000);
-            assertTrue(tap(device.current.getWindow().getDecorView(), "回顾"));
-            assertTrue(device.follow() instanceof TiKuScoreActivity);
-            device.run(1000);
-            assertTrue(device.screenTexts().toString(), device.screenTexts().contains("33.3%"));
+            List<String> texts = reviewLastRandomRound(chapter("11").subList(0, 3));
+            assertTrue(texts.toString(), texts.contains("33.3%"));
         } finally {
             java.util.Locale.setDefault(locale);
         }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -84,19 +83,9 @@ public class TikuToolsTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> cls) {
-        T found = fragment(((FragmentActivity) device.current).getSupportFragmentManager(), cls);
+        T found = PracticeTest.find(((FragmentActivity) device.current).getSupportFragmentManager(), cls);
         if (found == null) throw new AssertionError("no " + cls.getSimpleName());
         return found;
-    }
-
-    /** Pages of a pager inside a fragment live in that fragment's child manager. */
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private RecyclerView notesList(String questionId) {

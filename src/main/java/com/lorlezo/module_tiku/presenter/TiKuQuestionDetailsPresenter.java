@@ -163,19 +163,7 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
                 }
             } else {
                 tempAnswerRecordList.addAll(answerRecordBeanList);
-                for (QuestionBean questionBean : questionList) {
-                    for (UserAnswerBean answerRecord : answerRecordBeanList) {
-                        if (questionBean.getQuestion_id().equals(answerRecord.getQuestion_id())) {
-                            if (!StringUtils.isTrimEmpty(answerRecord.getUser_answer())
-                                    && questionBean.getAnswer().equals(answerRecord.getUser_answer())) {
-                                if (!StringUtils.isTrimEmpty(questionBean.getScore())) {
-                                    totalScore = totalScore + Double.valueOf(questionBean.getScore());
-                                }
-                            }
-                            break;
-                        }
-                    }
-                }
+                totalScore = scoreOf(questionList, answerRecordBeanList);
             }
 
             for (UserAnswerBean answerRecord : tempAnswerRecordList) {
@@ -270,23 +258,32 @@ public class TiKuQuestionDetailsPresenter extends BasePresenter<TiKuQuestionDeta
         }
     }
 
-    private void commitPaperYear(String exam_id, List<? extends QuestionBean> questionList, List<? extends UserAnswerBean> answerRecordBeanList, @NotNull String unit_info) {
-        try {
-            double totalScore = 0;
-            for (int i = 0; i < questionList.size(); i++) {
-                QuestionBean questionBean = questionList.get(i);
-                for (UserAnswerBean answerRecord : answerRecordBeanList) {
-                    if (questionBean.getQuestion_id().equals(answerRecord.getQuestion_id())) {
-                        if (!StringUtils.isTrimEmpty(answerRecord.getUser_answer())
-                                && questionBean.getAnswer().equals(answerRecord.getUser_answer())) {
-                            if (!StringUtils.isTrimEmpty(questionBean.getScore())) {
-                                totalScore = totalScore + Double.valueOf(questionBean.getScore());
-                            }
+    /**
+     * Sums the scores of the questions answered right; each question is judged by its first
+     * record.
+     */
+    private static double scoreOf(List<? extends QuestionBean> questionList, List<? extends UserAnswerBean> answerRecordBeanList) {
+        double totalScore = 0;
+        for (int i = 0; i < questionList.size(); i++) {
+            QuestionBean questionBean = questionList.get(i);
+            for (UserAnswerBean answerRecord : answerRecordBeanList) {
+                if (questionBean.getQuestion_id().equals(answerRecord.getQuestion_id())) {
+                    if (!StringUtils.isTrimEmpty(answerRecord.getUser_answer())
+                            && questionBean.getAnswer().equals(answerRecord.getUser_answer())) {
+                        if (!StringUtils.isTrimEmpty(questionBean.getScore())) {
+                            totalScore = totalScore + Double.valueOf(questionBean.getScore());
                         }
-                        break;
                     }
+                    break;
                 }
             }
+        }
+        return totalScore;
+    }
+
+    private void commitPaperYear(String exam_id, List<? extends QuestionBean> questionList, List<? extends UserAnswerBean> answerRecordBeanList, @NotNull String unit_info) {
+        try {
+            double totalScore = scoreOf(questionList, answerRecordBeanList);
             final String total_score = "" + totalScore;
             String data = GsonUtils.toJson(answerRecordBeanList);
             String exams_id;
