@@ -145,7 +145,7 @@ class TiKuSheetQuestionDetailAdapter(data: MutableList<ItemSheetQuestionDetailsB
                 try {
                     val observable = RxView.clicks(titleImgView)
                             .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    observable.subscribe(TiKuSheetQuestionDetailAdapterConvertLambda1(item, this, titleView, helper, titleImgView,
+                    observable.subscribe(TiKuSheetQuestionDetailAdapterImageClickListener(item, this, titleView, helper, titleImgView,
                             submitView, layoutDetail, commentNumView, recyclerView, tvCount, layoutCount,
                             rlPlayer, star1, star2, star3, star4, star5, layoutStar,
                             adapterPosition, tvTiQ, recyclerViewTiQ, layoutTiQian, ivAnswer,
@@ -184,7 +184,7 @@ class TiKuSheetQuestionDetailAdapter(data: MutableList<ItemSheetQuestionDetailsB
                 recyclerView.layoutManager = manager
                 recyclerView.adapter = adapter
                 adapter.setNewData(listOptions)
-                adapter.onItemClickListener = TiKuSheetQuestionDetailAdapterConvertLambda2(listOptions, item, adapter, this, titleView, helper, titleImgView,
+                adapter.onItemClickListener = TiKuSheetQuestionDetailAdapterOptionClickListener(listOptions, item, adapter, this, titleView, helper, titleImgView,
                         submitView, layoutDetail, commentNumView, recyclerView, tvCount, layoutCount,
                         rlPlayer, star1, star2, star3, star4, star5, layoutStar,
                         adapterPosition, tvTiQ, recyclerViewTiQ, layoutTiQian, ivAnswer,
@@ -228,7 +228,7 @@ class TiKuSheetQuestionDetailAdapter(data: MutableList<ItemSheetQuestionDetailsB
                     if (list == null || list.isEmpty()) {
                         tvTiQ.visibility = View.VISIBLE
                         recyclerViewTiQ.visibility = View.GONE
-                        tvTiQ.setOnClickListener(TiKuSheetQuestionDetailAdapterConvertLambda4(item, listTag!!, this, titleView, helper, titleImgView,
+                        tvTiQ.setOnClickListener(TiKuSheetQuestionDetailAdapterTagClickListener(item, listTag!!, this, titleView, helper, titleImgView,
                                 submitView, layoutDetail, commentNumView, recyclerView, tvCount, layoutCount,
                                 rlPlayer, star1, star2, star3, star4, star5, layoutStar,
                                 adapterPosition, tvTiQ, recyclerViewTiQ, layoutTiQian, ivAnswer,
@@ -241,7 +241,7 @@ class TiKuSheetQuestionDetailAdapter(data: MutableList<ItemSheetQuestionDetailsB
                         recyclerViewTiQ.layoutManager = managerQ
                         val adapterQ = TiKuQuestionTagAdapter(fontScale)
                         adapterQ.setNewData(list)
-                        adapterQ.onItemClickListener = TiKuSheetQuestionDetailAdapterConvertLambda3(list, item, listTag!!, this, titleView, helper, titleImgView,
+                        adapterQ.onItemClickListener = TiKuSheetQuestionDetailAdapterTagItemClickListener(list, item, listTag!!, this, titleView, helper, titleImgView,
                                 submitView, layoutDetail, commentNumView, recyclerView, tvCount, layoutCount,
                                 rlPlayer, star1, star2, star3, star4, star5, layoutStar,
                                 adapterPosition, tvTiQ, recyclerViewTiQ, layoutTiQian, ivAnswer,

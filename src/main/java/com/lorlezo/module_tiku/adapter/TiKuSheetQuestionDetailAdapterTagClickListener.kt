@@ -13,7 +13,7 @@ import com.lorlezo.lib_model.bean.tiku.TiKuQuestionTagBean
 /**
  * Click handler for a single view that starts the same add-tag dialog as the tag list handler.
  */
-internal class TiKuSheetQuestionDetailAdapterConvertLambda4(
+internal class TiKuSheetQuestionDetailAdapterTagClickListener(
     private val bean: ItemSheetQuestionDetailsBean,
     private val list: List<TiKuQuestionTagBean>,
     private val questionAdapter: TiKuSheetQuestionDetailAdapter,

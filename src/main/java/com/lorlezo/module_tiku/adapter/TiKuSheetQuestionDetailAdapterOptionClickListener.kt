@@ -17,7 +17,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetQuestionOptionBean
  * Option tap handler for one question. It updates the shared listOptions objects in place, so
  * optionsAdapter sees the new state.
  */
-internal class TiKuSheetQuestionDetailAdapterConvertLambda2(
+internal class TiKuSheetQuestionDetailAdapterOptionClickListener(
     private val listOptions: List<SheetQuestionOptionBean>,
     private val bean: ItemSheetQuestionDetailsBean,
     private val optionsAdapter: TiKuSheetOptionsAdapter,

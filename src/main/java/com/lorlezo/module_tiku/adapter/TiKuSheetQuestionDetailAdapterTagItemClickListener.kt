@@ -15,7 +15,7 @@ import com.lorlezo.lib_model.bean.tiku.TiKuQuestionTagBean
  * Tag list item handler for one question row. Every item tap opens the add-tag dialog for that
  * question.
  */
-internal class TiKuSheetQuestionDetailAdapterConvertLambda3(
+internal class TiKuSheetQuestionDetailAdapterTagItemClickListener(
     private val showList: List<TiKuQuestionTagBean>,
     private val bean: ItemSheetQuestionDetailsBean,
     private val list: List<TiKuQuestionTagBean>,
@@ -59,7 +59,7 @@ internal class TiKuSheetQuestionDetailAdapterConvertLambda3(
         // The qualified position is the row index captured at bind time. The parameter of the same
         // name is the tag index.
         questionAdapter.showAddTagDialog(
-            this@TiKuSheetQuestionDetailAdapterConvertLambda3.position,
+            this@TiKuSheetQuestionDetailAdapterTagItemClickListener.position,
             bean.question_id,
             list
         )

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  * Image click handler for one question row. Of the captured fields, accept reads only bean,
  * iv_question_title_img and questionAdapter.
  */
-internal class TiKuSheetQuestionDetailAdapterConvertLambda1(
+internal class TiKuSheetQuestionDetailAdapterImageClickListener(
     private val bean: ItemSheetQuestionDetailsBean,
     private val questionAdapter: TiKuSheetQuestionDetailAdapter,
     private val tv_question_title: TextView,
