@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.lorlezo.lib_model.bean.tiku.TiKuIconBean
 import com.lorlezo.module_tiku.R
 
-class TiKuHomeGridAdapter_1 : BaseQuickAdapter<TiKuIconBean, BaseViewHolder>(R.layout.item_tiku_home_grid) {
+class TiKuHomeGridAdapter : BaseQuickAdapter<TiKuIconBean, BaseViewHolder>(R.layout.item_tiku_home_grid) {
 
     override fun convert(helper: BaseViewHolder, item: TiKuIconBean?) {
         // The same drawable is used while loading and when loading fails.

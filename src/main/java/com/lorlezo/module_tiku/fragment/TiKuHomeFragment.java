@@ -60,7 +60,7 @@ import com.lorlezo.lib_model.util.SharePreferencesUserUtil;
 import com.lorlezo.lib_model.util.UserUtils;
 import com.lorlezo.module_my.contract.TiKuHomeContract;
 import com.lorlezo.module_tiku.R;
-import com.lorlezo.module_tiku.adapter.TiKuHomeGridAdapter_1;
+import com.lorlezo.module_tiku.adapter.TiKuHomeGridAdapter;
 import com.lorlezo.module_tiku.adapter.TiKuPreparationAdapter;
 import com.lorlezo.module_tiku.adapter.TikuHomeTopAdapter;
 import com.lorlezo.module_tiku.presenter.TiKuHomePresenter;
@@ -94,7 +94,7 @@ import org.jetbrains.annotations.NotNull;
 public class TiKuHomeFragment
         extends BasePresenterFragment<String, TiKuHomeContract.View, TiKuHomeContract.Presenter>
         implements TiKuHomeContract.View, View.OnClickListener,
-        TiKuHomeGridAdapter_1.OnItemClickListener,
+        TiKuHomeGridAdapter.OnItemClickListener,
         TiKuSubjectMatterFragment.ScrollListener,
         TiKuYearTrueSubjectFragment.ScrollListener,
         TiKuRandomThemeFragment.ScrollListener,
@@ -106,7 +106,7 @@ public class TiKuHomeFragment
     private TiKuRandomThemeFragment mTiKuRandomThemeFragment;
     TiKuPreparationAdapter mTiKuPreparationAdapter;
     private DailyPracticeFragment dailyPracticeFragment;
-    private TiKuHomeGridAdapter_1 iconAdapter;
+    private TiKuHomeGridAdapter iconAdapter;
     private SlidingTabLayout tabTk;
     private RecyclerView recyclerView;
     private Banner banner;
@@ -255,7 +255,7 @@ public class TiKuHomeFragment
     }
 
     private void initRecyclerView() {
-        iconAdapter = new TiKuHomeGridAdapter_1();
+        iconAdapter = new TiKuHomeGridAdapter();
         GridLayoutManager manager = new GridLayoutManager(mActivity, 4);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(iconAdapter);
