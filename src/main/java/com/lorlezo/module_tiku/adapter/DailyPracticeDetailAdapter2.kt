@@ -394,19 +394,19 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
     }
 
     /**
-     * Matches run on str, which already includes the label, so match offsets line up with
+     * Matches run on text, which already includes the label, so match offsets line up with
      * spanBuilder without any shifting.
      */
     fun getSpanBuilder9(bean: DailyPracticeQuestionListData, position: Int): SpannableStringBuilder? {
-        val str = "[\u4e5d\u7248\u8fd8\u539f]  " + bean.recovery
-        val spanBuilder = SpannableStringBuilder(str)
+        val text = "[\u4e5d\u7248\u8fd8\u539f]  " + bean.recovery
+        val spanBuilder = SpannableStringBuilder(text)
         val textAppearanceSpan = TextAppearanceSpan(null, 0, 0, context!!.resources.getColorStateList(R.color.color_3982f7), null)
         // colour the leading label
         spanBuilder.setSpan(textAppearanceSpan, 0, "[\u4e5d\u7248\u8fd8\u539f]".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // show a placeholder icon for every <img> marker
         val p2 = Pattern.compile("<img>")
-        val m2 = p2.matcher(str)
+        val m2 = p2.matcher(text)
         var spanCount = 0
         // Each "<img>" marker is covered by a placeholder image plus an MSpan that records the
         // marker's ordinal within this text. Image type 1 marks this text, and getSpanBuilder8
@@ -423,7 +423,7 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
             spanBuilder.setSpan(MSpan(position, spanCount, bean.exam_topic_id, false, 1), m2.start(0), m2.end(0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spanCount++
         }
-        return getFontSet(str, spanBuilder)
+        return getFontSet(text, spanBuilder)
     }
 
     /**
@@ -536,15 +536,15 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
     }
 
     fun getSpanBuilder8(bean: DailyPracticeQuestionListData, position: Int): SpannableStringBuilder? {
-        val str = "[\u8003\u70b9\u8fd8\u539f]  " + bean.a2
-        val spanBuilder = SpannableStringBuilder(str)
+        val text = "[\u8003\u70b9\u8fd8\u539f]  " + bean.a2
+        val spanBuilder = SpannableStringBuilder(text)
         val textAppearanceSpan = TextAppearanceSpan(null, 0, 0, context!!.resources.getColorStateList(R.color.color_3982f7), null)
         // colour the leading label
         spanBuilder.setSpan(textAppearanceSpan, 0, "[\u8003\u70b9\u8fd8\u539f]".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // show a placeholder icon for every <img> marker
         val p2 = Pattern.compile("<img>")
-        val m2 = p2.matcher(str)
+        val m2 = p2.matcher(text)
         var spanCount = 0
         while (m2.find()) {
             if (m2.start(0) < 0 || m2.end(0) < 0)
@@ -556,7 +556,7 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
             spanBuilder.setSpan(MSpan(position, spanCount, bean.exam_topic_id, false,2), m2.start(0), m2.end(0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spanCount++
         }
-        return getFontSet(str, spanBuilder)
+        return getFontSet(text, spanBuilder)
     }
 
     /**

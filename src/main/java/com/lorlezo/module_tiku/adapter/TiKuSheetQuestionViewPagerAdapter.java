@@ -605,10 +605,10 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
      * Blank URLs are skipped, so preview indices follow the filtered list. Every image uses the
      * clicked view's on-screen bounds as its origin.
      */
-    private List<ImgViewBean> toImgList(View view, List<String> it) {
+    private List<ImgViewBean> toImgList(View view, List<String> urls) {
         List<ImgViewBean> imgViewBeans = new ArrayList<>();
-        for (int i = 0; i < it.size(); i++) {
-            String url = getBigPic(it.get(i));
+        for (int i = 0; i < urls.size(); i++) {
+            String url = getBigPic(urls.get(i));
             if (!StringUtils.isTrimEmpty(url)) {
                 ImgViewBean bean = new ImgViewBean(url);
                 Rect bounds = new Rect();
@@ -809,8 +809,8 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
     /**
      * "[考点还原]" is 6 characters, so span 0 to 6 colours only the label.
      */
-    private SpannableStringBuilder getSpanBuilder9(ItemSheetQuestionDetailsBean it, int item_position) {
-        String temp = "[考点还原]  " + it.getRecovery();
+    private SpannableStringBuilder getSpanBuilder9(ItemSheetQuestionDetailsBean bean, int item_position) {
+        String temp = "[考点还原]  " + bean.getRecovery();
         SpannableStringBuilder style = new SpannableStringBuilder(temp);
         ColorStateList redColors = context.getResources().getColorStateList(R.color.color_3982f7);
         style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, redColors, null), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -826,15 +826,15 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 style.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Type 1 tells showImg to use the recovery image list.
-                style.setSpan(new MSpan(item_position, imgIndex, it.getQuestion_id(), false, 1), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new MSpan(item_position, imgIndex, bean.getQuestion_id(), false, 1), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imgIndex++;
             }
         }
         return getFontSet(temp, style);
     }
 
-    private SpannableStringBuilder getSpanBuilder8(ItemSheetQuestionDetailsBean it, int item_position) {
-        String temp = "[考点还原]  " + it.getRestoren();
+    private SpannableStringBuilder getSpanBuilder8(ItemSheetQuestionDetailsBean bean, int item_position) {
+        String temp = "[考点还原]  " + bean.getRestoren();
         SpannableStringBuilder style = new SpannableStringBuilder(temp);
         ColorStateList redColors = context.getResources().getColorStateList(R.color.color_3982f7);
         style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, redColors, null), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -848,15 +848,15 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 style.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Type 2 selects the restore image list.
-                style.setSpan(new MSpan(item_position, imgIndex, it.getQuestion_id(), false, 2), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new MSpan(item_position, imgIndex, bean.getQuestion_id(), false, 2), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imgIndex++;
             }
         }
         return getFontSet(temp, style);
     }
 
-    private SpannableStringBuilder getSpanBuilderAnswer(ItemSheetQuestionDetailsBean it, int item_position) {
-        String temp = "[答案解析]  " + it.getExplainn();
+    private SpannableStringBuilder getSpanBuilderAnswer(ItemSheetQuestionDetailsBean bean, int item_position) {
+        String temp = "[答案解析]  " + bean.getExplainn();
         SpannableStringBuilder style = new SpannableStringBuilder(temp);
         ColorStateList redColors = context.getResources().getColorStateList(R.color.color_3982f7);
         style.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, 0, redColors, null), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -870,7 +870,7 @@ public class TiKuSheetQuestionViewPagerAdapter extends ReusePagerAdapter<TiKuShe
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 style.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BASELINE), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Type 3 falls through to the explanation image list in showImg.
-                style.setSpan(new MSpan(item_position, imgIndex, it.getQuestion_id(), false, 3), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new MSpan(item_position, imgIndex, bean.getQuestion_id(), false, 3), matcher.start(0), matcher.end(0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 imgIndex++;
             }
         }

@@ -75,18 +75,18 @@ public class CollectYearSubjectFragment extends BasePresenterFragment<String, Co
         });
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // Navigates only when the group has second-level chapters. i1 indexes into
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                // Navigates only when the group has second-level chapters. childPosition indexes into
                 // getChapterTwo().
-                if (mList.get(i).getChapterTwo().size() > 0) {
+                if (mList.get(groupPosition).getChapterTwo().size() > 0) {
                     Intent intent = new Intent(mActivity, TiKuAnswerCardActivity.class);
-                    intent.putExtra("year", mList.get(i).getUnit());
+                    intent.putExtra("year", mList.get(groupPosition).getUnit());
                     intent.putExtra("like", like);
                     intent.putExtra("source_type", 3);
                     intent.putExtra("type", 2);
                     intent.putExtra("chapter_is_unlock", false);
-                    intent.putExtra("unit", mList.get(i).getChapterTwo().get(i1).getUnit());
-                    intent.putExtra("title",mList.get(i).getChapterTwo().get(i1).getTitle());
+                    intent.putExtra("unit", mList.get(groupPosition).getChapterTwo().get(childPosition).getUnit());
+                    intent.putExtra("title",mList.get(groupPosition).getChapterTwo().get(childPosition).getTitle());
                     startActivity(intent);
                 }
                 return true;

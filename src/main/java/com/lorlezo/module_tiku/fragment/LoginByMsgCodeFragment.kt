@@ -152,8 +152,8 @@ class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginContract.View,
     }
 
     private fun checkVerifyCodeTime(): Boolean {
-        val str = SharedPreferencesUtil.getInstance().getValue("send_verity_code_time", "") as String
-        if (str.isEmpty()) {
+        val sendTime = SharedPreferencesUtil.getInstance().getValue("send_verity_code_time", "") as String
+        if (sendTime.isEmpty()) {
             return true
         }
         return true

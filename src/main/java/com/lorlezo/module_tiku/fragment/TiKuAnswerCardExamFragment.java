@@ -143,8 +143,8 @@ public class TiKuAnswerCardExamFragment extends BasePresenterFragment<String, Ti
                     if (questionBeans != null && questionBeans.size() > 0){
                         // Type "1" is labelled single-choice. Every other type is labelled
                         // multiple-choice.
-                        String str = type.getQuestion_type().equals("1")?"单选题":"多选题";
-                        list.add(new QuestionBean(-1L,str,type.getQuestion_score()));
+                        String typeTitle = type.getQuestion_type().equals("1")?"单选题":"多选题";
+                        list.add(new QuestionBean(-1L,typeTitle,type.getQuestion_score()));
                         list.addAll(questionBeans);
                     }
                 }

@@ -101,21 +101,21 @@ public class TiKuMyWrongSubjectFragment extends BasePresenterFragment<String, Ti
 
         ex_list_view.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                if (adapter.getChild(i, i1) != null) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                if (adapter.getChild(groupPosition, childPosition) != null) {
                     // Only SubjectItemBean children open the answer card. Other child objects are
                     // ignored.
-                    if (adapter.getChild(i, i1) instanceof SubjectItemBean) {
+                    if (adapter.getChild(groupPosition, childPosition) instanceof SubjectItemBean) {
                         update = true;
                         Intent intent = new Intent(mActivity, TiKuAnswerCardActivity.class);
-                        intent.putExtra("chapterTitle", ((SubjectItemBean) adapter.getGroup(i)).getTitle());
-                        intent.putExtra("chapter_id", ((SubjectItemBean) adapter.getChild(i, i1)).getChapter_id());
-                        intent.putExtra("chapter_parent_id", ((SubjectItemBean) adapter.getGroup(i)).getChapter_id());
+                        intent.putExtra("chapterTitle", ((SubjectItemBean) adapter.getGroup(groupPosition)).getTitle());
+                        intent.putExtra("chapter_id", ((SubjectItemBean) adapter.getChild(groupPosition, childPosition)).getChapter_id());
+                        intent.putExtra("chapter_parent_id", ((SubjectItemBean) adapter.getGroup(groupPosition)).getChapter_id());
                         intent.putExtra("like", like);
                         intent.putExtra("type", 1);
                         intent.putExtra("chapter_is_unlock", false);
                         intent.putExtra("source_type", 1);
-                        intent.putExtra("title", ((SubjectItemBean) adapter.getChild(i, i1)).getTitle());
+                        intent.putExtra("title", ((SubjectItemBean) adapter.getChild(groupPosition, childPosition)).getTitle());
                         startActivity(intent);
                     }
                 }

@@ -443,8 +443,8 @@ class TiKuHomePageModel(private val mService: MainService) {
         // The night flag is read once, when this method is called, not when the returned
         // Observable is subscribed. If the theme switches in between, the request still sends the
         // old value: "1" when night mode was on, "0" when it was off.
-        val s1 = if (NightModeUtil.isNightMode()) "1" else "0"
-        return mService.getQuestionList(sheet_id, is_coll, is_wrong, chapter_parent_id, chapter_id,s1)
+        val isNight = if (NightModeUtil.isNightMode()) "1" else "0"
+        return mService.getQuestionList(sheet_id, is_coll, is_wrong, chapter_parent_id, chapter_id,isNight)
             .flatMap { WebManager.flatResult(it) }
     }
 
@@ -454,8 +454,8 @@ class TiKuHomePageModel(private val mService: MainService) {
         // Same eager read as in getQuestionList. The "1"/"0" flag reflects night mode at call
         // time, so a caller that holds the Observable and subscribes after a theme change must
         // call this method again.
-        val s1 = if (NightModeUtil.isNightMode()) "1" else "0"
-        return mService.getQuestionChapterList(sheet_id, is_coll, is_wrong,s1).flatMap { WebManager.flatResult(it) }
+        val isNight = if (NightModeUtil.isNightMode()) "1" else "0"
+        return mService.getQuestionChapterList(sheet_id, is_coll, is_wrong,isNight).flatMap { WebManager.flatResult(it) }
     }
 
     //添加套卷套题题目收藏

@@ -163,10 +163,10 @@ class TiKuItemQuestionPresenter : BasePresenter<TiKuItemQuestionContract.View>()
             mView.hideTitleImage()
         }
         //答案
-        val detaySession = SqLiteHelper.getInstance().userDaoSession
+        val userDaoSession = SqLiteHelper.getInstance().userDaoSession
         // detachAll clears greenDAO's cached entities, so the query below reads the row as stored
         // now rather than a stale cached copy.
-        detaySession.userAnswerBeanDao.detachAll()
+        userDaoSession.userAnswerBeanDao.detachAll()
 
         var userAnswerRandom: UserAnswerBean? = null
 
@@ -175,8 +175,8 @@ class TiKuItemQuestionPresenter : BasePresenter<TiKuItemQuestionContract.View>()
         // 2 read the exam list and switch on review mode.
         if (source_type == 1 || source_type == 3) {
 
-            val detaySession = SqLiteHelper.getInstance().userDaoSession
-            val userAnswerBeanDao = detaySession.userAnswerBeanDao
+            val userDaoSession = SqLiteHelper.getInstance().userDaoSession
+            val userAnswerBeanDao = userDaoSession.userAnswerBeanDao
             userAnswerRandom = userAnswerBeanDao
                 .queryBuilder()
                 .where(UserAnswerBeanDao.Properties.Question_ti_type.eq(TiKuHelper.getTiKuType()),UserAnswerBeanDao.Properties.Question_id.eq(bean.question_id))
