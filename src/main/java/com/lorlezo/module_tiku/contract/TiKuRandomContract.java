@@ -24,13 +24,13 @@ public interface TiKuRandomContract {
         /**
          * Same parameter list as the presenter's addQuestionNum.
          */
-        void updateQuestionNumAdd(String subject_id, List<ChapterBean> mPointChapterList, List<ChapterBean> mSelectChapterList, String question_from_id, String question_mode_id,String str);
+        void updateQuestionNumAdd(String mode, List<ChapterBean> year, List<ChapterBean> subject, String questionType, String questionNum,String from);
         void updateQuestionRecord(List<QuestionBean> point, List<UserAnswerBean> select);
         void showButtonLock(boolean is_lock);
     }
 
     interface Presenter extends IPresenter<View> {
-        void addQuestionNum(String subject_id, List<ChapterBean> mPointChapterList, List<ChapterBean> mSelectChapterList, String question_from_id, String question_mode_id,String str);
+        void addQuestionNum(String mode, List<ChapterBean> year, List<ChapterBean> subject, String questionType, String questionNum,String from);
 
         String buttonServiceId();
 
@@ -43,7 +43,7 @@ public interface TiKuRandomContract {
 
         String isRandYearUnlock();
 
-        List<QuestionBean> getList(List<ChapterBean> mPointChapterList, List<ChapterBean> mSelectChapterList, String subject_id, String question_from_id, String question_mode_id);
+        List<QuestionBean> getList(List<ChapterBean> year, List<ChapterBean> subject, String requestType, String requestNum, String from);
 
         List<QuestionBean> getQuestionList(List<UserAnswerBean> mList);
 
@@ -57,11 +57,7 @@ public interface TiKuRandomContract {
 
         void getSubjectData();
 
-        /**
-         * question_mode_id comes before question_from_id here, the reverse of getList and
-         * addQuestionNum. Both are Strings, so a mixed-up call compiles.
-         */
-        void getTotalNum(List<ChapterBean> mPointChapterList, List<ChapterBean> mSelectChapterList, String subject_id, String question_mode_id, String question_from_id);
+        void getTotalNum(List<ChapterBean> year, List<ChapterBean> subject, String requestType, String requestNum, String from);
 
         void getModeList();
 

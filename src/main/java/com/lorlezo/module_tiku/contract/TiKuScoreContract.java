@@ -13,12 +13,12 @@ public interface TiKuScoreContract {
     interface View extends IBaseView {
         /**
          * Ten positional arguments, including two String names and two String[] arrays that are
-         * easy to swap. The last two are int score and double v.
+         * easy to swap. The last two are int right_total and double score_value.
          */
-        void updateDate(String sheet_name, String[] mTypeName, int size, String sheet_name1,
-                        String[] sheet_name2, int reply_list_topic_end_num,
-                        List<TiKuScoreSubjectItemBean> mSubjectItemBeans,
-                        List<TiKuScoreTypeItemBean> mTypeItemBeans, int score, double v);
+        void updateDate(String score, String[] score_bottom, int score_position, String scale,
+                        String[] scale_bottom, int scale_position,
+                        List<TiKuScoreSubjectItemBean> subjectItemBeans,
+                        List<TiKuScoreTypeItemBean> typeItemBeans, int right_total, double score_value);
     }
 
     interface Presenter extends IPresenter<View> {

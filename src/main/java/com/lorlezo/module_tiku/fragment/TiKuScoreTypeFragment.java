@@ -129,7 +129,7 @@ public class TiKuScoreTypeFragment extends BasePresenterFragment<String, TiKuSco
      * Left empty. This fragment's data comes from getInstance, not from the presenter.
      */
     @Override
-    public void updateDate(@NotNull String category_title, @NotNull String[] category_id, int right_num, @NotNull String paper_title, @NotNull String[] create_time, int source_type, @NotNull List<TiKuScoreSubjectItemBean> list, @NotNull List<TiKuScoreTypeItemBean> list1, int passFraction, double my_score) {
+    public void updateDate(@NotNull String score, @NotNull String[] score_bottom, int score_position, @NotNull String scale, @NotNull String[] scale_bottom, int scale_position, @NotNull List<TiKuScoreSubjectItemBean> subjectItemBeans, @NotNull List<TiKuScoreTypeItemBean> typeItemBeans, int right_total, double score_value) {
 
     }
 }

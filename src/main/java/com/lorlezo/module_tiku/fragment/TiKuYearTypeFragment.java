@@ -55,7 +55,7 @@ public class TiKuYearTypeFragment extends BasePresenterFragment<String, TiKuScor
     }
 
     @Override
-    public void updateDate(@NotNull String title, @NotNull String[] listTitle, int size, @NotNull String questionType, @NotNull String[] listQuestionType, int topicPrecent, @NotNull List<TiKuScoreSubjectItemBean> listSubject, @NotNull List<TiKuScoreTypeItemBean> list, int source_type, double totalScore) {
+    public void updateDate(@NotNull String score, @NotNull String[] score_bottom, int score_position, @NotNull String scale, @NotNull String[] scale_bottom, int scale_position, @NotNull List<TiKuScoreSubjectItemBean> subjectItemBeans, @NotNull List<TiKuScoreTypeItemBean> typeItemBeans, int right_total, double score_value) {
 
     }
 
