@@ -165,7 +165,7 @@ public class TiKuExamSheetDetailFragment extends BasePresenterFragment<String, T
         if (mTwoAdapter == null) {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.addItemDecoration(new RecyclerDecorationHelper((int) getResources().getDimensionPixelSize(R.dimen.dp_0_5),
+            recyclerView.addItemDecoration(new RecyclerDecorationHelper(getResources().getDimensionPixelSize(R.dimen.dp_0_5),
                     NightModeUtil.isNightMode() ? getResources().getColor(R.color.color_38404b) : getResources().getColor(R.color.gray_eaeaea)));
 
             ArrayList<MultiItemEntity> list = new ArrayList<>();
