@@ -34,8 +34,7 @@ class TiKuQuestionFragmentAdapter(list: List<QuestionBean>, source_type: Int, ch
     }
 
     override fun getItem(position: Int): Fragment {
-        val fragment = TiKuItemQuestionFragment.getInstance(mQuestionList[position], mSourceType, mChange, position, mIsSeeAnswer)
-        return fragment
+        return TiKuItemQuestionFragment.getInstance(mQuestionList[position], mSourceType, mChange, position, mIsSeeAnswer)
     }
 
     override fun getCount(): Int {

@@ -41,8 +41,7 @@ public class TiKuEssentialFragment extends BasePresenterFragment<String, TiKuEss
     private TiKuEssentialPresenter mPresenter = new TiKuEssentialPresenter();
 
     public static TiKuEssentialFragment getInstance() {
-        TiKuEssentialFragment fragment = new TiKuEssentialFragment();
-        return fragment;
+        return new TiKuEssentialFragment();
     }
 
     @NotNull

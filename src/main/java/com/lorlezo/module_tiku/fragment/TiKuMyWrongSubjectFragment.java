@@ -45,8 +45,7 @@ public class TiKuMyWrongSubjectFragment extends BasePresenterFragment<String, Ti
      * position is ignored. Every call returns a fresh fragment with no arguments.
      */
     public static TiKuMyWrongSubjectFragment getInstance(int position) {
-        TiKuMyWrongSubjectFragment sf = new TiKuMyWrongSubjectFragment();
-        return sf;
+        return new TiKuMyWrongSubjectFragment();
     }
 
 

@@ -45,8 +45,7 @@ public class TiKuMyWrongYearFragment extends BasePresenterFragment<String, TiKuM
     private View null_data_layout;
 
     public static TiKuMyWrongYearFragment getInstance(int position) {
-        TiKuMyWrongYearFragment sf = new TiKuMyWrongYearFragment();
-        return sf;
+        return new TiKuMyWrongYearFragment();
     }
 
     @Nullable

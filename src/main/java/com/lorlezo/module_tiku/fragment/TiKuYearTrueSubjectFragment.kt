@@ -521,8 +521,7 @@ class TiKuYearTrueSubjectFragment : BasePresenterFragment<String?, TiKuYearSubje
          * Returns a new fragment with no arguments on every call.
          */
         fun getInstance(): TiKuYearTrueSubjectFragment {
-            val yearTrueSubjectFragment = TiKuYearTrueSubjectFragment()
-            return yearTrueSubjectFragment
+            return TiKuYearTrueSubjectFragment()
         }
     }
 

@@ -86,8 +86,7 @@ public class TiKuSheetQuestionDetailsPresenter extends BasePresenter<TiKuSheetQu
 
     @Override
     public Set<SheetUserAnswerCacheBean> getUserAnswerList() {
-        Set<SheetUserAnswerCacheBean> set = (Set<SheetUserAnswerCacheBean>) SharePreferencesUserUtil.getInstance().getObject("userAnswerSheet");
-        return set;
+        return (Set<SheetUserAnswerCacheBean>) SharePreferencesUserUtil.getInstance().getObject("userAnswerSheet");
     }
 
     @Override

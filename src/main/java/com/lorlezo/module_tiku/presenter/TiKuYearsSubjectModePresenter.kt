@@ -131,8 +131,7 @@ class TiKuYearsSubjectModePresenter :BasePresenter<TiKuYearsSubjectModeContract.
         val daoSession = SqLiteHelper.getInstance().daoSession
         // Adding 0 forces a numeric sort, so "10" comes after "9" rather than after "1". The type
         // filter uses TiKuHelper's current type, not the fixed 1 used in getExamScore.
-        val questionList = daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.Year.eq(year), QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType())).orderRaw("number_number+0").build().list()
-        return questionList
+        return daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.Year.eq(year), QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType())).orderRaw("number_number+0").build().list()
     }
 
     override fun clearAnswer(year: String) {
