@@ -3,6 +3,7 @@ package com.lorlezo.module_tiku.adapter
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
+import android.support.v4.view.PagerAdapter
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.Html
@@ -581,7 +582,7 @@ class DailyPracticeDetailAdapter2(private var context: Activity?,
     }
 
     fun getItemPosition(`object`: Any?): Int {
-        return -2
+        return PagerAdapter.POSITION_NONE
     }
 
 }
