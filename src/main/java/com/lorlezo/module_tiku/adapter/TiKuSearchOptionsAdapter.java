@@ -29,7 +29,7 @@ public class TiKuSearchOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseV
 
         if (item != null && searchs != null) {
             // Option text is shown as "key.value".
-            String str = item.getKey() + "." + item.getValue();
+            String text = item.getKey() + "." + item.getValue();
 
             for (int i = 0; i < searchs.length; i++) {
                 String s = searchs[i];
@@ -39,11 +39,11 @@ public class TiKuSearchOptionsAdapter extends BaseQuickAdapter<OptionBean, BaseV
                     // Matches are first wrapped in control-character markers and only turned into
                     // font tags afterwards. This keeps a later term from matching text inside an
                     // inserted tag.
-                    str = str.replace(s, "\u0001" + s + "\u0002");
+                    text = text.replace(s, "\u0001" + s + "\u0002");
                 }
             }
-            String h = str.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
-            helper.setText(R.id.tv_option, Html.fromHtml(h));
+            String html = text.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
+            helper.setText(R.id.tv_option, Html.fromHtml(html));
         }
     }
 

@@ -43,13 +43,13 @@ public class TiKuSearchResultAdapter extends BaseQuickAdapter<QuestionBean, Base
     protected void convert(@NonNull BaseViewHolder helper, final QuestionBean item) {
         if (item != null && !TextUtils.isEmpty(item.getTitle()) && searchs != null) {
             try {
-                String str = "";
+                String text = "";
                 // The prefix is the question's number when it is non-empty, otherwise its s_num,
                 // e.g. "12.title".
                 if (item.getNumber() != null && !item.getNumber().equals("")) {
-                    str = item.getNumber() + "." + item.getTitle();
+                    text = item.getNumber() + "." + item.getTitle();
                 } else {
-                    str = item.getS_num() + "." + item.getTitle();
+                    text = item.getS_num() + "." + item.getTitle();
                 }
 
                 for (int i = 0; i < searchs.length; i++) {
@@ -59,11 +59,11 @@ public class TiKuSearchResultAdapter extends BaseQuickAdapter<QuestionBean, Base
                     } else {
                         // Markers are replaced by font tags only after every term is wrapped, so a
                         // later term cannot hit the inserted HTML.
-                        str = str.replace(s, "\u0001" + s + "\u0002");
+                        text = text.replace(s, "\u0001" + s + "\u0002");
                     }
                 }
-                String h = str.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
-                helper.setText(R.id.tv_title, Html.fromHtml(h));
+                String html = text.replace("\u0001", "<font color=\"#f16e69\">").replace("\u0002", "</font>");
+                helper.setText(R.id.tv_title, Html.fromHtml(html));
 
                 // Options are read from the local database on every bind, sorted ascending by key.
                 // The query runs on the thread that binds the row.
