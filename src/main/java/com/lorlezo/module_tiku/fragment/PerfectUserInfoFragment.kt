@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.view.View
 import com.lorlezo.lib_common.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_common.base.interfaces.IPresenter
-import com.lorlezo.lib_model.bean.login.Child
 import com.lorlezo.lib_model.bean.login.School
 import com.lorlezo.lib_model.bean.login.SchoolData
 import com.lorlezo.lib_model.dialog.SchoolSelectDialog
@@ -78,8 +77,8 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
                         override fun selectResult(position: Int, childPosition: Int) {
                             // The two indices point into the group at position and then into its
                             // child list; each child must be a Child.
-                            perfect_user_info_school.text = (colleageSchoolList[position].child[childPosition] as Child).name
-                            major_id = (colleageSchoolList[position].child[childPosition] as Child).id
+                            perfect_user_info_school.text = colleageSchoolList[position].child[childPosition].name
+                            major_id = colleageSchoolList[position].child[childPosition].id
                             changeBtnStatus()
                         }
                     })
@@ -91,8 +90,8 @@ class PerfectUserInfoFragment : BasePresenterFragment<String, PerfectUserInfoCon
                     val dialog = SchoolSelectDialog(mActivity, postgraduateSchoolList, "考研院校")
                     dialog.setOnItemSelectResultListener(object : SchoolSelectDialog.ItemSelectResult {
                         override fun selectResult(position: Int, childPosition: Int) {
-                            perfect_user_info_major.text = (postgraduateSchoolList[position].child[childPosition] as Child).name
-                            postgraduate_id = (postgraduateSchoolList[position].child[childPosition] as Child).id
+                            perfect_user_info_major.text = postgraduateSchoolList[position].child[childPosition].name
+                            postgraduate_id = postgraduateSchoolList[position].child[childPosition].id
                             changeBtnStatus()
                         }
                     })
