@@ -195,8 +195,8 @@ class SplashActivity : BasePresenterActivity<String, SplashContract.View, Splash
         }
     }
 
-    override fun getExamine(str: String) {
-        LogUtils.aTag("str--------->", str)
-        SharedPreferencesUtil.getInstance().putValue("is_oppo_verify", str)
+    override fun getExamine(data: String) {
+        LogUtils.aTag("str--------->", data)
+        SharedPreferencesUtil.getInstance().putValue("is_oppo_verify", data)
     }
 }

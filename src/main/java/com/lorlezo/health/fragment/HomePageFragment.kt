@@ -385,10 +385,10 @@ class HomePageFragment : BasePresenterFragment<String, HomePageContract.View, Ho
                             SharedPreferencesUtil.getInstance().putValue("hx_user_name", "")
                         }
 
-                        override fun onError(arg0: Int, arg1: String?) {
+                        override fun onError(code: Int, error: String?) {
                         }
 
-                        override fun onProgress(arg0: Int, arg1: String?) {
+                        override fun onProgress(progress: Int, status: String?) {
                         }
                     })
                 }

@@ -42,38 +42,38 @@ class FindRecommentPushAdapter(var is_shop:Int) :
         }
         helper.setText(R.id.adapter_find_recomment_goods_name, item?.goods_name)
         helper.setText(R.id.adapter_find_recomment_sale, item?.sale)
-        val t0 = helper.getView<TextView>(R.id.adapter_find_recomment_orign_price)
-        t0.paint.flags = t0.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        val originPriceView = helper.getView<TextView>(R.id.adapter_find_recomment_orign_price)
+        originPriceView.paint.flags = originPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // The first character is drawn at 60% size, e.g. "¥99" shows a smaller "¥". The text needs
         // at least one character, or setSpan throws. A null item gives the text "null".
-        val t1 = SpannableString(item?.price_range.toString())
-        t1.setSpan(RelativeSizeSpan(0.6f), 0,
+        val originPrice = SpannableString(item?.price_range.toString())
+        originPrice.setSpan(RelativeSizeSpan(0.6f), 0,
                 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        helper.setText(R.id.adapter_find_recomment_orign_price, t1)
+        helper.setText(R.id.adapter_find_recomment_orign_price, originPrice)
 
-        val t = SpannableString(item?.price_discount_range.toString())
-        t.setSpan(RelativeSizeSpan(0.6f), 0,
+        val discountPrice = SpannableString(item?.price_discount_range.toString())
+        discountPrice.setSpan(RelativeSizeSpan(0.6f), 0,
                 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        helper.setText(R.id.adapter_find_recomment_discont_price, t)
+        helper.setText(R.id.adapter_find_recomment_discont_price, discountPrice)
         if (item != null) {
             if (item.label_set.isEmpty()) {
-                val lable1 = helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable)
-                lable1.visibility = View.GONE
+                val labelLayout = helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable)
+                labelLayout.visibility = View.GONE
             } else {
-                val labe2 = LayoutInflater.from(mContext)
+                val inflater = LayoutInflater.from(mContext)
                 helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).visibility = View.VISIBLE
                 // The container is cleared first because a recycled holder still holds the
                 // previous item's label views.
                 helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).removeAllViews()
                 for (i in 0 until item.label_set.size) {
-                    val labe3 = labe2.inflate(R.layout.view_shop_detaile_description, null)
-                    labe3.findViewById<TextView>(R.id.tv_text).text = item.label_set[i]
+                    val labelView = inflater.inflate(R.layout.view_shop_detaile_description, null)
+                    labelView.findViewById<TextView>(R.id.tv_text).text = item.label_set[i]
 
                     var params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     params.gravity = Gravity.LEFT
                     params.weight = 1F
-                    helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).addView(labe3, params)
+                    helper.getView<LinearLayout>(R.id.adapter_find_recomment_lable).addView(labelView, params)
                 }
             }
         }

@@ -59,16 +59,16 @@ class GoodsDetailCommentAdapter :
 
             for (j in 0 until item.img.size) {
                 val inflate = inflater.inflate(R.layout.item_image_view, null)
-                val img1 = inflate.findViewById<ImageView>(R.id.item_image_view)
+                val imageView = inflate.findViewById<ImageView>(R.id.item_image_view)
                 // j is captured per iteration, so the preview opens at the tapped image.
-                img1.setOnClickListener {
+                imageView.setOnClickListener {
                     GPreviewBuilder.from(mContext as Activity)
                             .setData(ConvertImgUtils.toImgListWithoutBigImg(it, item.img))
                             .setCurrentIndex(j)
                             .setType(GPreviewBuilder.IndicatorType.Dot) // 小圆点
                             .start()
                 }
-                Glide.with(mContext).load(item.img[j]).apply(GlideHelp.answerOptions()).into(img1)
+                Glide.with(mContext).load(item.img[j]).apply(GlideHelp.answerOptions()).into(imageView)
                 // Each thumbnail is 70×94 dp with a 10 dp gap to its right.
                 var params = LinearLayout.LayoutParams(SizeUtils.dp2px(70f), SizeUtils.dp2px(94f))
                 params.rightMargin = SizeUtils.dp2px(10f)

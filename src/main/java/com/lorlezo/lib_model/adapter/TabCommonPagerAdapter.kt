@@ -19,8 +19,8 @@ class TabCommonPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     var titleList: ArrayList<CustomTabEntity> = ArrayList()
     var fragmentList: ArrayList<Fragment> = ArrayList()
 
-    override fun getItem(p0: Int): Fragment {
-        return fragmentList[p0]
+    override fun getItem(position: Int): Fragment {
+        return fragmentList[position]
     }
 
     override fun getCount(): Int {

@@ -9,8 +9,8 @@ class ViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     var titleList: ArrayList<Category> = ArrayList()
     var contentList: ArrayList<Fragment> = ArrayList()
 
-    override fun getItem(p0: Int): Fragment {
-        return contentList[p0]
+    override fun getItem(position: Int): Fragment {
+        return contentList[position]
     }
 
     override fun getCount(): Int {

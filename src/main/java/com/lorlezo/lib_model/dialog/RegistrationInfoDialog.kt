@@ -39,7 +39,7 @@ class RegistrationInfoDialog : Dialog {
         // 叉号的点击事件
         contView?.findViewById<LinearLayout>(R.id.item_right_close_layout)?.run {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })

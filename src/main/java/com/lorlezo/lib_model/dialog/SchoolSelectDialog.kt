@@ -92,8 +92,8 @@ class SchoolSelectDialog(mContext: Context, private var cityList: ArrayList<Scho
     }
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.dilog_select_school_cancel -> {
                 dismiss()
             }

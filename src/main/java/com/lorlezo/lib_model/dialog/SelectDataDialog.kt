@@ -55,7 +55,7 @@ class SelectDataDialog : Dialog, OnWheelChangedListener {
 
         contView?.findViewById<TextView>(R.id.dilog_select_date_cancel)?.run {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })
@@ -64,7 +64,7 @@ class SelectDataDialog : Dialog, OnWheelChangedListener {
         // The listener runs before dismiss. Without a listener, OK behaves like cancel.
         contView?.findViewById<TextView>(R.id.dialog_select_date_ok)?.run {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     listener?.run {
                         selectResult(selectPosition)
                     }

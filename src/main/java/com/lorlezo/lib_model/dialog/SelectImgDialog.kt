@@ -23,7 +23,7 @@ class SelectImgDialog(mContext: Context, private val title: String) : Dialog(mCo
 
         root.findViewById<LinearLayout>(R.id.dialog_select_img_take_photo).run {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // The callback runs before dismiss. With no listener set, either choice just
                     // closes the dialog.
                     listener?.takePhotoSelected()
@@ -34,7 +34,7 @@ class SelectImgDialog(mContext: Context, private val title: String) : Dialog(mCo
 
         root.findViewById<LinearLayout>(R.id.dialog_select_img_from_album).run {
             setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     listener?.albumSelected()
                     dismiss()
                 }

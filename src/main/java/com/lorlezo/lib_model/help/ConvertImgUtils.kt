@@ -12,7 +12,7 @@ object ConvertImgUtils {
      * line up.
      */
     fun toImgList(view: View, list: List<String>): List<ImgViewBean> {
-        val list1 = mutableListOf<ImgViewBean>()
+        val imgList = mutableListOf<ImgViewBean>()
         list.forEachIndexed { index, s ->
             if (!StringUtils.isTrimEmpty(s)) {
                 val bean = ImgViewBean(getBigPic(s))
@@ -20,40 +20,40 @@ object ConvertImgUtils {
                 // Every bean gets the whole view's on-screen rect, not a rect per image.
                 view.getGlobalVisibleRect(rect)
                 bean.setBounds(rect)
-                list1.add(bean)
+                imgList.add(bean)
             }
         }
-        return list1
+        return imgList
     }
 
     /**
      * Same as toImgList, but each URL is kept as given.
      */
     fun toImgListWithoutBigImg(view: View, list: List<String>): List<ImgViewBean> {
-        val list1 = mutableListOf<ImgViewBean>()
+        val imgList = mutableListOf<ImgViewBean>()
         list.forEachIndexed { index, s ->
             if (!StringUtils.isTrimEmpty(s)) {
                 val bean = ImgViewBean(s)
                 val rect = Rect()
                 view.getGlobalVisibleRect(rect)
                 bean.setBounds(rect)
-                list1.add(bean)
+                imgList.add(bean)
             }
         }
-        return list1
+        return imgList
     }
 
     fun toImgList(view: View, imgUrl: String): List<ImgViewBean> {
-        val list1 = mutableListOf<ImgViewBean>()
+        val imgList = mutableListOf<ImgViewBean>()
         // A blank URL gives an empty list.
         if (!StringUtils.isTrimEmpty(imgUrl)) {
             val bean = ImgViewBean(getBigPic(imgUrl))
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
             bean.setBounds(rect)
-            list1.add(bean)
+            imgList.add(bean)
         }
-        return list1
+        return imgList
     }
 
     // Inserts "_b" before the file extension; on failure the original path is returned.

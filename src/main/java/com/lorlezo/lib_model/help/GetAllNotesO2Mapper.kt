@@ -61,10 +61,10 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                             chapter_parent_id = questionBean.chapter_parent_id
                             val number = questionBean.number
                             // Question number is made of year, unit and index
-                            val p1 = Pattern.compile("^(\\d{4})(\\w\\d+-\\w)(\\d+)$").matcher(number)
-                            if (p1.find()) {
-                                year = p1.group(1)!!
-                                unit = p1.group(2)!!
+                            val matcher = Pattern.compile("^(\\d{4})(\\w\\d+-\\w)(\\d+)$").matcher(number)
+                            if (matcher.find()) {
+                                year = matcher.group(1)!!
+                                unit = matcher.group(2)!!
                                 // The chapter found by year and unit overrides the ids taken from
                                 // the question.
                                 var chapter = SqLiteHelper.getInstance().daoSession.chapterBeanDao

@@ -337,12 +337,12 @@ object NoteHelper {
      * 读取缓存的试根章节数据
      */
     internal fun getTestChapterData(): java.util.ArrayList<TestCenterCateChapterBean>? {
-        val obj = SharedPreferencesUtil.getInstance().getObject("TEST_CENTER_CHAPTER_DATA")
-            return if (obj != null) {
+        val stored = SharedPreferencesUtil.getInstance().getObject("TEST_CENTER_CHAPTER_DATA")
+            return if (stored != null) {
             try {
                 // Generics are erased, so this cast only checks that the object is an ArrayList. A
                 // stored object of another class is logged and returns null.
-                obj as java.util.ArrayList<TestCenterCateChapterBean>
+                stored as java.util.ArrayList<TestCenterCateChapterBean>
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -154,7 +154,7 @@ object SQLTiKuHelper {
                     // Runs on the io scheduler. Each local table for the current type is wiped and
                     // rebuilt from the server lists, so local rows the server didn't return are
                     // lost.
-                    override fun apply(t1: List<UserAnswerCacheBean>, t2: List<CollectionQuestionCacheBean>, t3: List<WrongAnswerCacheBean>): Boolean {
+                    override fun apply(userAnswers: List<UserAnswerCacheBean>, collections: List<CollectionQuestionCacheBean>, wrongAnswers: List<WrongAnswerCacheBean>): Boolean {
                         val dao = SqLiteHelper.getInstance().userDaoSession
                         dao.userAnswerBeanDao.queryBuilder().where(
                                 UserAnswerBeanDao.Properties.Question_ti_type.eq(TiKuHelper.getTiKuType())).buildDelete()
@@ -169,8 +169,8 @@ object SQLTiKuHelper {
                                 .buildDelete().executeDeleteWithoutDetachingEntities()
                         // A record is kept only if its question exists in the local question table
                         // for this type; records for questions not yet downloaded are dropped.
-                        if (!t1.isEmpty()){
-                            t1.forEach {
+                        if (!userAnswers.isEmpty()){
+                            userAnswers.forEach {
                                 val question = SqLiteHelper.getInstance().daoSession.questionBeanDao.queryBuilder()
                                         .where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()),
                                                 QuestionBeanDao.Properties.Question_id.eq(it.question_id)).build().unique()
@@ -184,8 +184,8 @@ object SQLTiKuHelper {
                                 }
                             }
                         }
-                        if (!t2.isEmpty()) {
-                            t2.forEach {
+                        if (!collections.isEmpty()) {
+                            collections.forEach {
                                 val question = SqLiteHelper.getInstance().daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()),
                                         QuestionBeanDao.Properties.Question_id.eq(it.question_id)).build().unique()
                                 if (question != null){
@@ -194,8 +194,8 @@ object SQLTiKuHelper {
                                 }
                             }
                         }
-                        if (!t3.isEmpty()) {
-                            t3.forEach {
+                        if (!wrongAnswers.isEmpty()) {
+                            wrongAnswers.forEach {
                                 val question = SqLiteHelper.getInstance().daoSession.questionBeanDao.queryBuilder().where(QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType()),
                                         QuestionBeanDao.Properties.Question_id.eq(it.question_id)).build().unique()
                                 if (question != null){

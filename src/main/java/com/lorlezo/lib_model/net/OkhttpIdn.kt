@@ -166,22 +166,22 @@ class OkhttpIdn {
                     parame["secret"] = UserUtils.getSecret()
                     parame["token"] = UserUtils.getToken()
                     parame["version"] = AppUtils.getAppVersionCode().toString()
-                    var str = ""
+                    var signText = ""
                     val entries = parame.entries
                     for ((key, value1) in entries) {
                         val value = key + "=" + value1
-                        str += value
+                        signText += value
                     }
-                    str += "YOUR_SIGN_SECRET"
+                    signText += "YOUR_SIGN_SECRET"
                     // sign is the last field and is not part of its own hash.
-                    newFormBody.add("sign", Md5Util.MD5Encode(str))
+                    newFormBody.add("sign", Md5Util.MD5Encode(signText))
                     val build = newFormBody.build()
-                    val request1 = request.newBuilder()
+                    val signedRequest = request.newBuilder()
                             .removeHeader("user-Agent")
                             .addHeader("user-Agent",RequestHeaderUtils.userAgent)
                             .post(build)
                             .build()
-                    response = chain.proceed(request1)
+                    response = chain.proceed(signedRequest)
                 }
                 return response
             }

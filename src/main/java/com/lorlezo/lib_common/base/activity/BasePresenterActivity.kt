@@ -182,10 +182,10 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
     @SuppressLint("CheckResult")
     fun showNullNetworkView(): View {
         val view = LayoutInflater.from(mActivity).inflate(R.layout.null_network, null)
-        val view1 = view.findViewById<View>(R.id.btnRefresh) as Button
+        val refreshButton = view.findViewById<View>(R.id.btnRefresh) as Button
         // Taps within 300 ms of an accepted tap are dropped, so a double tap does not start two
         // refreshes.
-        RxView.clicks(view1).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
+        RxView.clicks(refreshButton).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe {
             (getPresenter() as P).refresh()
         }
         return view
