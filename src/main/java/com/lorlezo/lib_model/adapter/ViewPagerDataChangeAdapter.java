@@ -52,8 +52,7 @@ public class ViewPagerDataChangeAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         //这个方法用来实例化fragment，由于fragment可能已经存在，那么这个方法是用来重新显示已经存在的fragment，如果不存在，那么就创建一个新的fragment
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 
     /**

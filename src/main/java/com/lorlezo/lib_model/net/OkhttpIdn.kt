@@ -77,15 +77,13 @@ class OkhttpIdn {
                     val entries = parame.entries
                     // Pairs are joined with no separator, e.g. a=1 and b=2 give "a=1b=2" before
                     // the suffix is appended and the result is hashed.
-                    for ((key, value1) in entries) {
-                        val value = key + "=" + value1
-                        paramstr += value
+                    for ((key, value) in entries) {
+                        paramstr += key + "=" + value
                     }
                     paramstr += "YOUR_SIGN_SECRET"
-                    val sign = paramstr
                     // The sign is computed before it is added, so it never covers itself; the
                     // server must rebuild the same string from all other parameters.
-                    url = url.newBuilder().addQueryParameter("sign", Md5Util.MD5Encode(sign)).build()
+                    url = url.newBuilder().addQueryParameter("sign", Md5Util.MD5Encode(paramstr)).build()
                     // removeHeader followed by addHeader leaves exactly one User-Agent value.
                     val newBuild = request.newBuilder()
                             .removeHeader("user-Agent")
@@ -168,9 +166,8 @@ class OkhttpIdn {
                     parame["version"] = AppUtils.getAppVersionCode().toString()
                     var signText = ""
                     val entries = parame.entries
-                    for ((key, value1) in entries) {
-                        val value = key + "=" + value1
-                        signText += value
+                    for ((key, value) in entries) {
+                        signText += key + "=" + value
                     }
                     signText += "YOUR_SIGN_SECRET"
                     // sign is the last field and is not part of its own hash.

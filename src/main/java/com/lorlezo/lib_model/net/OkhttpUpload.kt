@@ -68,13 +68,11 @@ class OkhttpUpload {
                 }
                 var paramstr = ""
                 val entries = parame.entries
-                for ((key, value1) in entries) {
-                    val value = key + "=" + value1
-                    paramstr += value
+                for ((key, value) in entries) {
+                    paramstr += key + "=" + value
                 }
                 paramstr += "YOUR_SIGN_SECRET"
-                val sign = paramstr
-                url = url.newBuilder().addQueryParameter("sign", Md5Util.MD5Encode(sign)).build()
+                url = url.newBuilder().addQueryParameter("sign", Md5Util.MD5Encode(paramstr)).build()
                 // Passing the original method and body keeps multipart or other upload bodies as
                 // they were.
                 val newBuild = request
