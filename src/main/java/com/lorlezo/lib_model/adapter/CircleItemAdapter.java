@@ -117,7 +117,7 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.ListBean, Bas
                             // cast.
                             List<String> list = new ArrayList<>();
                             for (int i = 0; i < item.getImg_url().size(); i++) {
-                                list.add(ExampleUtil.getBigPic((String) item.getImg_url().get(i)));
+                                list.add(ExampleUtil.getBigPic(item.getImg_url().get(i)));
                             }
                             if (item.getImg_url() != null && list.size() > 0) {
                                 ARouter.getInstance().build("/module_model/PhotoViewActivity")

@@ -114,7 +114,7 @@ public class ExperienceItemAdapter extends BaseMultiItemQuickAdapter<ExperienceB
             // Type 2 shows only the first url, even when the list holds more.
             if (item.getImg_url() != null && item.getImg_url().size() > 0) {
                 RoundedImageView imageView = helper.getView(R.id.iv_photo_big);
-                Glide.with(mContext).load(item.getImg_url().get(0)).apply(options).into((ImageView) imageView);
+                Glide.with(mContext).load(item.getImg_url().get(0)).apply(options).into(imageView);
                 // Alpha is set in both branches because rows are recycled. Without the reset, a
                 // dimmed value from an earlier bind would stay. Night mode dims the image to half.
                 if (NightModeUtil.isNightMode()) {
@@ -173,7 +173,7 @@ public class ExperienceItemAdapter extends BaseMultiItemQuickAdapter<ExperienceB
 
         if (item.getImg_url() != null && item.getImg_url().size() > 0) {
             RoundedImageView imageView = helper.getView(R.id.iv_photo);
-            Glide.with(mContext).load(item.getImg_url().get(0)).apply(options).into((ImageView) imageView);
+            Glide.with(mContext).load(item.getImg_url().get(0)).apply(options).into(imageView);
             if (NightModeUtil.isNightMode()) {
                 imageView.setAlpha(0.5f);
             } else {

@@ -1,7 +1,6 @@
 package com.lorlezo.lib_model.adapter;
 
 import android.support.annotation.NonNull;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,7 +28,7 @@ public class ItemExperiencePhotoAdapter extends BaseQuickAdapter<String, BaseVie
                     .error(R.drawable.ico_default_img)
                     .centerCrop();
             RoundedImageView imageView = helper.getView(R.id.iv_photo);
-            Glide.with(mContext).load(item).apply(options).into((ImageView) imageView);
+            Glide.with(mContext).load(item).apply(options).into(imageView);
             // Alpha is reset on every bind because cells are recycled. Night mode dims the image
             // to half.
             if (NightModeUtil.isNightMode()) {

@@ -1,10 +1,7 @@
 package com.lorlezo.lib_model.help
 
 import com.blankj.utilcode.util.LogUtils
-import com.lorlezo.lib_model.bean.note.TestMapBean
 import com.lorlezo.lib_model.bean.note.TiKuNoteBean
-import com.lorlezo.lib_model.bean.tiku.ChapterBean
-import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.greendao.gen.ChapterBeanDao
 import com.lorlezo.lib_model.greendao.gen.QuestionBeanDao
 import com.lorlezo.lib_model.greendao.gen.TestMapBeanDao
@@ -53,7 +50,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                                 QuestionBeanDao.Properties.Question_id.eq(noteBean.question_id),
                                 QuestionBeanDao.Properties.QuestionTiType.eq(TiKuHelper.getTiKuType())
                             )
-                            .unique() as QuestionBean?
+                            .unique()
                         if (questionBean != null) {
                             // The question's own chapter is kept if its number doesn't match the
                             // pattern below.
@@ -73,7 +70,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                                         ChapterBeanDao.Properties.Year.eq(year),
                                         ChapterBeanDao.Properties.Unit.eq(unit)
                                     )
-                                    .unique() as ChapterBean?
+                                    .unique()
                                 if (chapter != null) {
                                     chapter_id = chapter.chapter_id
                                     chapter_parent_id = chapter.parent_id
@@ -92,7 +89,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                                 TestMapBeanDao.Properties.App_type.eq(TiKuHelper.getUrlTiKuType()),
                                 TestMapBeanDao.Properties.Question_id.eq(noteBean.question_id)
                             )
-                            .unique() as TestMapBean?
+                            .unique()
                         if (bean != null) {
                             chapter_id = bean.chapter_id
                             chapter_parent_id = bean.chapter_parent_id
@@ -106,7 +103,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                                 TestMapBeanDao.Properties.App_type.eq(TiKuHelper.getUrlTiKuType()),
                                 TestMapBeanDao.Properties.Question_id.eq(noteBean.question_id)
                             )
-                            .unique() as TestMapBean?
+                            .unique()
                         if (bean != null) {
                             chapter_id = bean.chapter_id
                             chapter_parent_id = bean.chapter_parent_id

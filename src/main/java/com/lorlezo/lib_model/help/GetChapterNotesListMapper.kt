@@ -26,7 +26,7 @@ class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int,
                         ChapterBeanDao.Properties.Chapter_id.eq(item)
                     )
                     .build()
-                    .unique() as ChapterBean?
+                    .unique()
                 if (chapterBean != null) {
                     siblingsBean = SubjectItemBean()
                     siblingsBean.title = chapterBean.title

@@ -152,7 +152,7 @@ public class TiKuHelper {
      * and "0" is returned when nothing usable is stored.
      */
     public static String getQuestionDoingTime(int paper_id) {
-        String responseData = (String) SharePreferencesUserUtil.getInstance().getValue(getQuestionDoingKey(paper_id), "");
+        String responseData = SharePreferencesUserUtil.getInstance().getValue(getQuestionDoingKey(paper_id), "");
         if (!StringUtils.isTrimEmpty(responseData) && responseData.contains(";")) {
             String[] split = responseData.split(";");
             return split[0];
@@ -166,7 +166,7 @@ public class TiKuHelper {
      * when the entry is blank or has no ';'.
      */
     public static String getQuestionDoingRecord(int paper_id) {
-        String responseData = (String) SharePreferencesUserUtil.getInstance().getValue(getQuestionDoingKey(paper_id), "");
+        String responseData = SharePreferencesUserUtil.getInstance().getValue(getQuestionDoingKey(paper_id), "");
         if (!StringUtils.isTrimEmpty(responseData) && responseData.contains(";")) {
             String[] split = responseData.split(";", -1);
             return split[1];

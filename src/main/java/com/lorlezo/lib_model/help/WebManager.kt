@@ -54,7 +54,7 @@ object WebManager {
                         // an empty result from a failed request by message.
                         e.onError(Exception(NODATA, Throwable(NODATA)))
                     } else {
-                        e.onNext(dto.data as T)
+                        e.onNext(dto.data)
                     }
                 else -> e.onError(Exception(ERROR, Throwable(dto.message)))
             }
