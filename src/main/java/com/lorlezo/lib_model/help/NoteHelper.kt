@@ -189,14 +189,14 @@ object NoteHelper {
         return if (!queryList.isNullOrEmpty()) {
             val list: ArrayList<TIKuNoteBean> = arrayListOf()
             queryList.forEach {
-                // Only "1" to "5" keep their own number. Any other or null type is shown as 1.
+                // Only "1" to "5" keep their own number. Any other or null type is shown as TYPE_Q.
                 val questionType = when (it.type) {
-                    "1" -> 1
-                    "2" -> 2
-                    "3" -> 3
-                    "4" -> 4
-                    "5" -> 5
-                    else -> 1
+                    "1" -> TIKuNoteBean.TYPE_Q
+                    "2" -> TIKuNoteBean.TYPE_Q_C
+                    "3" -> TIKuNoteBean.TYPE_B
+                    "4" -> TIKuNoteBean.TYPE_B_C
+                    "5" -> TIKuNoteBean.TYPE_D_P
+                    else -> TIKuNoteBean.TYPE_Q
                 }
                 list.add(
                     TIKuNoteBean(
