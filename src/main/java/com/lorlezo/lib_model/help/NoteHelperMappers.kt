@@ -20,9 +20,9 @@ import org.greenrobot.greendao.query.WhereCondition
  * table, the consumers that hand results to its callbacks, and the orders of the folders.
  */
 
-internal fun testMapMapper(cacheTime: String) = GetAllNotesO1Mapper(cacheTime)
+internal fun testMapMapper(cacheTime: String) = SaveTestMapMapper(cacheTime)
 
-internal val allNotesMapper = GetAllNotesO2Mapper
+internal val allNotesMapper = SaveAllNotesMapper
 
 /**
  * Both the test map and the notes must have been stored for the refresh to count as done.

@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * Replaces every local note of the current app type with the given list. Each note's chapter
  * fields are filled from the local question and test map tables. Always returns true.
  */
-object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
+object SaveAllNotesMapper : Function<List<TiKuNoteBean>, Boolean> {
     override fun apply(list: List<TiKuNoteBean>): Boolean {
         LogUtils.e("huanghai","o2--map--"+list.size)
         val originalNotes = SqLiteHelper.getInstance().userDaoSession.tikuNoteBeanDao
@@ -82,7 +82,7 @@ object GetAllNotesO2Mapper : Function<List<TiKuNoteBean>, Boolean> {
                     "3", "4" -> {
                         source_type = "2"
                         // Test map rows are keyed by app type and question id, the same way
-                        // GetAllNotesO1Mapper stores them.
+                        // SaveTestMapMapper stores them.
                         val bean = SqLiteHelper.getInstance().daoSession.testMapBeanDao
                             .queryBuilder()
                             .where(

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  * Stores the server's test map rows for the current question bank. Returns false only when the
  * response code isn't "200".
  */
-class GetAllNotesO1Mapper(private val time: String) : Function<BaseListObjectDto<TestMapBean>, Boolean> {
+class SaveTestMapMapper(private val time: String) : Function<BaseListObjectDto<TestMapBean>, Boolean> {
     override fun apply(it: BaseListObjectDto<TestMapBean>): Boolean {
         LogUtils.e("huanghai","o1--map")
         if (it.code == "200") {
