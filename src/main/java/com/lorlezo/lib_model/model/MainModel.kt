@@ -81,8 +81,8 @@ class MainModel(private val mService: MainService) {
           return mService.getStartData("" + ScreenUtils.getAppScreenWidth() + "_" + ScreenUtils.getAppScreenHeight()).flatMap { WebManager.flatResult(it) }
      }
 
-     fun get0pen(): Observable<BaseObjectDto<Any>> {
-        return mService.get0pen()
+     fun getOpen(): Observable<BaseObjectDto<Any>> {
+        return mService.getOpen()
     }
 
     fun getBannerData(type: String): Observable<ArrayList<BannerData>> {

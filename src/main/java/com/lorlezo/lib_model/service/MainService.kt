@@ -172,7 +172,7 @@ interface MainService {
     fun checkMobile(@Field("mobile_desc") mobile_desc: String): Observable<Any>
 
     @GET("/index.php/home/index/getopen")
-    fun get0pen(): Observable<BaseObjectDto<Any>>
+    fun getOpen(): Observable<BaseObjectDto<Any>>
 
     /**
      * This overload sends only is_year. The one below also sends app_type.

@@ -81,7 +81,7 @@ class SplashPresenter : BasePresenter<SplashContract.View>(),
 
     @SuppressLint("CheckResult")
     override fun toExamine() {
-        mModel.get0pen().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        mModel.getOpen().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             examine = it
             // Data reaches the view only on code "200". Other codes and request errors are dropped
             // silently.
