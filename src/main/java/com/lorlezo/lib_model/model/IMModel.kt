@@ -105,8 +105,8 @@ class IMModel(private val mService: IMService) {
 		}
 		// The whole batch goes to the service as a single JSON string, built by a new Gson
 		// instance on each call.
-		val s = Gson().toJson(list)
-		return mService.cancelCollectVideoList(s).flatMap { WebManager.flatResult(it) }
+		val json = Gson().toJson(list)
+		return mService.cancelCollectVideoList(json).flatMap { WebManager.flatResult(it) }
 	}
 
 	fun cancelCollectVideo(vod_id:String):Observable<BaseDto>{
@@ -120,8 +120,8 @@ class IMModel(private val mService: IMService) {
 		audioList.forEach {
 			list.add(CancelCollectAudioBean(it))
 		}
-		val s = Gson().toJson(list)
-		return mService.cancelCollectAudioList(s).flatMap { WebManager.flatResult(it) }
+		val json = Gson().toJson(list)
+		return mService.cancelCollectAudioList(json).flatMap { WebManager.flatResult(it) }
 	}
 
 	fun cancelCollectAudio(mp3_id:String):Observable<BaseDto>{

@@ -29,8 +29,8 @@ object SystemMessageJumpUtils {
                     // Either check passing is enough; info_url is opened only if at least one
                     // accepts it.
                     val isCorrectURL = Patterns.WEB_URL.matcher(data.info_url).matches()
-                    val isCorrectURL1 = URLUtil.isValidUrl(data.info_url)
-                    if (isCorrectURL || isCorrectURL1) {
+                    val isValidURL = URLUtil.isValidUrl(data.info_url)
+                    if (isCorrectURL || isValidURL) {
                         ARouter.getInstance()
                                 .build("/module_model/WebViewActivity")
                                 .withString("web_view_title", data.title)
@@ -41,8 +41,8 @@ object SystemMessageJumpUtils {
                 }
                 "1" -> {
                     val isCorrectURL = Patterns.WEB_URL.matcher(data.pos).matches()
-                    val isCorrectURL1 = URLUtil.isValidUrl(data.pos)
-                    if (isCorrectURL || isCorrectURL1) {
+                    val isValidURL = URLUtil.isValidUrl(data.pos)
+                    if (isCorrectURL || isValidURL) {
                         // ACTION_VIEW hands the link to another app, such as a browser, instead of
                         // the in-app web view.
                         val intent = Intent()
@@ -133,8 +133,8 @@ object SystemMessageJumpUtils {
         when (data.ltype) {
             "0" -> {
                 val isCorrectURL = Patterns.WEB_URL.matcher(data.info_url).matches()
-                val isCorrectURL1 = URLUtil.isValidUrl(data.info_url)
-                if (isCorrectURL || isCorrectURL1) {
+                val isValidURL = URLUtil.isValidUrl(data.info_url)
+                if (isCorrectURL || isValidURL) {
                     ARouter.getInstance()
                             .build("/module_model/WebViewActivity")
                             .withString("web_view_title", data.title)
@@ -145,8 +145,8 @@ object SystemMessageJumpUtils {
             }
             "1" -> {
                 val isCorrectURL = Patterns.WEB_URL.matcher(data.link.pos).matches()
-                val isCorrectURL1 = URLUtil.isValidUrl(data.link.pos)
-                if (isCorrectURL || isCorrectURL1) {
+                val isValidURL = URLUtil.isValidUrl(data.link.pos)
+                if (isCorrectURL || isValidURL) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     val content_url = Uri.parse(data.link.pos)

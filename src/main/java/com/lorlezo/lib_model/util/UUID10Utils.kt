@@ -18,15 +18,15 @@ object UUID10Utils {
                 if (nif.name != "wlan0") continue
                 // An interface without a hardware address gives "" rather than the fallback below.
                 val macBytes = nif.hardwareAddress ?: return ""
-                val res1 = java.lang.StringBuilder()
+                val mac = java.lang.StringBuilder()
                 for (b in macBytes) {
-                    res1.append(String.format("%02X:", b))
+                    mac.append(String.format("%02X:", b))
                 }
-                if (res1.isNotEmpty()) {
+                if (mac.isNotEmpty()) {
                     // Drops the colon after the last byte, so six bytes give 17 characters.
-                    res1.deleteCharAt(res1.length - 1)
+                    mac.deleteCharAt(mac.length - 1)
                 }
-                return res1.toString()
+                return mac.toString()
             }
         } catch (ex: Exception) {
         }
