@@ -113,7 +113,7 @@ public class TiKuHelper {
     }
 
     public static String getTiKuTypeServer() {
-        return (String) SharePreferencesUserUtil.getInstance().getValue("ti_ku_type", "health");
+        return SharePreferencesUserUtil.getInstance().getValue("ti_ku_type", "health");
     }
 
 
