@@ -112,7 +112,6 @@ class GoodsDetailCommentAdapter :
             }
         }
         helper.getView<TextView>(R.id.show_all_reply_content).setOnClickListener {
-            val text = helper.getView<TextView>(R.id.show_all_reply_content).text
             // The toggle reads isShowContentType, not the label text. Collapsing from here caps at
             // 7 lines, not 12.
             when (item.isShowContentType) {

@@ -54,7 +54,6 @@ object CourseHelper {
                 // removing the listener keeps this to one run.
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val startContainerWidth = container.measuredWidth
-                val startContainerHeight = container.measuredHeight
                 val valueAnimator = ValueAnimator.ofInt(0, 100)
                 valueAnimator.duration = 1000
 
