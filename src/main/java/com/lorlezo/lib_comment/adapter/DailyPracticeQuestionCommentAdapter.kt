@@ -247,8 +247,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
             }
             helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener {
                 if ("1" != data.is_del()) {
-                    val comment_id1 = data.comment_id
-                    if (comment_id1 != null) {
+                    val commentId = data.comment_id
+                    if (commentId != null) {
                         if (isOppos) {
                             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos), R.drawable.oppos_icon)
                             oppos_num--
@@ -259,14 +259,14 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                             isOppos = true
                         }
                         helper.setText(R.id.tv_adapter_oppos_num, oppos_num.toString())
-                        modifyListener?.onOpposClick(comment_id1)
+                        modifyListener?.onOpposClick(commentId)
                     }
                 }
 
             }
             helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener {
                 if ("1" != data.is_del()) {
-                    val comment_id1 = data.comment_id
+                    val commentId = data.comment_id
                     // Stays -1 when collecting. The adapter position is passed only when
                     // un-collecting.
                     var position = -1
@@ -282,7 +282,7 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                         isColl = true
                     }
                     helper.setText(R.id.tv_adapter_coll_num, coll_num.toString())
-                    modifyListener?.onCollClick(comment_id1, position)
+                    modifyListener?.onCollClick(commentId, position)
                 }
 
             }

@@ -224,13 +224,13 @@ class DailyReplyCommentAdapter(
         //设置是否显示更多
         val convertView = helper.itemView
         val layoutParams = convertView.layoutParams
-        val obj =
+        val expandedCommentId =
             SharedPreferencesCommentMoreUtil.getInstance().getValue(commentID, "-1")
         // The saved value is the comment id itself, written when "view more" is tapped, and the
         // lookup defaults to "-1". A match means the replies under this comment were already
         // expanded once, so every row is shown in full. The key is per comment and kept in shared
         // preferences, so the expanded state outlives this adapter.
-        if ((obj.toString() == commentID)) {
+        if ((expandedCommentId.toString() == commentID)) {
             convertView.visibility = View.VISIBLE
             helper.getView<RelativeLayout>(R.id.view_more).visibility = View.GONE
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -209,8 +209,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
         var oppos_num = Integer.parseInt(item.oppos_num)
         var coll_num = Integer.parseInt(item.coll_num)
         // Like, oppose, image, collect and reply clicks are wired only when is_del is "0".
-        val condition1 = item.is_del() == "0"
-        if (condition1) {
+        val notDeleted = item.is_del() == "0"
+        if (notDeleted) {
             helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener { v ->
                 if (is_digg) {
                     SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_digg),R.drawable.default_dianzan)
@@ -248,8 +248,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
             RxView.clicks(helper.getView<View>(R.id.adapter_user_comment_show_img))
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        val condition1 = helper.getView<TextView>(R.id.adapter_user_comment_show_img).text == "查看图片"
-                        if (condition1) {
+                        val imageHidden = helper.getView<TextView>(R.id.adapter_user_comment_show_img).text == "查看图片"
+                        if (imageHidden) {
                             helper.getView<TextView>(R.id.adapter_user_comment_show_img).text = "收起图片"
                             helper.getView<TextView>(R.id.adapter_user_comment_show_img).setCompoundDrawables(null, null, upImg, null)
                             helper.getView<ImageView>(R.id.reply_item_user_comment_img).visibility = View.VISIBLE

@@ -334,8 +334,8 @@ class MyDailyPracticeCommentAdapter(
             }
 
             helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener {
-                val s = helper.getView<TextView>(R.id.tv_adapter_oppos_num).text
-                val aa = s.trim().toString().toInt()
+                val opposText = helper.getView<TextView>(R.id.tv_adapter_oppos_num).text
+                val shownOpposNum = opposText.trim().toString().toInt()
                 if (oppos_click) {
                     SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos), R.drawable.oppos_icon)
                     oppos_num--

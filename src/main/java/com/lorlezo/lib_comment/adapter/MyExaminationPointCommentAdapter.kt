@@ -170,20 +170,20 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
                 helper.getView<TextView>(R.id.adapter_user_comment_look_question).setCompoundDrawables(null, null, downImg, null)
             }
             //先获取new title
-            val str = item!!.point_info!!.new_title.split("%s")
+            val titleParts = item!!.point_info!!.new_title.split("%s")
             val point_info_tv_str = StringBuffer()
 
             //替换空
             val answer_list = item!!.point_info!!.new_answer.split("||")
-            LogUtils.d("title length --->" + str!!.size+"  , "+answer_list!!.size +item!!.point_info!!.point_id)
-            for (i in 0 until minOf(answer_list!!.size, str!!.size - 1)) {
-                point_info_tv_str.append(str!![i])
+            LogUtils.d("title length --->" + titleParts!!.size+"  , "+answer_list!!.size +item!!.point_info!!.point_id)
+            for (i in 0 until minOf(answer_list!!.size, titleParts!!.size - 1)) {
+                point_info_tv_str.append(titleParts!![i])
                 point_info_tv_str.append(answer_list!![i])
             }
 
             // Appends the text after the last gap, which the loop never reaches because it stops
             // at the answer count or the gap count, whichever is smaller.
-            point_info_tv_str.append(str[str!!.size - 1])
+            point_info_tv_str.append(titleParts[titleParts!!.size - 1])
             helper.getView<TextView>(R.id.adapter_exam_point_info_tv).text =  Html.fromHtml(point_info_tv_str.toString())
 
 

@@ -193,18 +193,18 @@ class MyExperienceCommentReplyAdapter(
             }
         }
 
-        val params1 = helper.itemView.layoutParams
+        val params = helper.itemView.layoutParams
 
         // The stored value defaults to "-1". Tapping view_more saves commentID under its own key,
         // and from then on every row of this comment is shown.
-        val sp = SharedPreferencesCommentMoreUtil.getInstance()
+        val expandedCommentId = SharedPreferencesCommentMoreUtil.getInstance()
                 .getValue(commentID, "-1").toString()
 
-        if(sp == commentID){
+        if(expandedCommentId == commentID){
             helper.itemView.visibility = View.VISIBLE
             helper.getView<RelativeLayout>(R.id.view_more).visibility = View.GONE
-            params1.height = LinearLayout.LayoutParams.WRAP_CONTENT
-            params1.width = LinearLayout.LayoutParams.MATCH_PARENT
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT
+            params.width = LinearLayout.LayoutParams.MATCH_PARENT
         } else {
             // With more than 3 rows, only the first two and the last are shown, and the last
             // carries the view_more bar. For example, 6 rows show positions 0, 1 and 5, while 2 to
@@ -213,29 +213,29 @@ class MyExperienceCommentReplyAdapter(
                 if (helper.adapterPosition < 2) {
                     helper.itemView.visibility = View.VISIBLE
                     helper.getView<RelativeLayout>(R.id.view_more).visibility = View.GONE
-                    params1.height = LinearLayout.LayoutParams.WRAP_CONTENT
-                    params1.width = LinearLayout.LayoutParams.MATCH_PARENT
+                    params.height = LinearLayout.LayoutParams.WRAP_CONTENT
+                    params.width = LinearLayout.LayoutParams.MATCH_PARENT
                 } else if (helper.adapterPosition == itemCount - 1) {
                     helper.getView<RelativeLayout>(R.id.view_more).visibility = View.VISIBLE
                     helper.itemView.visibility = View.VISIBLE
-                    params1.height = LinearLayout.LayoutParams.WRAP_CONTENT
-                    params1.width = LinearLayout.LayoutParams.MATCH_PARENT
+                    params.height = LinearLayout.LayoutParams.WRAP_CONTENT
+                    params.width = LinearLayout.LayoutParams.MATCH_PARENT
                 } else {
                     helper.itemView.visibility = View.GONE
                     // GONE alone would not be enough here, because the zero size is what keeps
                     // hidden rows from taking space.
-                    params1.height = 0
-                    params1.width = 0
+                    params.height = 0
+                    params.width = 0
                 }
             } else {
                 helper.getView<RelativeLayout>(R.id.view_more).visibility = View.GONE
                 helper.itemView.visibility = View.VISIBLE
-                params1.height = LinearLayout.LayoutParams.WRAP_CONTENT
-                params1.width = LinearLayout.LayoutParams.MATCH_PARENT
+                params.height = LinearLayout.LayoutParams.WRAP_CONTENT
+                params.width = LinearLayout.LayoutParams.MATCH_PARENT
             }
         }
         // The params are reassigned so the changed size takes effect on this recycled view.
-        helper.itemView.layoutParams = params1
+        helper.itemView.layoutParams = params
 
         helper.getView<RelativeLayout>(R.id.view_more).setOnClickListener {
             SharedPreferencesCommentMoreUtil.getInstance()
@@ -287,20 +287,20 @@ class MyExperienceCommentReplyAdapter(
             helper.getView<LinearLayout>(R.id.reply_item_digg_layout).setOnClickListener {
                 // The count is parsed from the displayed text, so the text must stay an integer or
                 // toInt throws. For example, "12" becomes 13 on like and 11 on unlike.
-                val c = helper.getView<TextView>(R.id.tv_reply_item_digg_count).text.trim().toString().toInt()
+                val diggCount = helper.getView<TextView>(R.id.tv_reply_item_digg_count).text.trim().toString().toInt()
                 if (diggFlag) {
                     SkinManager.get().setImageDrawable(
                             helper.getView<ImageView>(R.id.iv_reply_item_digg),
                             R.drawable.default_dianzan
                     )
-                    helper.setText(R.id.tv_reply_item_digg_count, "${c - 1}")
+                    helper.setText(R.id.tv_reply_item_digg_count, "${diggCount - 1}")
                     diggFlag = false
                 } else {
                     SkinManager.get().setImageDrawable(
                             helper.getView<ImageView>(R.id.iv_reply_item_digg),
                             R.drawable.digged_icon
                     )
-                    helper.setText(R.id.tv_reply_item_digg_count, "${c + 1}")
+                    helper.setText(R.id.tv_reply_item_digg_count, "${diggCount + 1}")
                     explosionField.explode(helper.getView(R.id.tv_reply_item_digg_count))
                     // This resets scale and alpha to 1 so the count stays shown after explode.
                     helper.getView<TextView>(R.id.tv_reply_item_digg_count).animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start()
@@ -310,26 +310,26 @@ class MyExperienceCommentReplyAdapter(
                 this.itemClickListener.onDiggClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener {
-                val o = helper.getView<TextView>(R.id.tv_reply_item_oppos_num).text.trim().toString().toInt()
+                val opposCount = helper.getView<TextView>(R.id.tv_reply_item_oppos_num).text.trim().toString().toInt()
                 if (opposFlag) {
                     SkinManager.get().setImageDrawable(
                             helper.getView<ImageView>(R.id.iv_reply_item_oppos),
                             R.drawable.oppos_icon
                     )
-                    helper.setText(R.id.tv_reply_item_oppos_num, "${o - 1}")
+                    helper.setText(R.id.tv_reply_item_oppos_num, "${opposCount - 1}")
                     opposFlag = false
                 } else {
                     SkinManager.get().setImageDrawable(
                             helper.getView<ImageView>(R.id.iv_reply_item_oppos),
                             R.drawable.opposed_icon
                     )
-                    helper.setText(R.id.tv_reply_item_oppos_num, "${o + 1}")
+                    helper.setText(R.id.tv_reply_item_oppos_num, "${opposCount + 1}")
                     opposFlag = true
                 }
                 this.itemClickListener.onOpposClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener {
-                val o = helper.getView<TextView>(R.id.tv_reply_item_coll_num).text.trim().toString().toInt()
+                val collCount = helper.getView<TextView>(R.id.tv_reply_item_coll_num).text.trim().toString().toInt()
                 // The listener gets the row position only when un-collecting. When collecting it
                 // gets -1.
                 var index = -1
@@ -338,7 +338,7 @@ class MyExperienceCommentReplyAdapter(
                             helper.getView<ImageView>(R.id.iv_reply_item_coll),
                             R.drawable.coll_icon
                     )
-                    helper.setText(R.id.tv_reply_item_coll_num, "${o - 1}")
+                    helper.setText(R.id.tv_reply_item_coll_num, "${collCount - 1}")
                     index = helper.adapterPosition
                     collFlag = false
                 } else {
@@ -346,7 +346,7 @@ class MyExperienceCommentReplyAdapter(
                             helper.getView<ImageView>(R.id.iv_reply_item_coll),
                             R.drawable.colled_icon
                     )
-                    helper.setText(R.id.tv_reply_item_coll_num, "${o + 1}")
+                    helper.setText(R.id.tv_reply_item_coll_num, "${collCount + 1}")
                     collFlag = true
                 }
                 this.itemClickListener.onCollClick(item.comment_id, index)

@@ -40,16 +40,16 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
     }
 
     override fun convert(helper: BaseViewHolder, hotAndNewComment: HotAndNewComment?) {
-        var it = hotAndNewComment?.t
+        var comment = hotAndNewComment?.t
         // The avatar is dimmed to half opacity in night mode and restored to full opacity
         // otherwise, since recycled views keep the last alpha.
         helper.setAlpha(R.id.adapter_user_icon,if(NightModeUtil.isNightMode()) 0.5f else 1f)
-        Glide.with(mContext).load(it?.avatar).apply(GlideHelp.defaultOptions()).into(helper.getView(R.id.adapter_user_icon))
-        helper.setText(R.id.adapter_user_nick, it?.nickname)
-        helper.setText(R.id.adapter_location_and_time,it?.location+"  "+(if (it?.publish_time.isNullOrEmpty()) "" else it?.publish_time))
-        helper.setText(R.id.adapter_user_comment_content,it?.content)
+        Glide.with(mContext).load(comment?.avatar).apply(GlideHelp.defaultOptions()).into(helper.getView(R.id.adapter_user_icon))
+        helper.setText(R.id.adapter_user_nick, comment?.nickname)
+        helper.setText(R.id.adapter_location_and_time,comment?.location+"  "+(if (comment?.publish_time.isNullOrEmpty()) "" else comment?.publish_time))
+        helper.setText(R.id.adapter_user_comment_content,comment?.content)
 
-        var item = it
+        var item = comment
         // Deferred until after the TextView has been laid out, because lineCount reads 0 before
         // layout and every row would look short enough to skip folding.
         helper.getView<TextView>(R.id.adapter_user_comment_content).maxLines = Int.MAX_VALUE
@@ -103,23 +103,23 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
         // The look-question view is always hidden, whatever the comment's state.
         helper.getView<TextView>(R.id.adapter_user_comment_look_question).visibility = View.GONE
 
-        helper.setText(R.id.tv_adapter_digg_count,it?.digg_count)
-        helper.setText(R.id.tv_adapter_oppos_num,it?.oppos_num)
-        helper.setText(R.id.tv_adapter_coll_num,it?.coll_num);
-        helper.setText(R.id.tv_adapter_reply_num,it?.reply_num);
+        helper.setText(R.id.tv_adapter_digg_count,comment?.digg_count)
+        helper.setText(R.id.tv_adapter_oppos_num,comment?.oppos_num)
+        helper.setText(R.id.tv_adapter_coll_num,comment?.coll_num);
+        helper.setText(R.id.tv_adapter_reply_num,comment?.reply_num);
 
         // digg_count must be a numeric string, because a null or non-numeric value throws here.
         // Counts above 300, e.g. 301, show the badge.
-        if(it?.digg_count!!.toInt() > 300){
+        if(comment?.digg_count!!.toInt() > 300){
             helper.getView<ImageView>(R.id.adapter_god_comment).visibility = View.VISIBLE
         }else{
             helper.getView<ImageView>(R.id.adapter_god_comment).visibility = View.GONE
         }
-        if(it?.img_url.isNullOrEmpty()){
+        if(comment?.img_url.isNullOrEmpty()){
             helper.getView<ImageView>(R.id.adapter_user_comment_img).visibility = View.GONE
         }else{
             helper.getView<ImageView>(R.id.adapter_user_comment_img).visibility = View.VISIBLE
-            Glide.with(mContext).load(it.img_url).apply(GlideHelp.defaultOptions()).into(helper.getView(R.id.adapter_user_comment_img))
+            Glide.with(mContext).load(comment.img_url).apply(GlideHelp.defaultOptions()).into(helper.getView(R.id.adapter_user_comment_img))
         }
         helper.getView<ImageView>(R.id.adapter_user_comment_img).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
@@ -137,27 +137,27 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
 
         // The flag starts from the item's is_digg value on every bind, and the digg listener flips
         // it locally.
-        var diggFalg = if(it?.is_digg().equals("1")) {
+        var diggFalg = if(comment?.is_digg().equals("1")) {
             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_digg),R.drawable.digged_icon)
             true
         } else {SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_digg),R.drawable.default_dianzan)
             false
         }
-        var opposFalg = if(it?.is_oppos().equals("1")) {
+        var opposFalg = if(comment?.is_oppos().equals("1")) {
             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos),R.drawable.opposed_icon)
             true
         } else {
             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos),R.drawable.oppos_icon)
             false
         }
-        if(it?.is_coll().equals("1")) SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_coll),R.drawable.colled_icon)
+        if(comment?.is_coll().equals("1")) SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_coll),R.drawable.colled_icon)
         else SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_coll),R.drawable.coll_icon)
 
-        if (!it?.replay.isNullOrEmpty()) {
+        if (!comment?.replay.isNullOrEmpty()) {
             // A fresh reply adapter is built on every bind, so no reply state carries across
             // recycled rows.
             val adapter = VideoCommentReplyAdapter(explosionField)
-            var replay = it?.replay
+            var replay = comment?.replay
             helper.getView<RecyclerView>(R.id.adapter_reply_recycle).visibility = View.VISIBLE
             helper.getView<RecyclerView>(R.id.adapter_reply_recycle).layoutManager = LinearLayoutManager(mContext)
             helper.getView<RecyclerView>(R.id.adapter_reply_recycle).adapter = adapter
@@ -173,11 +173,11 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
         // These are per-bind counters captured by the click listeners. A toggle moves them by one,
         // e.g. 12 goes to 13 and back to 12. The item's own counts are not written here, so a
         // rebind shows the stored values again.
-        var diggNum = it!!.digg_count.toInt()
-        var opposNum = it!!.oppos_num.toInt()
+        var diggNum = comment!!.digg_count.toInt()
+        var opposNum = comment!!.oppos_num.toInt()
         // Only comments whose is_del is "0" get listeners. The else branch clears them because
         // recycled rows would otherwise keep a previous comment's handlers.
-        if (it?.is_del().equals("0")) {
+        if (comment?.is_del().equals("0")) {
             helper.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (item != null && item?.comment_id != null) {

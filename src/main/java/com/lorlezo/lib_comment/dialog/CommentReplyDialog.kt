@@ -73,8 +73,8 @@ class CommentReplyDialog(mContext: Context, themeID: Int) : Dialog(mContext, the
             })
 
 
-            val layout1 = view.findViewById<LinearLayout>(R.id.dialog_copy_layout)
-            layout1?.setOnClickListener(object : View.OnClickListener{
+            val copyLayout = view.findViewById<LinearLayout>(R.id.dialog_copy_layout)
+            copyLayout?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     // The toast appears before the callback and even with no listener set, because
                     // the dialog itself copies nothing.
@@ -83,8 +83,8 @@ class CommentReplyDialog(mContext: Context, themeID: Int) : Dialog(mContext, the
                 }
             })
 
-            val layout2 = view.findViewById<LinearLayout>(R.id.dialog_write_note_layout)
-            layout2?.setOnClickListener(object : View.OnClickListener{
+            val writeNoteLayout = view.findViewById<LinearLayout>(R.id.dialog_write_note_layout)
+            writeNoteLayout?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     onItemClickListener?.writeNoteItemClick()
                 }
@@ -108,23 +108,23 @@ class CommentReplyDialog(mContext: Context, themeID: Int) : Dialog(mContext, the
 
             // Click listeners are attached whether or not the row was hidden above, and a GONE row
             // cannot be clicked.
-            val layout3 = view.findViewById<LinearLayout>(R.id.dialog_delete_layout)
-            layout3?.setOnClickListener(object : View.OnClickListener{
+            val deleteLayout = view.findViewById<LinearLayout>(R.id.dialog_delete_layout)
+            deleteLayout?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     onItemClickListener?.deleteItemClick()
                 }
             })
 
-            val layout4 = view.findViewById<LinearLayout>(R.id.dialog_report_layout)
-            layout4?.setOnClickListener(object : View.OnClickListener{
+            val reportLayout = view.findViewById<LinearLayout>(R.id.dialog_report_layout)
+            reportLayout?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     onItemClickListener?.reportItemClick()
 
                 }
             })
 
-            val layout5 = view.findViewById<LinearLayout>(R.id.dialog_edit_layout)
-            layout5?.setOnClickListener(object : View.OnClickListener{
+            val editLayout = view.findViewById<LinearLayout>(R.id.dialog_edit_layout)
+            editLayout?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     onItemClickListener?.editItemClick()
                 }

@@ -237,7 +237,7 @@ class CourseReplyCommentFragmet : BasePresenterFragment<String,CourseReplyCommen
        // Optimistic toggle: the icon and count change locally first, then the same toggle request
        // is sent to the server whichever way it flipped.
        headView?.findViewById<LinearLayout>(R.id.current_user_digg_layout)?.setOnClickListener(object :View.OnClickListener{
-           override fun onClick(p0: View?) {
+           override fun onClick(v: View?) {
                 if (isDigg) {
                     isDigg = false
                     diggCount--
@@ -254,7 +254,7 @@ class CourseReplyCommentFragmet : BasePresenterFragment<String,CourseReplyCommen
        })
 
        headView?.findViewById<LinearLayout>(R.id.current_user_oppos_layout)?.setOnClickListener(object :View.OnClickListener{
-           override fun onClick(p0: View?) {
+           override fun onClick(v: View?) {
                if (isOppos) {
                    isOppos = false
                    opposCount--
@@ -269,7 +269,7 @@ class CourseReplyCommentFragmet : BasePresenterFragment<String,CourseReplyCommen
            }
        })
         headView?.findViewById<LinearLayout>(R.id.current_user_reply_layout)?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Tapping the reply area or the text opens the action dialog for the header
                 // comment itself.
                 showReplyDialog(TempCommentData(userInfo?.media_id!!,userInfo?.comment_id!!,userInfo?.to_user_id!!,userInfo?.content!!,userInfo?.img_url!!,"","","",userInfo?.user_id!!,userInfo?.nickname!!))
@@ -277,13 +277,13 @@ class CourseReplyCommentFragmet : BasePresenterFragment<String,CourseReplyCommen
         })
 
         headView?.findViewById<TextView>(R.id.current_user_content)?.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 showReplyDialog(TempCommentData(userInfo?.media_id!!,userInfo?.comment_id!!,userInfo?.to_user_id!!,userInfo?.content!!,userInfo?.img_url!!,"","","",userInfo?.user_id!!,userInfo?.nickname!!))
             }
         })
 
         question_bank_reply_comment_bottom_layout.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (userInfo == null) return
                 isEditComment = false
                 // The bottom bar replies to the header comment. Content is empty and the nickname

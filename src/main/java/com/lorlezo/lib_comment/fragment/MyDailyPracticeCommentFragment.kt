@@ -254,10 +254,10 @@ class MyDailyPracticeCommentFragment:
     }
 
     override fun replyComment(content: String, img_url: String) {
-        var content1 = content
-        if (content1.isNotEmpty()) {
-            if (content1.contains("@${tempCommentData?.nickname} ")) {
-                content1 = content1.replace("@${tempCommentData?.nickname} ", "", false)
+        var newComment = content
+        if (newComment.isNotEmpty()) {
+            if (newComment.contains("@${tempCommentData?.nickname} ")) {
+                newComment = newComment.replace("@${tempCommentData?.nickname} ", "", false)
             }
         }
 
@@ -265,15 +265,15 @@ class MyDailyPracticeCommentFragment:
             when {
                 // When an edit leaves no text and no image, the wait message says delete instead
                 // of edit; the same uploadImg call is made in both cases.
-                content1.isEmpty() && img_url.isEmpty() -> showWaitDialog(mActivity.resources.getString(R.string.delete_comment_hint_info))
+                newComment.isEmpty() && img_url.isEmpty() -> showWaitDialog(mActivity.resources.getString(R.string.delete_comment_hint_info))
                 else -> showWaitDialog(mActivity.resources.getString(R.string.edit_comment_hint_info))
             }
             // An edit sends only the comment id, the text and the image. A reply also sends the
             // question id, the author's id and location fields from the comment being answered.
-            mPresenter.uploadImg(tempCommentData?.comment_id!!, content1, img_url)
+            mPresenter.uploadImg(tempCommentData?.comment_id!!, newComment, img_url)
         } else {
             tempCommentData?.let {
-                mPresenter.uploadImg(it.question_id, it.comment_id, it.user_id, content1, it.province, it.city, it.xian, img_url)
+                mPresenter.uploadImg(it.question_id, it.comment_id, it.user_id, newComment, it.province, it.city, it.xian, img_url)
             }
         }
     }

@@ -106,8 +106,8 @@ class OperationCommentFragment : BasePresenterFragment<String, CommentFragmentCo
         val explosionField = ExplosionField.attach2Window(mActivity)
         // Each adapter gets its own ExplosionField attached to the window.
         mAdapter = CommentListAdapter(1, explosionField, false)
-        val explosionField2 = ExplosionField.attach2Window(mActivity)
-        collAdapter = CommentListAdapter(1, explosionField2, false)
+        val collExplosionField = ExplosionField.attach2Window(mActivity)
+        collAdapter = CommentListAdapter(1, collExplosionField, false)
 
         if (isMyQueComment){
             view?.findViewById<TextView>(R.id.comment_fragment_title_content)?.text = "我的评论"
@@ -129,8 +129,8 @@ class OperationCommentFragment : BasePresenterFragment<String, CommentFragmentCo
         view?.findViewById<RecyclerView>(R.id.comment_coll_recycle)?.adapter = collAdapter
         view?.findViewById<RecyclerView>(R.id.comment_coll_recycle)?.setHasFixedSize(true)
 
-        var emptyView2 = LayoutInflater.from(mActivity).inflate(R.layout.default_empty_data_layout, null)
-        collAdapter?.setEmptyView(emptyView2)
+        var collEmptyView = LayoutInflater.from(mActivity).inflate(R.layout.default_empty_data_layout, null)
+        collAdapter?.setEmptyView(collEmptyView)
         collAdapter?.setOnItemClickListener(this)
         // The collection list starts hidden. Tab 2 swaps which list is visible.
         view?.findViewById<RecyclerView>(R.id.comment_coll_recycle)?.visibility = View.GONE

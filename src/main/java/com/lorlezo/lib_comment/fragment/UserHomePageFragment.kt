@@ -80,12 +80,12 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
 
         // Pages are added in the same order as titleList. Year and chapter comments differ only by
         // is_year, and the daily practice page takes "from" instead of "comment_type".
-        var bundle1 = Bundle()
-        bundle1.putString("comment_type", "0")
-        bundle1.putString("user_id", user_id)
-        bundle1.putString("is_year", "1")
-        bundle1.putBoolean("is_from_user_home", true)
-        yearCommentFragment.arguments = bundle1
+        var yearBundle = Bundle()
+        yearBundle.putString("comment_type", "0")
+        yearBundle.putString("user_id", user_id)
+        yearBundle.putString("is_year", "1")
+        yearBundle.putBoolean("is_from_user_home", true)
+        yearCommentFragment.arguments = yearBundle
         mFragments.add(yearCommentFragment)
 
         var bundle = Bundle()
@@ -96,18 +96,18 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
         fragment.arguments = bundle
         mFragments.add(fragment)
 
-        var bundle3 = Bundle()
-        bundle3.putString("comment_type", "0")
-        bundle3.putString("user_id", user_id)
-        bundle3.putBoolean("is_from_user_home", true)
-        examFragment.arguments = bundle3
+        var examBundle = Bundle()
+        examBundle.putString("comment_type", "0")
+        examBundle.putString("user_id", user_id)
+        examBundle.putBoolean("is_from_user_home", true)
+        examFragment.arguments = examBundle
         mFragments.add(examFragment)
 
-        var bundle2 = Bundle()
-        bundle2.putString("from", "0")
-        bundle2.putString("user_id", user_id)
-        bundle2.putBoolean("is_from_user_home", true)
-        dailyPracticeCommentFragment.arguments = bundle2
+        var dailyPracticeBundle = Bundle()
+        dailyPracticeBundle.putString("from", "0")
+        dailyPracticeBundle.putString("user_id", user_id)
+        dailyPracticeBundle.putBoolean("is_from_user_home", true)
+        dailyPracticeCommentFragment.arguments = dailyPracticeBundle
         mFragments.add(dailyPracticeCommentFragment)
 
 

@@ -421,32 +421,32 @@ class MyExaminationPointCommentPresenter :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { it1 ->
-                    if (it1.size > 0) {
-                        val size = it1.size
+                { points ->
+                    if (points.size > 0) {
+                        val size = points.size
                         if (size > 0) {
-                            val essentialBean = it1[0]
+                            val essentialBean = points[0]
                             if (essentialBean != null) {
                                 // Title and title_answer are swapped on the first item only,
                                 // before it is stored and shown.
-                                val str1: String? = essentialBean.title
+                                val originalTitle: String? = essentialBean.title
                                 essentialBean.title = essentialBean.title_answer
-                                essentialBean.title_answer = str1
+                                essentialBean.title_answer = originalTitle
                             }
                         }
-                        if (it1[0].user_answer != null) {
-                            it1[0].is_right = it1[0].user_answer
+                        if (points[0].user_answer != null) {
+                            points[0].is_right = points[0].user_answer
                         } else {
-                            it1[0].is_right = "1"
+                            points[0].is_right = "1"
                             // With no stored answer, the first item is shown as answered correctly
                             // ("1") and flagged as found.
-                            it1[0].isFind = true
+                            points[0].isFind = true
                         }
                         // The detail screen reads its list from the "essential_list" preference,
                         // so it must be written before navigating; the screen opens at index 0.
-                        SharedPreferencesUtil.getInstance().putObject("essential_list", it1)
+                        SharedPreferencesUtil.getInstance().putObject("essential_list", points)
                         ARouter.getInstance().build("/module_tiku/TiKuEssentialDetailsActivity")
-                            .withString("title", it1[0]?.chapter_name)
+                            .withString("title", points[0]?.chapter_name)
                             .withInt("position", 0)
                             .withInt("type", 0)
                             .navigation()

@@ -73,16 +73,16 @@ class MyOperationCommentPresenter : BasePresenter<MyOperationCommentContract.Vie
                     if (isLoadMore) {
 
                         data.list.forEach {
-                            val comment1 = HotAndNewComment(it)
-                            commentList.add(comment1)
+                            val comment = HotAndNewComment(it)
+                            commentList.add(comment)
 
                         }
                         mView.loadMoreSuccess()
                     } else {
                         commentList.clear()
                         data.list.forEach {
-                            val comment1 = HotAndNewComment(it)
-                            commentList.add(comment1)
+                            val comment = HotAndNewComment(it)
+                            commentList.add(comment)
                         }
                         mView.refreshSuccess()
                     }
@@ -227,15 +227,15 @@ class MyOperationCommentPresenter : BasePresenter<MyOperationCommentContract.Vie
                     }
                     if (isLoadMore) {
                         data.list.forEach {
-                            val comment1 = HotAndNewComment(it)
-                            commentList.add(comment1)
+                            val comment = HotAndNewComment(it)
+                            commentList.add(comment)
                         }
                         mView.loadMoreSuccess()
                     } else {
                         commentList.clear()
                         data.list.forEach {
-                            val comment1 = HotAndNewComment(it)
-                            commentList.add(comment1)
+                            val comment = HotAndNewComment(it)
+                            commentList.add(comment)
                         }
                         mView.refreshSuccess()
                     }

@@ -172,8 +172,8 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                         val comment = HotAndNewComment(true, "热门评论")
                         questionCommentList.add(comment)
                         for (mData in hotCommentList) {
-                            val comment1 = HotAndNewComment(mData)
-                            questionCommentList.add(comment1)
+                            val entry = HotAndNewComment(mData)
+                            questionCommentList.add(entry)
                         }
                         hotCommentCount = hotCommentList.size
                     }
@@ -198,8 +198,8 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                             val comment = HotAndNewComment(true, "热门评论")
                             questionCommentList.add(comment)
                             for (mData in hotCommentList) {
-                                val comment1 = HotAndNewComment(mData)
-                                questionCommentList.add(comment1)
+                                val entry = HotAndNewComment(mData)
+                                questionCommentList.add(entry)
                             }
                             hotCommentCount = hotCommentList.size
                         }
@@ -271,8 +271,8 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                             val comment = HotAndNewComment(true, "热门评论")
                             questionCommentList.add(comment)
                             for (mData in hotCommentList) {
-                                val comment1 = HotAndNewComment(mData)
-                                questionCommentList.add(comment1)
+                                val entry = HotAndNewComment(mData)
+                                questionCommentList.add(entry)
                             }
                             hotCommentCount = hotCommentList.size
                         }
@@ -329,8 +329,8 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                         val comment = HotAndNewComment(true, "热门评论")
                         questionCommentList.add(comment)
                         for (mData in hotCommentList) {
-                            val comment1 = HotAndNewComment(mData)
-                            questionCommentList.add(comment1)
+                            val entry = HotAndNewComment(mData)
+                            questionCommentList.add(entry)
                         }
                         hotCommentCount = hotCommentList.size
                     }
@@ -466,9 +466,9 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                             // Enum constants are single shared instances, so value stays on the
                             // constant until it is set again. It must be assigned before posting
                             // for subscribers to read this question id.
-                            val ee = EventEnum.UPDATE_COMMENT_COUNT
-                            ee.value = question_id
-                            EventBus.getDefault().post(ee)
+                            val event = EventEnum.UPDATE_COMMENT_COUNT
+                            event.value = question_id
+                            EventBus.getDefault().post(event)
                         }
                     }, { throwable ->
                         ToastUtils.showShort(WebManager.setThrowable(throwable))
@@ -480,9 +480,9 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
                     .subscribe({
                         // Same shared-constant rule as in question mode. Here the event is posted
                         // before the refresh starts, and the response code is not checked.
-                        val ee = EventEnum.UPDATE_SHEET_COMMENT_COUNT
-                        ee.value = question_id
-                        EventBus.getDefault().post(ee)
+                        val event = EventEnum.UPDATE_SHEET_COMMENT_COUNT
+                        event.value = question_id
+                        EventBus.getDefault().post(event)
                         // refreshData reloads from page 1, so the new comment shows up in the
                         // order the server returns rather than being inserted locally.
                         refreshData()
