@@ -48,11 +48,11 @@ public class ExperienceCommentDetailsAdapter extends BaseQuickAdapter<Experience
         if (item != null) {
             // One option set serves both the avatar and the attached picture: it shows the default
             // image while loading and on error, and centre-crops the result.
-            RequestOptions options1 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ico_default_img)
                     .error(R.drawable.ico_default_img)
                     .centerCrop();
-            Glide.with(mContext).load(item.getAvatar()).apply(options1).into(((CircleImageView) helper.getView(R.id.iv_user_head)));
+            Glide.with(mContext).load(item.getAvatar()).apply(options).into(((CircleImageView) helper.getView(R.id.iv_user_head)));
             // Visibility only changes when the flag is present. "0" hides the official badge, and
             // any other value shows it.
             if (item.getIs_official()!=null){
@@ -79,7 +79,7 @@ public class ExperienceCommentDetailsAdapter extends BaseQuickAdapter<Experience
             }
             if (!StringUtils.isEmpty(item.getImg_url())){
                 helper.getView(R.id.lt_find_pic).setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(item.getImg_url()).apply(options1).into(((ImageView) helper.getView(R.id.iv_find_pic)));
+                Glide.with(mContext).load(item.getImg_url()).apply(options).into(((ImageView) helper.getView(R.id.iv_find_pic)));
                 // The expanded or collapsed state lives on the item, not the view, so a reused
                 // holder shows the picture the way the user last left it for this comment.
                 if (item.isFindPic()){

@@ -311,7 +311,7 @@ public class AnswerQuestionDetailsFragment extends BasePresenterFragment<String,
         smart_refresh.finishLoadMore();
     }
     @Override
-    public void showDig(@NotNull String msg) {
+    public void showDig(@NotNull String code) {
     }
     @Override
     public void thumbsUpClick(int position) {

@@ -162,7 +162,7 @@ public class AnswerQuestionMeFragment extends BasePresenterFragment<String, Answ
     }
 
     @Override
-    public void showDig(@NotNull String string) {
+    public void showDig(@NotNull String code) {
     }
 
     public void finishLoadData() {

@@ -391,9 +391,9 @@ public class CircleCommentDetailsFragment extends BasePresenterFragment<String, 
     }
 
     @Override
-    public void onItemClickIcon(int click,String s) {
+    public void onItemClickIcon(int click,String action) {
 
-        if(s==null){
+        if(action==null){
             return;
         }
         // Remembered for showDigResult and showOpResult, which update this row.
@@ -403,7 +403,7 @@ public class CircleCommentDetailsFragment extends BasePresenterFragment<String, 
 
             if(mListBeans.get(mark).getComment_id()!=null){
 
-                if (s.equals("comment_circle_give_up")) {
+                if (action.equals("comment_circle_give_up")) {
 
                     HashMap<String,String> map=new HashMap<>();
 
@@ -411,7 +411,7 @@ public class CircleCommentDetailsFragment extends BasePresenterFragment<String, 
 
                     mPresenter.digFaqComment(map);
 
-                } else if (s.equals("comment_circle_opposition")) {
+                } else if (action.equals("comment_circle_opposition")) {
                     HashMap<String,String> map=new HashMap<>();
 
                     map.put("comment_id",mListBeans.get(mark).getComment_id());

@@ -142,13 +142,13 @@ public class CircleFragment extends BasePresenterFragment<String, CircleContract
      * reloads categories.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddCircleTab(String s) {
-        if (s != null) {
+    public void getAddCircleTab(String event) {
+        if (event != null) {
             //添加tab
             //登录login_success
             //登出logout_success
             //register_success注册成功
-            if (s.equals("EventBus_Tab_Circle") || s.equals("login_success") || s.equals("logout_success") || s.equals("register_success")) {
+            if (event.equals("EventBus_Tab_Circle") || event.equals("login_success") || event.equals("logout_success") || event.equals("register_success")) {
                 isUpDataTab = true;
                 if (mViewPagerAdapter != null) {
                     mViewPagerAdapter.clear(view_pager);

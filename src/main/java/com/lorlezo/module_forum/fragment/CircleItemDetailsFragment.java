@@ -1307,9 +1307,9 @@ public class CircleItemDetailsFragment extends BasePresenterFragment<String, Cir
     public static List<MultipartBody.Part> filesToMultipartBody(List<TImage> files) {
         List<MultipartBody.Part> list = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
-            File file1 = new File(files.get(i).getOriginalPath());
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
-            MultipartBody.Part part = MultipartBody.Part.createFormData("file" + i, file1.getName(), requestBody);
+            File file = new File(files.get(i).getOriginalPath());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file" + i, file.getName(), requestBody);
             list.add(part);
         }
         return list;

@@ -177,21 +177,21 @@ public class EditingExperienceTabFragment extends BasePresenterFragment<String, 
                             // groups are re-sorted by title letter.
                             if (listCate.get(i).getTags_title().equals(listTags.get(position).getInitials())) {
                                 isAdd = true;
-                                List<CategoryBean.CateListBean.TagsArrBean> list02 = listCate.get(i).getTags_arr();
-                                list02.add(listTags.get(position));
-                                Collections.sort(list02, new CompareId());
-                                listCate.get(i).setTags_arr(list02);
+                                List<CategoryBean.CateListBean.TagsArrBean> groupTags = listCate.get(i).getTags_arr();
+                                groupTags.add(listTags.get(position));
+                                Collections.sort(groupTags, new CompareId());
+                                listCate.get(i).setTags_arr(groupTags);
                                 break;
                             } else {
                                 isAdd = false;
                             }
                         }
                         if (!isAdd) {
-                            List<CategoryBean.CateListBean.TagsArrBean> list01 = new ArrayList<>();
-                            list01.add(listTags.get(position));
+                            List<CategoryBean.CateListBean.TagsArrBean> newGroupTags = new ArrayList<>();
+                            newGroupTags.add(listTags.get(position));
                             CategoryBean.CateListBean bean = new CategoryBean.CateListBean();
                             bean.setTags_title(listTags.get(position).getInitials());
-                            bean.setTags_arr(list01);
+                            bean.setTags_arr(newGroupTags);
                             listCate.add(bean);
                             Collections.sort(listCate, new CompareTitleLetter());
                         }

@@ -244,8 +244,8 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
         });
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton radioB = radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton radioB = radioGroup.findViewById(checkedId);
                 // The tab is matched by its label text, so the buttons must read exactly 热门, 最新 or
                 // 收藏. Any other label keeps the previous is_type but still reloads page 1.
                 if(!radioB.isChecked()){
@@ -411,19 +411,19 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void itemAnswer(int i) {
+    public void itemAnswer(int position) {
 
         // With an out-of-range index, the fields stay reset and the menu still opens with empty
         // values.
-        if(mListBeans.size() > i && mListBeans.get(i) != null){
+        if(mListBeans.size() > position && mListBeans.get(position) != null){
             resetData();
-            to_user_id = mListBeans.get(i).getTo_user_id();
-            comment_id = mListBeans.get(i).getComment_id();
-            user_id = mListBeans.get(i).getUser_id();
-            etContent = mListBeans.get(i).getContent();
-            img_url =  mListBeans.get(i).getImg_url();
-            experienceId = mListBeans.get(i).getExperience_id();
-            nickName = mListBeans.get(i).getNickname();
+            to_user_id = mListBeans.get(position).getTo_user_id();
+            comment_id = mListBeans.get(position).getComment_id();
+            user_id = mListBeans.get(position).getUser_id();
+            etContent = mListBeans.get(position).getContent();
+            img_url =  mListBeans.get(position).getImg_url();
+            experienceId = mListBeans.get(position).getExperience_id();
+            nickName = mListBeans.get(position).getNickname();
 
             if(!StringUtils.isEmpty(img_url)){
                 TImage image = TImage.of(img_url, TImage.FromType.CAMERA);
@@ -435,13 +435,13 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showDigResult(@NotNull String error) {
-        if(error==null){
+    public void showDigResult(@NotNull String code) {
+        if(code==null){
             return;
         }
         // Only "200" counts as success. Anything else shows a toast and leaves the local state
         // untouched, and a null result is ignored.
-        if(error.equals("200")) {//添加成功
+        if(code.equals("200")) {//添加成功
             if(mListBeans.size() > mark) {//数据越界测试
                 // On success the flag is flipped locally instead of reloading. "0" becomes "1" and
                 // the count goes up by one, for example "5" becomes "6". Otherwise the flag
@@ -480,11 +480,11 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showCollectResult(@NotNull String error) {
-        if(error==null){
+    public void showCollectResult(@NotNull String code) {
+        if(code==null){
             return;
         }
-        if(error.equals("200")) {//添加成功
+        if(code.equals("200")) {//添加成功
 
             if(mListBeans.size() > mark) {//数据越界测试
                 if (childPositionMark == -1) {
@@ -527,11 +527,11 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showOpResult(@NotNull String string) {
-        if(string==null){
+    public void showOpResult(@NotNull String code) {
+        if(code==null){
             return;
         }
-        if(string.equals("200")) {//添加成功
+        if(code.equals("200")) {//添加成功
             if(mListBeans.size() > mark) {//数据越界测试
                 if (childPositionMark == -1) {
 
@@ -860,11 +860,11 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
                     // The action depends on the label set above, so these strings must match the
                     // ones assigned there.
                     if(tv_item_3.getText().toString().equals("删除")){
-                        HashMap<String, String> data1 = new HashMap<>();
+                        HashMap<String, String> data = new HashMap<>();
                         if(comment_id!=null){
-                            data1.put("comment_id", comment_id);
+                            data.put("comment_id", comment_id);
                         }
-                        mPresenter.delFaqComment(data1);
+                        mPresenter.delFaqComment(data);
                     }else if(tv_item_3.getText().toString().equals("举报")){//举报
                         mPopupWindow.dismiss();
                         //举报理由列表
@@ -1050,14 +1050,14 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showAddFaqComment(@NotNull String error) {
+    public void showAddFaqComment(@NotNull String code) {
         // Clears the draft before checking the result, so even a failed or null result drops the
         // typed text and image.
         resetData();
-        if(error==null){
+        if(code==null){
             return;
         }
-        if(error.equals("200")) {
+        if(code.equals("200")) {
             ToastUtils.showLong("发布成功");
             //刷新数据
             page=1;
@@ -1074,11 +1074,11 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showDelFaqComment(@NotNull String error) {
-        if(error==null){
+    public void showDelFaqComment(@NotNull String code) {
+        if(code==null){
             return;
         }
-        if(error.equals("200")){
+        if(code.equals("200")){
             ToastUtils.showLong("删除成功");
             page=1;
             if(experience_id!=null){
@@ -1103,11 +1103,11 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
     }
 
     @Override
-    public void showAddReport(@NotNull String error) {
-        if(error==null){
+    public void showAddReport(@NotNull String code) {
+        if(code==null){
             return;
         }
-        if(error.equals("200")){//成功
+        if(code.equals("200")){//成功
             ToastUtils.showLong("举报成功");
         }else {
             ToastUtils.showLong("举报失败");
@@ -1285,17 +1285,17 @@ public class ExperienceCommentDetailsFragment extends BasePresenterFragment<Stri
      * 返回上传图片结果
      */
     @Override
-    public void showUploadPics(@NotNull String string) {
+    public void showUploadPics(@NotNull String result) {
         hideDialog();
-        if (string == null) {
+        if (result == null) {
             return;
         }
         // "202" means the upload failed, and the comment is not sent. Any other value is taken as
         // the image URL and is sent through getPushCommentParam, which may shorten it.
-        if (string.equals("202")) {// 失败
+        if (result.equals("202")) {// 失败
             ToastUtils.showLong("图片上传失败");
         } else {
-            img_url = string;
+            img_url = result;
             if (!isEdit) {
                 //发表
                 mPresenter.addFaqComment(getPushCommentParam());

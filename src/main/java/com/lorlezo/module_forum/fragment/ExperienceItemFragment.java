@@ -173,15 +173,15 @@ public class ExperienceItemFragment extends BasePresenterFragment<String, Experi
     /**
      * 收到消息时
      *
-     * @param string
+     * @param event
      */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddExperienceComment(String string) {
-        if(string==null){
+    public void getAddExperienceComment(String event) {
+        if(event==null){
             return;
         }
-        if(string.equals("comment_experience_add")){//添加评论
+        if(event.equals("comment_experience_add")){//添加评论
             if(mExperienceBeans.size()>clickMark&&mExperienceBeans.get(clickMark)!=null){
                 // comment_count is held as a string, so it is parsed, incremented and converted
                 // back, e.g. "4" becomes "5".
@@ -189,18 +189,18 @@ public class ExperienceItemFragment extends BasePresenterFragment<String, Experi
                         .setComment_count(""+(Integer.parseInt(mExperienceBeans.get(clickMark).getComment_count())+1));
                 mExperienceItemAdapter.setData(clickMark,mExperienceBeans.get(clickMark));
             }
-        }else if(string.equals("experience_collect")||string.equals("0")){//是否收藏
+        }else if(event.equals("experience_collect")||event.equals("0")){//是否收藏
             // The home page writes the collect flag before posting this event, so rereading it
             // here gets the new value. The list then restarts from page 1.
             is_collect =  (String) SharedPreferencesUtil.getInstance().getValue("experience_collect","0");
             page = 1;
             getDataBatch();
-        }else if(string.equals("share_success")){
+        }else if(event.equals("share_success")){
             page = 1;
             getDataBatch();
-        }else if(!StringUtils.isTrimEmpty(string)){
+        }else if(!StringUtils.isTrimEmpty(event)){
             // The night-mode switch only redraws rows; no data is reloaded.
-            if(string.equals("night_mode_change")&&mExperienceItemAdapter!=null){
+            if(event.equals("night_mode_change")&&mExperienceItemAdapter!=null){
                 mExperienceItemAdapter.notifyDataSetChanged();
             }
         }

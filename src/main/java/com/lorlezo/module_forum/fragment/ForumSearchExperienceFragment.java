@@ -133,9 +133,9 @@ public class ForumSearchExperienceFragment extends BasePresenterFragment<String,
         });
         et_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 boolean isGo = false;
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(et_content);
                     keyword = et_content.getText().toString();
                     // An empty keyword only shows a toast and returns false, so no request is

@@ -175,7 +175,7 @@ public class MyAnswerQuestionDetailsFragment extends BasePresenterFragment<Strin
     }
 
     @Override
-    public void showDig(@NotNull String str) {
+    public void showDig(@NotNull String code) {
     }
 
     @Override

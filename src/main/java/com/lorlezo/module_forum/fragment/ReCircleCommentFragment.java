@@ -333,12 +333,12 @@ public class ReCircleCommentFragment extends BasePresenterFragment<String, ReCir
             //评论内容
             ImageView view = mView.findViewById(R.id.dialog_reply);
             EditText et_content = mView.findViewById(R.id.dialog_reply_user_write_comment);
-            TextView view2 = mView.findViewById(R.id.dialog_reply_user_bottom_send);
+            TextView tv_send = mView.findViewById(R.id.dialog_reply_user_bottom_send);
             // In edit mode the box is prefilled with the selected reply's text.
             if (isEdit) {
                 et_content.setText(copyContent);
             }
-            view2.setOnClickListener(new View.OnClickListener() {
+            tv_send.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (StringUtils.isEmpty(et_content.getText().toString().trim())) {

@@ -350,8 +350,8 @@ public class CircleItemDetailsPresenter extends BasePresenter<CircleItemDetailsC
                     .observeOn(AndroidSchedulers.mainThread())//结果回到UI线程
                     .subscribe(new Consumer<String>() {
                         @Override
-                        public void accept(String s) throws Exception {
-                                mView.showUploadPics(s);
+                        public void accept(String result) throws Exception {
+                                mView.showUploadPics(result);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

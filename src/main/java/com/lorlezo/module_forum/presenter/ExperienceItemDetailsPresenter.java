@@ -46,10 +46,10 @@ public class ExperienceItemDetailsPresenter extends BasePresenter<ExperienceItem
             mForumHomePageModel.experienceCollection(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
                     // A null response is dropped without any callback to the view.
-                    if (obj != null) {
-                        mView.showData(obj.getCode());
+                    if (dto != null) {
+                        mView.showData(dto.getCode());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -71,9 +71,9 @@ public class ExperienceItemDetailsPresenter extends BasePresenter<ExperienceItem
             mForumHomePageModel.experienceInfo(experienceId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<ExperienceInfoBean>>() {
                 @Override
-                public void accept(BaseObjectDto<ExperienceInfoBean> obj) throws Exception {
-                    if (obj != null) {
-                        mView.showExperienceInfo(obj.getData());
+                public void accept(BaseObjectDto<ExperienceInfoBean> dto) throws Exception {
+                    if (dto != null) {
+                        mView.showExperienceInfo(dto.getData());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -93,8 +93,8 @@ public class ExperienceItemDetailsPresenter extends BasePresenter<ExperienceItem
             mForumHomePageModel.addComment(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
-                    mView.showCommentData(obj.getCode());
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
+                    mView.showCommentData(dto.getCode());
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -114,11 +114,11 @@ public class ExperienceItemDetailsPresenter extends BasePresenter<ExperienceItem
             mUploadModel.uploadPics(list).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
-                public void accept(String str) throws Exception {
+                public void accept(String result) throws Exception {
 
                     // On failure this same callback receives "202" instead of an upload result
                     // string.
-                    mView.showUploadPics(str);
+                    mView.showUploadPics(result);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -136,9 +136,9 @@ public class ExperienceItemDetailsPresenter extends BasePresenter<ExperienceItem
             mForumHomePageModel.experienceShare(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
-                    if (obj != null) {
-                        mView.showDataShare(obj.getCode());
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
+                    if (dto != null) {
+                        mView.showDataShare(dto.getCode());
                     }
                 }
             }, new Consumer<Throwable>() {

@@ -30,18 +30,18 @@ public class ExperiencePresenter extends BasePresenter<ExperienceContract.View> 
             mForumHomePageModel.getCategory().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<CategoryBean>>() {
                 @Override
-                public void accept(BaseObjectDto<CategoryBean> obj) throws Exception {
+                public void accept(BaseObjectDto<CategoryBean> dto) throws Exception {
                     // The response and its data must both be non-null before anything reaches the
                     // view.
-                    if (obj != null && obj.getData()!=null) {
+                    if (dto != null && dto.getData()!=null) {
 
                         // showData runs only when the default category list has at least one
                         // entry. showCateData runs either way, so with no defaults the view gets
                         // only the full category bean.
-                        if (obj.getData().getDefault_cate() != null && obj.getData().getDefault_cate().size()>0){
-                            mView.showData((ArrayList) obj.getData().getDefault_cate());
+                        if (dto.getData().getDefault_cate() != null && dto.getData().getDefault_cate().size()>0){
+                            mView.showData((ArrayList) dto.getData().getDefault_cate());
                         }
-                        mView.showCateData(obj.getData());
+                        mView.showCateData(dto.getData());
                     }
                 }
             }, new Consumer<Throwable>() {

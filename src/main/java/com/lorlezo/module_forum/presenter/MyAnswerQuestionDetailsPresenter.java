@@ -57,11 +57,11 @@ public class MyAnswerQuestionDetailsPresenter extends BasePresenter<MyAnswerQues
             mForumHomePageModel.digQuestion(id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
-                    if (obj != null) {
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
+                    if (dto != null) {
                         // showDig receives the server code here and the fixed "202" on failure, so
                         // both outcomes arrive through one callback.
-                        mView.showDig(obj.getCode());
+                        mView.showDig(dto.getCode());
                     }
                 }
             }, new Consumer<Throwable>() {

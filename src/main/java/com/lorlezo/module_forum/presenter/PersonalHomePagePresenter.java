@@ -41,11 +41,11 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
                 mForumCircleModel.circleOpposition(hashMap).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                     @Override
-                    public void accept(BaseObjectDto<Object> obj) throws Exception {
-                        if (obj!=null) {
+                    public void accept(BaseObjectDto<Object> dto) throws Exception {
+                        if (dto!=null) {
                             // flag is passed back with the code so that one view callback can
                             // serve all three circle actions.
-                            mView.showDataIcon(obj.getCode(), flag);
+                            mView.showDataIcon(dto.getCode(), flag);
                         }
 
                     }
@@ -61,9 +61,9 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
                 mForumCircleModel.circle_dig(hashMap).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                     @Override
-                    public void accept(BaseObjectDto<Object> obj) throws Exception {
-                        if (obj!=null) {
-                            mView.showDataIcon(obj.getCode(), flag);
+                    public void accept(BaseObjectDto<Object> dto) throws Exception {
+                        if (dto!=null) {
+                            mView.showDataIcon(dto.getCode(), flag);
                         }
 
                     }
@@ -77,9 +77,9 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
                 mForumCircleModel.circleCollection(hashMap).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                     @Override
-                    public void accept(BaseObjectDto<Object> obj) throws Exception {
-                        if (obj != null){
-                            mView.showDataIcon(obj.getCode(), flag);
+                    public void accept(BaseObjectDto<Object> dto) throws Exception {
+                        if (dto != null){
+                            mView.showDataIcon(dto.getCode(), flag);
                         }
 
                     }
@@ -132,11 +132,11 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
             mForumHomePageModel.addFollow(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
-                    if (obj != null) {
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
+                    if (dto != null) {
                         // The action name is the second argument because add and delete both
                         // report through showDataFollow.
-                        mView.showDataFollow(obj.getCode(), "addFollow");
+                        mView.showDataFollow(dto.getCode(), "addFollow");
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -160,9 +160,9 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
             mForumHomePageModel.delFollow(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<Object>>() {
                 @Override
-                public void accept(BaseObjectDto<Object> obj) throws Exception {
-                    if (obj != null) {
-                        mView.showDataFollow(obj.getCode(), "delFollow");
+                public void accept(BaseObjectDto<Object> dto) throws Exception {
+                    if (dto != null) {
+                        mView.showDataFollow(dto.getCode(), "delFollow");
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -186,11 +186,11 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
             mForumHomePageModel.getToUserIdFollow(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<ToUserIdFollow>>() {
                 @Override
-                public void accept(BaseObjectDto<ToUserIdFollow> obj) throws Exception {
+                public void accept(BaseObjectDto<ToUserIdFollow> dto) throws Exception {
                     // Both the response and its data must be non-null before the follow state is
                     // shown.
-                    if (obj != null && obj.getData() !=null) {
-                        mView.showToUserIdFollow(obj.getData());
+                    if (dto != null && dto.getData() !=null) {
+                        mView.showToUserIdFollow(dto.getData());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -214,10 +214,10 @@ public class PersonalHomePagePresenter extends BasePresenter<PersonalHomePageCon
             mForumHomePageModel.getFollowNumber(hashMap).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseObjectDto<String>>() {
                 @Override
-                public void accept(BaseObjectDto<String> obj) throws Exception {
-                    if (obj != null && obj.getData() !=null) {
+                public void accept(BaseObjectDto<String> dto) throws Exception {
+                    if (dto != null && dto.getData() !=null) {
                         // The follower count arrives as a String and is passed on without parsing.
-                        mView.showFollowNumber(obj.getData());
+                        mView.showFollowNumber(dto.getData());
                     }
                 }
             }, new Consumer<Throwable>() {
