@@ -434,11 +434,9 @@ class DailyPracticeCommentFragment : BasePresenterFragment<String, DailyPractice
                 // hint. Both go to the same upload call. editOrDeleteCommentSuccess hides this
                 // wait dialog.
                 if (commentContent.isEmpty() && img_url.isEmpty()) {
-                    val string = mActivity.resources.getString(R.string.delete_comment_hint_info)
-                    showWaitDialog(string)
+                    showWaitDialog(mActivity.resources.getString(R.string.delete_comment_hint_info))
                 } else {
-                    val string = mActivity.resources.getString(R.string.edit_comment_hint_info)
-                    showWaitDialog(string)
+                    showWaitDialog(mActivity.resources.getString(R.string.edit_comment_hint_info))
                 }
                 // The three-argument overload edits an existing comment by comment_id. It has no
                 // question or location fields.

@@ -46,7 +46,7 @@ class MyExaminationPointCommentFragment : BasePresenterFragment<String, MyExamin
     private var isEditComment: Boolean = false
     private var filePath = ""
     override fun getPresenter(): IPresenter<MyExaminationPointCommentContract.View> {
-        return mPresenter as IPresenter<MyExaminationPointCommentContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {
@@ -181,11 +181,9 @@ class MyExaminationPointCommentFragment : BasePresenterFragment<String, MyExamin
         if (send_comment_type == 2) {
             // An edit with neither text nor image shows the delete hint instead of the edit hint.
             if (newComment.isEmpty() && img_url.isEmpty()) {
-                val string = mActivity.resources.getString(R.string.delete_comment_hint_info)
-                showWaitDialog(string)
+                showWaitDialog(mActivity.resources.getString(R.string.delete_comment_hint_info))
             } else {
-                val string = mActivity.resources.getString(R.string.edit_comment_hint_info)
-                showWaitDialog(string)
+                showWaitDialog(mActivity.resources.getString(R.string.edit_comment_hint_info))
             }
             // Edits go out with only the comment id. Replies (below) also send the question id,
             // user id and location fields from tempCommentData.
