@@ -100,7 +100,7 @@ class CommentReportDialog : Dialog,LableItemAdapter.OnItemClickListener,View.OnC
             ToastUtils.showShort("请选择举报内容")
         }else{
             // Only the first selected label is submitted, even if the adapter holds several.
-            onReportSubmitListener?.submit(mAdapter.selectLable[0] as ReportItemBean)
+            onReportSubmitListener?.submit(mAdapter.selectLable[0])
         }
     }
 

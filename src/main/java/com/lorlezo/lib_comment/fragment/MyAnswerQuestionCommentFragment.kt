@@ -56,7 +56,7 @@ class MyAnswerQuestionCommentFragment : BasePresenterFragment<String, MyAnswerQu
 
 
     override fun getPresenter(): IPresenter<MyAnswerQuestionCommentContract.View> {
-        return mPresenter as IPresenter<MyAnswerQuestionCommentContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -49,7 +49,7 @@ class MyExperienceCommentFragment : BasePresenterFragment<String, ExperienceComm
     private val fragment_tag = "MyExperienceCommentFragment"
     var send_comment_type = 1 //1 添加评论 2 为编辑评论
 
-    override fun getPresenter(): IPresenter<ExperienceCommentContract.View> = mPresenter as IPresenter<ExperienceCommentContract.View>
+    override fun getPresenter(): IPresenter<ExperienceCommentContract.View> = mPresenter
 
     override fun getCommentType(): String = commentFromType
 

@@ -83,7 +83,7 @@ public class ForumSearchExperienceFragment extends BasePresenterFragment<String,
         btn_back = (Button) mView.findViewById(R.id.btn_back);
         et_content = (EditText) mView.findViewById(R.id.et_content);
         iv_del = (ImageView) mView.findViewById(R.id.iv_del);
-        layout_empty = (View) mView.findViewById(R.id.layout_empty);
+        layout_empty = mView.findViewById(R.id.layout_empty);
         initRecyclerView();
     }
 
