@@ -272,8 +272,8 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
         } else {
             uploadModel.getImagesUrl(filesToMultipartBody(img_url))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({ s ->
-                    editComment(comment_id, content, s)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ url ->
+                    editComment(comment_id, content, url)
                 }) { e ->
                     LogUtils.d(" 上传图片失败了 ---------->$e")
                     ToastUtils.showShort(WebManager.setThrowable(e))
@@ -314,8 +314,8 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
         } else {
             uploadModel.getImagesUrl(filesToMultipartBody(img_url))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({ s ->
-                    LogUtils.d("上传图片之后的 img url --->$s")
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ url ->
+                    LogUtils.d("上传图片之后的 img url --->$url")
                     addComment(
                         UserUtils.getUserID(),
                         comment_id,
@@ -324,7 +324,7 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
                         province,
                         city,
                         xian,
-                        s,
+                        url,
                         faq_content_id
                     )
                 }) { e ->

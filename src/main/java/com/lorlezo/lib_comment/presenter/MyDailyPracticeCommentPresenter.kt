@@ -280,8 +280,8 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
             uploadModel.uploadPics(filesToMultipartBody(img_url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ s ->
-                    editDailyPracticeComment(comment_id, content, s)
+                .subscribe({ url ->
+                    editDailyPracticeComment(comment_id, content, url)
                 }, {
                     LogUtils.d(" 上传图片失败了 ---------->${it}")
                     ToastUtils.showShort(WebManager.setThrowable(it))
@@ -314,9 +314,9 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
             uploadModel.uploadPics(filesToMultipartBody(img_url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ s ->
+                .subscribe({ url ->
                     addDailyPracticeComment(topic_id, comment_id, to_user_id,
-                        content, s, province, city, xian, UserUtils.userID)
+                        content, url, province, city, xian, UserUtils.userID)
                 }, {
                     LogUtils.d(" 上传图片失败了 ---------->${it}")
                     ToastUtils.showShort(WebManager.setThrowable(it))

@@ -422,8 +422,8 @@ class QuestionBankReplyCommentPresenter : BasePresenter<QuestionBanReplyCommentC
       val observable = uploadModel.uploadPics(filesToMultipartBody(img_url))
       // The string returned by the upload is passed on as img_url as it stands, without
       // formatCommentImgUrl. The edit only runs after the upload succeeds.
-      observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({s ->
-        editComment(comment_id, content, s) }){
+      observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({url ->
+        editComment(comment_id, content, url) }){
         e ->
         LogUtils.d(" 上传图片失败了 ---------->" + e);
         ToastUtils.showShort(WebManager.setThrowable(e));
@@ -449,9 +449,9 @@ class QuestionBankReplyCommentPresenter : BasePresenter<QuestionBanReplyCommentC
       // A local path is uploaded first, and the reply is only added once the upload succeeds. A
       // failed upload shows a toast and nothing is posted.
       observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-        s ->
-        LogUtils.d("上传图片之后的 img url --->" + s)
-        addComment(question_id, comment_id, to_user_id, content, s, province, city, xian, UserUtils.getUserID())
+        url ->
+        LogUtils.d("上传图片之后的 img url --->" + url)
+        addComment(question_id, comment_id, to_user_id, content, url, province, city, xian, UserUtils.getUserID())
       }, { e ->
         ToastUtils.showShort(WebManager.setThrowable(e))
       })
