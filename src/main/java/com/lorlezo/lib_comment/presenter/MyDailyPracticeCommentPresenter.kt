@@ -133,10 +133,9 @@ class MyDailyPracticeCommentPresenter : BasePresenter<MyDailyPracticeCommentCont
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LogUtils.d("获取到到数据----" + it.list)
-                // The 20 here matches pageSize; a page shorter than that means the server has no
-                // more. A page of exactly 20 still allows one more request, which may come back
-                // empty.
-                noMore = it.list.size < 20
+                // A page shorter than pageSize means the server has no more. A page of exactly
+                // pageSize still allows one more request, which may come back empty.
+                noMore = it.list.size < pageSize
                 // A refresh swaps the whole list. Otherwise the page is appended to what earlier
                 // pages loaded.
                 if (isRefresh) {
