@@ -59,8 +59,8 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
 
 
         contView?.let {
-            val comment_send_botton_: TextView? = it.findViewById(R.id.dialog_reply_user_botton_send)
-            comment_send_botton_?.setOnClickListener(object : View.OnClickListener {
+            val sendButton: TextView? = it.findViewById(R.id.dialog_reply_user_botton_send)
+            sendButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // In edit mode, blank text with no image skips the length checks and is passed
                     // on untrimmed with an empty img_url, then the dialog closes. Any other edit
@@ -90,15 +90,15 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
         }
 
         contView?.apply {
-            val select_img_botton_: ImageView? = findViewById(R.id.dialog_reply_img)
-            select_img_botton_?.setOnClickListener(object : View.OnClickListener {
+            val selectImgButton: ImageView? = findViewById(R.id.dialog_reply_img)
+            selectImgButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     //保存输入的内容
-                    val write_comment_content_ = contView?.findViewById<EditText>(R.id.dialog_reply_user_write_comment)
+                    val commentInput = contView?.findViewById<EditText>(R.id.dialog_reply_user_write_comment)
                     // Non-blank text is stored trimmed in ConstantsUtil.COMMENT_INPUT_CONTENT
                     // because this dialog is dismissed once the picker opens. Blank text leaves
                     // any earlier stored value untouched.
-                    val commentcontent = write_comment_content_!!.text.toString()
+                    val commentcontent = commentInput!!.text.toString()
                     if (commentcontent.trim().isNotEmpty()) {
                         ConstantsUtil.COMMENT_INPUT_CONTENT = contView?.findViewById<EditText>(R.id.dialog_reply_user_write_comment)?.text.toString().trim()
                     }
@@ -121,12 +121,12 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
             })
         }
 
-        val select_img_botton_: ImageView = largeContView?.findViewById<ImageView>(R.id.dialog_large_reply_img)!!
-        select_img_botton_.setOnClickListener(object : View.OnClickListener {
+        val largeSelectImgButton: ImageView = largeContView?.findViewById<ImageView>(R.id.dialog_large_reply_img)!!
+        largeSelectImgButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 //保存输入的内容
-                val write_comment_content_ = largeContView?.findViewById<EditText>(R.id.dialog_large_comment_user_comment)
-                val commentcontent = write_comment_content_!!.text.toString()
+                val largeCommentInput = largeContView?.findViewById<EditText>(R.id.dialog_large_comment_user_comment)
+                val commentcontent = largeCommentInput!!.text.toString()
                 if (commentcontent.trim().isNotEmpty()) {
                     ConstantsUtil.COMMENT_INPUT_CONTENT = largeContView?.findViewById<EditText>(R.id.dialog_large_comment_user_comment)?.text.toString().trim()
                 }
@@ -162,8 +162,8 @@ class ReplyCommentDialog(private var mContext: Activity, private var isEdit: Boo
 
         // Zooming copies the current text and image into largeContView and replaces the content
         // view. It then reapplies the bottom, full-width window layout.
-        val zoom_in_botton_: ImageView = contView?.findViewById<ImageView>(R.id.dialog_reply_user_zoomin)!!
-        zoom_in_botton_.setOnClickListener(object : View.OnClickListener {
+        val zoomInButton: ImageView = contView?.findViewById<ImageView>(R.id.dialog_reply_user_zoomin)!!
+        zoomInButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (writeComment?.text.toString().trim().isNotEmpty()) {
                     // The large field is overwritten only when the compact text is non-blank.

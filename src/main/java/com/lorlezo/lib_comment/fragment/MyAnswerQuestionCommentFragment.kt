@@ -199,8 +199,8 @@ class MyAnswerQuestionCommentFragment : BasePresenterFragment<String, MyAnswerQu
 
     override fun copyItemClick() {
         val copy = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val cData = ClipData.newPlainText("lable", tempCommentData?.content)
-        copy.setPrimaryClip(cData)
+        val clipData = ClipData.newPlainText("lable", tempCommentData?.content)
+        copy.setPrimaryClip(clipData)
         dismissDialog()
     }
 

@@ -49,9 +49,9 @@ class CommentWriteNotePresenter : BasePresenter<CommentWriteNoteContract.View>()
     }
 
     @SuppressLint("CheckResult")
-    private fun addSheetCommentNote(datList: ArrayList<TempNoteData>) {
+    private fun addSheetCommentNote(dataList: ArrayList<TempNoteData>) {
         // The list goes out as a JSON array string, so one note becomes "[{...}]".
-        val note = Gson().toJson(datList)
+        val note = Gson().toJson(dataList)
         mainModel.addSheetCommentNote(note).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -353,11 +353,11 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean: AnswerQuestionBean ->
-                val build = ARouter.getInstance().build("/module_forum/MyAnswerQuestionDetailsActivity")
+                val postcard = ARouter.getInstance().build("/module_forum/MyAnswerQuestionDetailsActivity")
                 // The bean is cast to Serializable so ARouter can pass it under
                 // "mAnswerQuestionBean". The cast throws ClassCastException if AnswerQuestionBean
                 // does not implement it.
-                build.withSerializable("mAnswerQuestionBean", bean as Serializable).navigation()
+                postcard.withSerializable("mAnswerQuestionBean", bean as Serializable).navigation()
             }, { e: Throwable ->
                 ToastUtils.showShort(WebManager.setThrowable(e))
             })
