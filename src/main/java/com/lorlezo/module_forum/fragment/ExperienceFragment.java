@@ -116,18 +116,18 @@ public class ExperienceFragment extends BasePresenterFragment<String, Experience
     /**
      * 收到消息时
      *
-     * @param string
+     * @param message
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddTab(TiKuMessage string) {
-        if(string==null||string.getMessage()==null){
+    public void getAddTab(TiKuMessage message) {
+        if(message==null||message.getMessage()==null){
             return;
         }
-        LogUtils.eTag("EventBus--->", string.getMessage());
+        LogUtils.eTag("EventBus--->", message.getMessage());
         // The category set depends on the logged-in user and on tab edits, so all four messages
         // trigger a full reload.
-        if(string.getMessage().equals("EventBus_Tab")||string.getMessage().equals("login_success")||
-                string.getMessage().equals("logout_success")||string.getMessage().equals("register_success")){
+        if(message.getMessage().equals("EventBus_Tab")||message.getMessage().equals("login_success")||
+                message.getMessage().equals("logout_success")||message.getMessage().equals("register_success")){
             isUpDataTab = true;
             // Old pages are cleared before the request, so showData rebuilds the pager from
             // scratch.
