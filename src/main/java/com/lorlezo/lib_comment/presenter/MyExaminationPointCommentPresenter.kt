@@ -423,8 +423,7 @@ class MyExaminationPointCommentPresenter :
             .subscribe(
                 { points ->
                     if (points.size > 0) {
-                        val size = points.size
-                        if (size > 0) {
+                        if (points.size > 0) {
                             val essentialBean = points[0]
                             if (essentialBean != null) {
                                 // Title and title_answer are swapped on the first item only,
