@@ -132,8 +132,8 @@ public class ForumHomePageFragment extends BasePresenterFragment<String, ForumHo
         view_pager.setOffscreenPageLimit(2);
     }
 
-    public void selectTab(int postions){
-        view_pager.setCurrentItem(postions);
+    public void selectTab(int position){
+        view_pager.setCurrentItem(position);
     }
     private String is_collect = "0";
 

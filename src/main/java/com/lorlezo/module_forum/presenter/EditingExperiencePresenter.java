@@ -30,10 +30,10 @@ public class EditingExperiencePresenter extends BasePresenter<EditingExperienceT
 
     @SuppressLint("CheckResult")
     @Override
-    public void addExperienceTab(@NotNull HashMap<String, String> parms) {
+    public void addExperienceTab(@NotNull HashMap<String, String> map) {
         // If the model singleton is null, the call does nothing and the view receives no callback.
         if (mForumHomePageModel != null) {
-            mForumHomePageModel.addExperienceTab(parms)
+            mForumHomePageModel.addExperienceTab(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.functions.Consumer<BaseObjectDto<Object>>() {
