@@ -139,22 +139,22 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
             public void onSpeedClick(SpeedView.SpeedValue speed) {
                 // Unmatched values fall back to 1.0. The player speed is set first, then the panel
                 // and the control bar label follow.
-                float s = 1.0f;
+                float playSpeed = 1.0f;
                 if (speed != SpeedView.SpeedValue.Normal) {
                     if (speed == SpeedView.SpeedValue.OneQuartern) {
-                        s = 1.25f;
+                        playSpeed = 1.25f;
                     } else if (speed == SpeedView.SpeedValue.OneHalf) {
-                        s = 1.5f;
+                        playSpeed = 1.5f;
                     } else if (speed == SpeedView.SpeedValue.Twice) {
-                        s = 2.0f;
+                        playSpeed = 2.0f;
                     } else if (speed == SpeedView.SpeedValue.Low) {
-                        s = 0.75f;
+                        playSpeed = 0.75f;
                     } else if (speed == SpeedView.SpeedValue.OneHalfLar) {
-                        s = 1.75f;
+                        playSpeed = 1.75f;
                     }
                 }
                 if (mVideoPlayer != null) {
-                    mVideoPlayer.setSpeed(s);
+                    mVideoPlayer.setSpeed(playSpeed);
                 }
                 mSpeedView.setSpeed(speed);
                 mControlView.setSpeedText(speed);

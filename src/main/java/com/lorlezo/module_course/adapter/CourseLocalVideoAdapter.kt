@@ -109,13 +109,13 @@ class CourseLocalVideoAdapter : BaseQuickAdapter<VideoCacheBean, BaseViewHolder>
                                         // This count matches on media id and question bank only,
                                         // not chapter or course type. Any other finished record of
                                         // the same media keeps the shared folder.
-                                        val count1 = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
+                                        val doneCount = SqLiteHelper.getVideoCacheBeanDao().queryBuilder()
                                                 .where(VideoCacheBeanDao.Properties.Media_id.eq(item.media_id),
                                                         VideoCacheBeanDao.Properties.Is_done.eq("1"),
                                                         VideoCacheBeanDao.Properties.Ti_ku_type.eq(TiKuHelper.getTiKuType()))
                                                 .count()
                                         // 没有其他已下载的记录再使用该视频时才删除文件
-                                        if (count1 <= 0) {
+                                        if (doneCount <= 0) {
                                             FileUtils.delete("${AppTypeUtil.getVideoDownLoadPath()}/${item.media_id}")
                                         }
                                         // The adapter does not remove the row itself; subscribers

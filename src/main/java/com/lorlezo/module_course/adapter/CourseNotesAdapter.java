@@ -140,8 +140,8 @@ public class CourseNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, 
         // the adapter.
         helper.getView(R.id.tv_note_content).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && mAddCommentNote != null) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && mAddCommentNote != null) {
                     mAddCommentNote.OnAddCommentNote(helper.getAdapterPosition(), helper.getView(R.id.tv_note_content));
                 }
             }
@@ -237,8 +237,8 @@ public class CourseNotesAdapter extends BaseMultiItemQuickAdapter<TIKuNoteBean, 
 
         helper.getView(R.id.tv_note_content).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b && mAddCommentNote != null) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus && mAddCommentNote != null) {
                     mAddCommentNote.OnAddCommentNote(helper.getAdapterPosition(), helper.getView(R.id.tv_note_content));
                 }
             }

@@ -289,9 +289,9 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
                         // Its absolute value equals the toolbar's measured height only when fully
                         // collapsed.
                         oldY = offset
-                        var ofset = Math.abs(offset)
+                        var absOffset = Math.abs(offset)
                         if (mView.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout) != null &&
-                                ofset == mView.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.measuredHeight){
+                                absOffset == mView.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)!!.measuredHeight){
                             // The tag records which tab layout is applied: 0 for the full titles
                             // and 1 for the short titles with the back button. Checking it keeps
                             // the layout swap to once per transition instead of on every offset
@@ -365,15 +365,15 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
             ToastUtils.showShort("无法获取商品信息")
             return
         }
-        val intend = Bundle()
-        intend.putBoolean("have_goods", true)
-        intend.putString("goods_name", mCourseShopDetailFragment.mPresenter.goodsDetailData?.goods_name)
-        intend.putString("goods_price", mCourseShopDetailFragment.mPresenter.goodsDetailData?.price_discount_range)
+        val goodsBundle = Bundle()
+        goodsBundle.putBoolean("have_goods", true)
+        goodsBundle.putString("goods_name", mCourseShopDetailFragment.mPresenter.goodsDetailData?.goods_name)
+        goodsBundle.putString("goods_price", mCourseShopDetailFragment.mPresenter.goodsDetailData?.price_discount_range)
         val goods_img: String? = mCourseShopDetailFragment.mPresenter.goodsDetailData?.thumb_url
-        intend.putString("goods_img", goods_img)
-        var visitorInfo2 = ContentFactory.createVisitorInfo(null)
+        goodsBundle.putString("goods_img", goods_img)
+        var visitorInfo = ContentFactory.createVisitorInfo(null)
         var builder =
-            visitorInfo2.nickName(
+            visitorInfo.nickName(
                 resources.getString(R.string
                     .app_name) + "-" + UserUtils.getUserName()
             ).name(                            resources.getString(R.string
@@ -384,7 +384,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         val intent = IntentBuilder(mActivity)
                 .setTargetClass(ServiceChatActivity::class.java)
                 .setVisitorInfo(builder).setServiceIMNumber(
-                        "kefuchannelimid_PLACEHOLDER").setBundle(intend).build()
+                        "kefuchannelimid_PLACEHOLDER").setBundle(goodsBundle).build()
         startActivity(intent)
     }
 
@@ -587,21 +587,21 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
             mCourseBuyFragment = weakReference?.get()
         }
 
-        override fun onPageSelected(i: Int) {
+        override fun onPageSelected(position: Int) {
             // ViewPager indexes from 0 while the counter starts at 1. For example, the third of
             // three pages shows "3/3".
-            mCourseBuyFragment?.changeBannerNum(i + 1)
+            mCourseBuyFragment?.changeBannerNum(position + 1)
         }
 
         override fun onPageScrolled(
-            i: Int,
-            v: Float,
-            i1: Int
+            position: Int,
+            positionOffset: Float,
+            positionOffsetPixels: Int
         ) {
 
         }
 
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }
@@ -651,8 +651,8 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         init {
             mBannerList = fragments
         }
-        override fun getItem(p0: Int): Fragment {
-            return mBannerList!![p0]
+        override fun getItem(position: Int): Fragment {
+            return mBannerList!![position]
         }
 
         override fun getCount(): Int {
@@ -1161,8 +1161,8 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         )
         override fun onSnapShot(
             bitmap: Bitmap?,
-            i: Int,
-            i1: Int
+            width: Int,
+            height: Int
         ) {
             val courseBuyFragment: CourseBuyFragment? = mWeakReference.get()
             courseBuyFragment?.saveSnapShotImg(bitmap)

@@ -335,9 +335,9 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
 
     // isTabClick is true only while this handler runs synchronously. Tab 2 scrolls the outer
     // scroll view to the content section.
-    override fun onTabSelected(p0: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         isTabClick = true
-        when (p0?.position) {
+        when (tab?.position) {
             1 -> {
                 if (!commentIsEmpty) {
 

@@ -110,9 +110,9 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                val layout1 = view!!.findViewById<CommonTabLayout>(R.id.tab_all_course)
-                layout1.currentTab = p0
+            override fun onPageSelected(position: Int) {
+                val tabLayout = view!!.findViewById<CommonTabLayout>(R.id.tab_all_course)
+                tabLayout.currentTab = position
             }
 
             override fun onPageScrollStateChanged(p0: Int) {

@@ -130,8 +130,8 @@ class VideoCommentFragment : BasePresenterFragment<String, VideoCommentContract.
         recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val p = recyclerView.layoutManager as LinearLayoutManager
-                val position = p.findFirstVisibleItemPosition()
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val position = layoutManager.findFirstVisibleItemPosition()
                 // Rows before hotCommentCount are hot comments, so the header follows the first
                 // visible row. With 3 hot comments, position 2 shows "热门评论" and position 3 shows
                 // "最新评论".
@@ -191,10 +191,10 @@ class VideoCommentFragment : BasePresenterFragment<String, VideoCommentContract.
         }
         // Refresh and load-more are only wired once a total has arrived. Both read mediaID when
         // they fire, so changeComment redirects them.
-        course_comment_refresh_layout.setOnRefreshListener { p0 ->
+        course_comment_refresh_layout.setOnRefreshListener { refreshLayout ->
             mPresenter.refreshData(mediaID)
         }
-        course_comment_refresh_layout.setOnLoadMoreListener { p0 ->
+        course_comment_refresh_layout.setOnLoadMoreListener { refreshLayout ->
             mPresenter.loadMoreData(mediaID)
         }
     }

@@ -31,8 +31,8 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
                     // The response is turned back into a string and parsed on the main thread,
                     // since observeOn comes first. A null result skips updateGoodsInfo, but the
                     // buy dialog is already shown inside convertData.
-                    convertData(it.toString())?.let { it1 ->
-                        mView.updateGoodsInfo(it1)
+                    convertData(it.toString())?.let { detail ->
+                        mView.updateGoodsInfo(detail)
                     }
                 },{
                 })
@@ -57,19 +57,19 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
             goodsDetailData = gson.fromJson(jsonObject.toString(), GoodsDetailData::class.java)
             if(goodsDetailData != null){
                 if(goodsDetailData!!.propertyIds != null){
-                    for (item in goodsDetailData!!.one_list){
-                        for (item1 in item.two_list){
-                            for (item2 in item1.three_list){
+                    for (oneItem in goodsDetailData!!.one_list){
+                        for (twoItem in oneItem.two_list){
+                            for (threeItem in twoItem.three_list){
                                 if (goodsDetailData!!.propertyIds != null && goodsDetailData!!.propertyIds.isNotEmpty()) {
                                     // Every matching id adds an entry, so an id listed twice in
                                     // propertyIds yields two identical paths.
                                     for (id: String in goodsDetailData!!.propertyIds) {
-                                        if (id == item2.property_id) {
-                                            val map = ArrayList<Any?>()
-                                            map.add(item.name)
-                                            map.add(item1.name)
-                                            map.add(item2.property_name)
-                                            choicePropertyId.add(map)
+                                        if (id == threeItem.property_id) {
+                                            val path = ArrayList<Any?>()
+                                            path.add(oneItem.name)
+                                            path.add(twoItem.name)
+                                            path.add(threeItem.property_name)
+                                            choicePropertyId.add(path)
                                         }
                                     }
                                 }
@@ -86,9 +86,9 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
                 for (item in temp.one_list){
                     for (id: String in temp.propertyIds) {
                         if (id == item.property_id) {
-                            val map = ArrayList<Any?>()
-                            map.add(item.property_name)
-                            choicePropertyId.add(map)
+                            val path = ArrayList<Any?>()
+                            path.add(item.property_name)
+                            choicePropertyId.add(path)
                         }
                     }
                 }
@@ -162,15 +162,15 @@ class CourseShopDetailPresenter: BasePresenter<CourseShopDetailContract.View>(),
 
             if(temp != null){
                 if(temp.propertyIds != null){
-                    for (item in temp.one_list){
-                        for (item1 in item.two_list){
+                    for (oneItem in temp.one_list){
+                        for (twoItem in oneItem.two_list){
                             if (temp.propertyIds != null && temp.propertyIds.isNotEmpty()) {
                                 for (id: String in temp.propertyIds) {
-                                    if (id == item1.property_id) {
-                                        val map = ArrayList<Any?>()
-                                        map.add(item.name)
-                                        map.add(item1.property_name)
-                                        choicePropertyId.add(map)
+                                    if (id == twoItem.property_id) {
+                                        val path = ArrayList<Any?>()
+                                        path.add(oneItem.name)
+                                        path.add(twoItem.property_name)
+                                        choicePropertyId.add(path)
                                     }
                                 }
                             }
