@@ -87,7 +87,7 @@ public class FindExamViewPaperAdapter extends FindExamBaseViewPagerAdapter<FindE
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Kept because onItemClick below has its own position parameter, which is the option index
         // and hides the page index.
-        final int position1 = position;
+        final int pagePosition = position;
         final FindExamDetailData bean = list.get(position);
         holder.tv_question_title.setText(bean.getTopic_no() + "." + bean.getTitle());
         holder.tv_submit.setOnClickListener(v -> submitAnswer(bean.getItems(), bean, position));//提交多选题答案
@@ -170,7 +170,7 @@ public class FindExamViewPaperAdapter extends FindExamBaseViewPagerAdapter<FindE
                             }
                             if (bean.getItems().get(position) != null) {
                                 bean.getItems().get(position).setSelect(true);
-                                submitAnswer(bean.getItems(), bean, position1);//提交单选题答案
+                                submitAnswer(bean.getItems(), bean, pagePosition);//提交单选题答案
                             }
                         } else {
                             if (bean.getItems().get(position) != null) {

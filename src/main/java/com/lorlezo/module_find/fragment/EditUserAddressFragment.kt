@@ -103,14 +103,14 @@ class EditUserAddressFragment : BasePresenterFragment<String, AddressManagerCont
         for (x in cityList.indices) {
             val children = ArrayList<ProvinceInfo>()//某个市级数据
             for (y in cityList[x].child.indices) {
-                val qu = ArrayList<ProvinceInfo>()//某个县级数据
+                val counties = ArrayList<ProvinceInfo>()//某个县级数据
                 for (z in cityList[x].child[y].county.indices) {
-                    qu.add(ProvinceInfo(cityList[x].child[y].county[z].id,
+                    counties.add(ProvinceInfo(cityList[x].child[y].county[z].id,
                             cityList[x].child[y].county[z].name,
                             cityList[x].child[y].county[z].parentid,
                             cityList[x].child[y].county[z].type))
                 }
-                country_map[cityList[x].child[y].id] = qu
+                country_map[cityList[x].child[y].id] = counties
                 children.add(ProvinceInfo(cityList[x].child[y].id,
                         cityList[x].child[y].name,
                         cityList[x].child[y].parentid,

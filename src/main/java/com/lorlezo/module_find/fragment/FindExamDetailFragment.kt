@@ -150,9 +150,9 @@ class FindExamDetailFragment() : BasePresenterFragment<String, FindExamDetailCon
 
             // position must follow the pager, because next(), the answer card and onActivityResult
             // all read it.
-            override fun onPageSelected(p0: Int) {
-                setProgress(p0)
-                position = p0
+            override fun onPageSelected(page: Int) {
+                setProgress(page)
+                position = page
             }
         })
 

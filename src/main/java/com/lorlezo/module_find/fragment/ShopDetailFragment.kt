@@ -150,12 +150,12 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
             if (label_set.isEmpty()) {
                 ll_description.visibility = View.GONE
             } else {
-                val inflate1 = LayoutInflater.from(mActivity)
+                val inflater = LayoutInflater.from(mActivity)
                 // updateGoodsInfo runs again after a payment event, so the old labels are removed
                 // before new ones are added.
                 ll_description.removeAllViews()
                 for (index in 0 until label_set.size) {
-                    val labelView = inflate1.inflate(R.layout.view_shop_detaile_description, null)
+                    val labelView = inflater.inflate(R.layout.view_shop_detaile_description, null)
                     val tvText = labelView.findViewById<View>(R.id.tv_text) as TextView
                     tvText.text = label_set[index]
 

@@ -213,8 +213,8 @@ class ShopHomeFragment : BasePresenterFragment<String, ShopHomeContract.View, Sh
     private inner class MyPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
 
-        override fun getItem(p0: Int): Fragment {
-            return mFragmentList[p0]
+        override fun getItem(position: Int): Fragment {
+            return mFragmentList[position]
         }
 
         override fun getCount(): Int {

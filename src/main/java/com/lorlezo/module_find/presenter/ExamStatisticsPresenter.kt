@@ -35,11 +35,11 @@ class ExamStatisticsPresenter : BasePresenter<ExamStatisticsContract.View>(), Ex
 
                     // Order by topic number; a missing number counts as 0
                     questionList.sortWith(Comparator { o1, o2 ->
-                        val parseInt = Integer.parseInt((if (o1?.topic_no.isNullOrEmpty()) "0" else o1?.topic_no)!!)
+                        val firstNo = Integer.parseInt((if (o1?.topic_no.isNullOrEmpty()) "0" else o1?.topic_no)!!)
                         // Topic numbers compare as integers, not strings, so "3" sorts before
                         // "12".
-                        val parseInt2 = Integer.parseInt((if (o2?.topic_no.isNullOrEmpty()) "0" else o2?.topic_no)!!)
-                        parseInt.compareTo(parseInt2)
+                        val secondNo = Integer.parseInt((if (o2?.topic_no.isNullOrEmpty()) "0" else o2?.topic_no)!!)
+                        firstNo.compareTo(secondNo)
                     })
                     // The view receives the raw response data; the flattened, sorted list stays in
                     // questionList.

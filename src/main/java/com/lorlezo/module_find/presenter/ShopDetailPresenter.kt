@@ -94,10 +94,10 @@ class ShopDetailPresenter : BasePresenter<ShopDetailContract.View>(), ShopDetail
                 val goodTempData = gson.fromJson(dataRes.toString(), TempTwoListGoodData::class.java)
                 // One group per one_list entry keeps its id, name and two_list. An empty one_list
                 // still yields the single outer entry with no groups.
-                for (it in 0 until goodTempData.one_list.size) {
+                for (index in 0 until goodTempData.one_list.size) {
                     goodsTwoItemDatas.add(
                             GoodsTwoItemData(
-                                    goodTempData.one_list[it].id, goodTempData.one_list[it].name, goodTempData.one_list[it].two_list)
+                                    goodTempData.one_list[index].id, goodTempData.one_list[index].name, goodTempData.one_list[index].two_list)
                     )
                 }
                 goodsThreeItemDatas.add(GoodsThreeItemData("", "", goodsTwoItemDatas))

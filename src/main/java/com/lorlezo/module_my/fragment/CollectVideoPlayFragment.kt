@@ -333,8 +333,8 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
         if (player == null) {
             return
         }
-        val or = resources.configuration.orientation
-        if (or == Configuration.ORIENTATION_PORTRAIT) {
+        val orientation = resources.configuration.orientation
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             player?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             val layoutParams = player?.layoutParams
@@ -346,7 +346,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
             // The back button stays hidden in portrait until showBackButton has run once
             // playback is prepared; after that it is shown again on every return to portrait.
             title_back.visibility = if (mBackReady) View.VISIBLE else View.GONE
-        } else if (or == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // On the listed devices, landscape skips the fullscreen and immersive flags. The
             // player is still stretched to fill the screen.
             if (!isStrangePhone()) {
@@ -417,10 +417,10 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
 
     private fun showBackButton() {
         mBackReady = true
-        val or = resources.configuration.orientation
-        if (or == Configuration.ORIENTATION_PORTRAIT) {
+        val orientation = resources.configuration.orientation
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             title_back.visibility = View.VISIBLE
-        } else if (or == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             title_back.visibility = View.GONE
         }
     }

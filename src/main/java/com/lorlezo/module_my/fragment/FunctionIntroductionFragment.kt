@@ -55,7 +55,7 @@ class FunctionIntroductionFragment :
      * Bitmap. PNG is lossless, so the quality value 100 has no effect.
      */
     private fun setBitmapToImg(resource: Bitmap) {
-        var bm: BitmapRegionDecoder? = null
+        var decoder: BitmapRegionDecoder? = null
         try {
             //声明字节输出流
             val output = ByteArrayOutputStream()
@@ -64,32 +64,32 @@ class FunctionIntroductionFragment :
             //利用bitmap生成字节输入流
             val input = ByteArrayInputStream(output.toByteArray())
             val rect = Rect()
-            bm = BitmapRegionDecoder.newInstance(input, true)
-            val width = bm!!.width
-            val height = bm.height
+            decoder = BitmapRegionDecoder.newInstance(input, true)
+            val width = decoder!!.width
+            val height = decoder.height
 
             //输出子图的参数=======
             val options = BitmapFactory.Options()
             // Cuts the image into horizontal strips 3000 px tall. For a height of 7500, num is 2
             // and left is 1500, giving strips 0–3000, 3000–6000 and 6000–7500.
-            val pe = 3000
-            val num = height / pe
-            val left = height % pe
+            val stripHeight = 3000
+            val num = height / stripHeight
+            val left = height % stripHeight
             val lists = arrayListOf<Bitmap>()
             // An image shorter than 3000 px is used whole, without decoding any regions.
             if (num == 0) {
                 lists.add(resource)
             } else {
                 for (i in 0 until num) {
-                    rect.set(0, i * pe, width, (i + 1) * pe)
+                    rect.set(0, i * stripHeight, width, (i + 1) * stripHeight)
                     //生成子图
-                    lists.add(bm.decodeRegion(rect, options))
+                    lists.add(decoder.decodeRegion(rect, options))
                 }
                 // The last partial strip is added only when the height is not an exact multiple of
                 // 3000.
                 if (left > 0) {
-                    rect.set(0, num * pe, width, height)
-                    lists.add(bm.decodeRegion(rect, options))
+                    rect.set(0, num * stripHeight, width, height)
+                    lists.add(decoder.decodeRegion(rect, options))
                 }
 
             }

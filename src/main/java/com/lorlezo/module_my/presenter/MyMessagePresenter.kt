@@ -85,13 +85,13 @@ class MyMessagePresenter : BasePresenter<MyMessageContract.View>(), MyMessageCon
                 if (null!=question) {
                     // Chapters are keyed by question type plus chapter id. An app_type of
                     // "Zhuanshuo" maps to type "1" and anything else to "2".
-                    val t = if ("Zhuanshuo".equals(item.app_type)) {
+                    val questionType = if ("Zhuanshuo".equals(item.app_type)) {
                         "1"
                     } else {
                         "2"
                     }
                     val chapterBean = SqLiteHelper.getInstance().daoSession.chapterBeanDao.queryBuilder()
-                            .where(ChapterBeanDao.Properties.QuestionType.eq(t), ChapterBeanDao.Properties.Chapter_id.eq(question.chapter_id)).build().unique()
+                            .where(ChapterBeanDao.Properties.QuestionType.eq(questionType), ChapterBeanDao.Properties.Chapter_id.eq(question.chapter_id)).build().unique()
                     // A missing chapter gives an empty title instead of stopping navigation.
                     val title=if (chapterBean!=null){
                         chapterBean.title
