@@ -119,7 +119,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
                     req.packageValue = jsonObj.optString("package")
                     req.nonceStr = jsonObj.optString("nonceStr")
                     req.timeStamp = jsonObj.optString("timeStamp")
-                    val sign: String = getSingeTwo(map)
+                    val sign: String = getPaySign(map)
                     req.sign = sign
                     mView.startWechatPay(req)
                     LogUtils.d("testtest", "===跳转到微信支付===")
@@ -131,7 +131,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
     }
 
     // Sorted params joined as key=value&..., followed by the pay key, MD5-hashed and upper-cased
-    private fun getSingeTwo(map: TreeMap<String, String>): String {
+    private fun getPaySign(map: TreeMap<String, String>): String {
         val builder = StringBuilder()
         for (key in map.keys) {
             LogUtils.d("--->key :" + key + "--->value: " + map.get(key))

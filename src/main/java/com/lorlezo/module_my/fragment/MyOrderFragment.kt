@@ -162,15 +162,15 @@ class MyOrderFragment : BasePresenterFragment<String, MyOrderContract.View, MyOr
         return true
     }
 
-    private fun getSingeTwo(map:TreeMap<String, String>):String{
-        var singeTwo = StringBuilder()
+    private fun getPaySign(map:TreeMap<String, String>):String{
+        var signSource = StringBuilder()
         for (key in map.keys) {
             LogUtils.d("--->key :" + key + "--->value: " + map[key])
-            singeTwo.append(key + "=" + map[key])
-            singeTwo.append("&")
+            signSource.append(key + "=" + map[key])
+            signSource.append("&")
         }
-        singeTwo.append("key=YOUR_SIGN_KEY")
-        return Md5Util.getStringMD5(singeTwo.toString()).toUpperCase()
+        signSource.append("key=YOUR_SIGN_KEY")
+        return Md5Util.getStringMD5(signSource.toString()).toUpperCase()
     }
 
     @Throws(JSONException::class)
@@ -210,7 +210,7 @@ class MyOrderFragment : BasePresenterFragment<String, MyOrderContract.View, MyOr
                     req.packageValue = signObj.optString("package")
                     req.nonceStr = signObj.optString("nonceStr")
                     req.timeStamp = signObj.optString("timeStamp")
-                    req.sign = getSingeTwo(map)
+                    req.sign = getPaySign(map)
                     startWechatPay(req)
                     LogUtils.d("testtest", "===跳转到微信支付===")
                 } else {

@@ -279,21 +279,21 @@ class OrderDetailFragment : BasePresenterFragment<String, OrderDetailContract.Vi
                     LogUtils.d("testtest", "==支持微信支付===" + item.rsa_sign)
                     val req = PayReq()
                     val optString = JSONObject(item.rsa_sign.toString()).optString("sign")
-                    val strStr = JSONObject(optString)
+                    val signParams = JSONObject(optString)
                     val map = TreeMap<String, String>()
-                    map["appid"] = strStr!!.optString("appId")
-                    map["partnerid"] = strStr!!.optString("partnerId")
-                    map["prepayid"] = strStr!!.optString("prepayId")
-                    map["package"] = strStr!!.optString("package")
-                    map["noncestr"] = strStr!!.optString("nonceStr")
-                    map["timestamp"] = strStr!!.optString("timeStamp")
-                    req.appId = strStr!!.optString("appId")
-                    req.partnerId = strStr!!.optString("partnerId")
-                    req.prepayId = strStr!!.optString("prepayId")
-                    req.packageValue = strStr!!.optString("package")
-                    req.nonceStr = strStr!!.optString("nonceStr")
-                    req.timeStamp = strStr!!.optString("timeStamp")
-                    req.sign = getSingeTwo(map)
+                    map["appid"] = signParams!!.optString("appId")
+                    map["partnerid"] = signParams!!.optString("partnerId")
+                    map["prepayid"] = signParams!!.optString("prepayId")
+                    map["package"] = signParams!!.optString("package")
+                    map["noncestr"] = signParams!!.optString("nonceStr")
+                    map["timestamp"] = signParams!!.optString("timeStamp")
+                    req.appId = signParams!!.optString("appId")
+                    req.partnerId = signParams!!.optString("partnerId")
+                    req.prepayId = signParams!!.optString("prepayId")
+                    req.packageValue = signParams!!.optString("package")
+                    req.nonceStr = signParams!!.optString("nonceStr")
+                    req.timeStamp = signParams!!.optString("timeStamp")
+                    req.sign = getPaySign(map)
                     startWechatPay(req)
                     LogUtils.d("testtest", "===跳转到微信支付===")
                 } else {
@@ -385,15 +385,15 @@ class OrderDetailFragment : BasePresenterFragment<String, OrderDetailContract.Vi
         return true
     }
 
-    private fun getSingeTwo(map: TreeMap<String, String>): String {
+    private fun getPaySign(map: TreeMap<String, String>): String {
         val sb = StringBuilder()
-        for (s in map.keys) {
-            LogUtils.d("--->key :" + s + "--->value: " + map["$s"])
-            sb.append(s + "=" + map["$s"])
+        for (key in map.keys) {
+            LogUtils.d("--->key :" + key + "--->value: " + map["$key"])
+            sb.append(key + "=" + map["$key"])
             sb.append("&")
         }
-        val str = sb.append("key=YOUR_WECHAT_API_KEY").toString()
-        val md5String = Md5Util.getStringMD5(str).toUpperCase()
+        val signSource = sb.append("key=YOUR_WECHAT_API_KEY").toString()
+        val md5String = Md5Util.getStringMD5(signSource).toUpperCase()
         return md5String
     }
 
