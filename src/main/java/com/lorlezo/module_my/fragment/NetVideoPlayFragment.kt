@@ -77,8 +77,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String,NetVideoPlayContract.V
         // Sizes the title-bar placeholder to the status bar height, so the content starts below
         // the status bar.
         lp.height = BarUtils.getStatusBarHeight()
-        val tvTitle1: TextView = find(R.id.tv_stub_title_bar)
-        tvTitle1.layoutParams = lp
+        tvTitle.layoutParams = lp
         // Cleared again in onDestroyView; both calls must stay paired, or the host window keeps
         // the screen on after this page is gone.
         mActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
