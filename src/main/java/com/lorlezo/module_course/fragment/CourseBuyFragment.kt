@@ -965,7 +965,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
             M3u8Server.execute(media)
             var url = String.format(
                 "http://127.0.0.1:%d/%s",
-                30045,
+                M3u8Server.PORT,
                 "$path/$media.m3u8"
             )
             val source =

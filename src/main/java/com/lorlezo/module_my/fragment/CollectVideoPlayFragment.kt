@@ -314,7 +314,7 @@ class CollectVideoPlayFragment : BasePresenterFragment<String, CollectVideoPlayC
         val path = AppTypeUtil.getVideoDownLoadPath() + "/$media"
         if (FileUtils.isFileExists(path)) {
             // 通过本地 M3u8Server 播放已下载的视频
-            val url = String.format("http://127.0.0.1:%d/%s", 30045, "$path/$media.m3u8")
+            val url = String.format("http://127.0.0.1:%d/%s", M3u8Server.PORT, "$path/$media.m3u8")
             val urlSource = UrlSource()
             urlSource.uri = url
             player.setLocalSource(urlSource)

@@ -289,7 +289,7 @@ class NetVideoPlayFragment : BasePresenterFragment<String,NetVideoPlayContract.V
        if (FileUtils.isFileExists(fileDir)) {
            // The playlist is expected at <download dir>/<media>/<media>.m3u8 and is served by the
            // local server on port 30045. If the directory is missing, nothing is played.
-           var url = String.format("http://127.0.0.1:%d/%s", 30045, "$fileDir/$media.m3u8")
+           var url = String.format("http://127.0.0.1:%d/%s", M3u8Server.PORT, "$fileDir/$media.m3u8")
            val urlSource = UrlSource()
            urlSource.setUri(url)
            find<AliyunVodPlayerView>(R.id.player).setLocalSource(urlSource)
