@@ -2,7 +2,6 @@ package com.lorlezo.module_course.fragment
 
 import android.annotation.SuppressLint
 import android.support.v4.app.Fragment
-import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.widget.TextView
@@ -95,7 +94,7 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
 
         mPageAdapter = TabCommonPagerAdapter(childFragmentManager)
         val pager = view!!.findViewById<ViewPager>(R.id.viewPager)
-        pager.adapter = mPageAdapter as PagerAdapter?
+        pager.adapter = mPageAdapter
         view!!.findViewById<CommonTabLayout>(R.id.tab_all_course).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 val pager =

@@ -76,7 +76,7 @@ class VideoCommentFragment : BasePresenterFragment<String, VideoCommentContract.
     }
 
     override fun getPresenter(): IPresenter<VideoCommentContract.View> {
-        return mPresenter as IPresenter<VideoCommentContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 
 class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.View, ConfirmOrderContract.Preseneter>(), ConfirmOrderContract.View, View.OnClickListener {
     override fun getPresenter(): IPresenter<ConfirmOrderContract.View> {
-        return mPresenter as IPresenter<ConfirmOrderContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

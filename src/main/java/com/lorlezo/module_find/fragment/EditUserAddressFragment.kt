@@ -25,7 +25,7 @@ class EditUserAddressFragment : BasePresenterFragment<String, AddressManagerCont
 
 
     override fun getPresenter(): IPresenter<AddressManagerContract.View> {
-        return mPressenter as IPresenter<AddressManagerContract.View>
+        return mPressenter
     }
 
     override fun setAddressList(list: MutableList<AddressData>) {

@@ -76,7 +76,7 @@ class ExamStatisticsFragment : BasePresenterFragment<String, ExamStatisticsContr
 
 
     override fun getPresenter(): IPresenter<ExamStatisticsContract.View> {
-        return mPresenter as IPresenter<ExamStatisticsContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

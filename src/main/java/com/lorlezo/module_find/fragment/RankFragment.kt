@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.fragment_rank.*
 class RankFragment : BasePresenterFragment<String, RankContract.View, RankContract.Presenter>(), RankContract.View, View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     override fun getPresenter(): IPresenter<RankContract.View> {
-        return mPresenter as IPresenter<RankContract.View>
+        return mPresenter
     }
 
     private var currentPosition = 0

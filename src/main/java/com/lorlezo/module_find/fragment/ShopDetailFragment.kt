@@ -88,7 +88,7 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
     }
 
     override fun getPresenter(): IPresenter<ShopDetailContract.View> {
-        return mPresenter as IPresenter<ShopDetailContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int = R.layout.fragment_shop_detail

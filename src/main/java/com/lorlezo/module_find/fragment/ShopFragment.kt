@@ -20,7 +20,7 @@ class ShopFragment : BasePresenterFragment<String, ShopContract.View, ShopContra
         ShopContract.View {
 
     override fun getPresenter(): IPresenter<ShopContract.View> {
-        return mPresenter as IPresenter<ShopContract.View>
+        return mPresenter
     }
 
     private var currentPosition = 0

@@ -29,7 +29,7 @@ class ShopSonFragment : BasePresenterFragment<String, ShopSonContract.View, Shop
      */
     var currentCategoryID = "0"
     override fun getPresenter(): IPresenter<ShopSonContract.View> {
-        return mPresenter as IPresenter<ShopSonContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -51,7 +51,7 @@ class CourseLiveListFragment : com.lorlezo.lib_common.base.fragment.BasePresente
     lateinit var mLiveHeaderView: View
     lateinit var mHeaderDate: TextView
     var mPresenter = com.lorlezo.module_my.presenter.CourseLiveListPresenter()
-    override fun getPresenter(): IPresenter<CourseLiveListContract.View> = mPresenter as IPresenter<CourseLiveListContract.View>
+    override fun getPresenter(): IPresenter<CourseLiveListContract.View> = mPresenter
     var currentDateStr = ""
     var isAll = true
     override fun initLayoutId(): Int {

@@ -121,7 +121,7 @@ class MyHomePageFragment : BasePresenterFragment<String, MyHomePageContract.View
     fun receiveServiceMsg(){
         // The count is persisted so the badge survives restarts. checkHaveNewMessage shows the
         // badge whenever this value is above 0.
-        var count = SharePreferencesUserUtil.getInstance().getValue("hx_message_count",0) as Int
+        var count = SharePreferencesUserUtil.getInstance().getValue("hx_message_count",0)
         SharePreferencesUserUtil.getInstance().putValue("hx_message_count",count + 1)
         tv_new_service_msg.visibility = View.VISIBLE
     }
@@ -356,7 +356,7 @@ class MyHomePageFragment : BasePresenterFragment<String, MyHomePageContract.View
             tv_new_message.visibility = View.GONE
         }
 
-        val haveServiceMsg = SharePreferencesUserUtil.getInstance().getValue("hx_message_count", 0) as Int
+        val haveServiceMsg = SharePreferencesUserUtil.getInstance().getValue("hx_message_count", 0)
         if (haveServiceMsg > 0) {
             tv_new_service_msg.visibility = View.VISIBLE
         } else tv_new_service_msg.visibility = View.GONE
