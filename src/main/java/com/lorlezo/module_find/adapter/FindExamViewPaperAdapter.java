@@ -79,8 +79,7 @@ public class FindExamViewPaperAdapter extends FindExamBaseViewPagerAdapter<FindE
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_find_exam_detail_item, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -119,8 +119,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
                     req.packageValue = jsonObj.optString("package")
                     req.nonceStr = jsonObj.optString("nonceStr")
                     req.timeStamp = jsonObj.optString("timeStamp")
-                    val sign: String = getPaySign(map)
-                    req.sign = sign
+                    req.sign = getPaySign(map)
                     mView.startWechatPay(req)
                     LogUtils.d("testtest", "===跳转到微信支付===")
                 } else {
@@ -143,9 +142,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
         builder.append("key=YOUR_WECHAT_PAY_KEY")
         val value: String = builder.toString()
         LogUtils.e("testtest", "二次签名排序:  " + unsignedValue)
-        val md5: String = Md5Util.getStringMD5(value)
-        val uppercase: String = md5.toUpperCase()
-        return uppercase
+        return Md5Util.getStringMD5(value).toUpperCase()
     }
 
     @SuppressLint("CheckResult")

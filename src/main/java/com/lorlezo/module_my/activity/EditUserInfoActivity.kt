@@ -130,8 +130,7 @@ class EditUserInfoActivity() : BaseFragmentActivity(), TakePhoto.TakeResultListe
 
     private fun getCropOptions(): CropOptions {
         // Square 1:1 crop with 600 x 600 px output, using the library's own crop screen.
-        val caOptions = CropOptions.Builder().setAspectX(1).setAspectY(1).setOutputX(600).setOutputY(600).setWithOwnCrop(true).create()
-        return caOptions
+        return CropOptions.Builder().setAspectX(1).setAspectY(1).setOutputX(600).setOutputY(600).setWithOwnCrop(true).create()
     }
 
 }

@@ -393,8 +393,7 @@ class OrderDetailFragment : BasePresenterFragment<String, OrderDetailContract.Vi
             sb.append("&")
         }
         val signSource = sb.append("key=YOUR_WECHAT_API_KEY").toString()
-        val md5String = Md5Util.getStringMD5(signSource).toUpperCase()
-        return md5String
+        return Md5Util.getStringMD5(signSource).toUpperCase()
     }
 
     override fun receiveEvent(selectTagEvent: String) {
