@@ -314,16 +314,16 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
         totalPrice = goodsPrice * currentNum
         if (isFromTiku) {
             val prices = String.format("%.2f", totalPrice)
-            val strb = SpannableString("¥$prices")
-            if (strb.contains(".")) {
+            val priceText = SpannableString("¥$prices")
+            if (priceText.contains(".")) {
                 // The span starts after "¥" and stops two characters before the end. In "¥53.00"
                 // that enlarges "53." and leaves the cents at normal size. The else branch covers
                 // locales where %.2f writes a comma.
-                strb.setSpan(RelativeSizeSpan(2f), 1, strb.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                priceText.setSpan(RelativeSizeSpan(2f), 1, priceText.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else {
-                strb.setSpan(RelativeSizeSpan(2f), 1, strb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                priceText.setSpan(RelativeSizeSpan(2f), 1, priceText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            view!!.findViewById<TextView>(R.id.confirm_order_pay_total_price).text = strb
+            view!!.findViewById<TextView>(R.id.confirm_order_pay_total_price).text = priceText
         }
         //处理优品汇打折
         groupRuleList.clear()
@@ -382,13 +382,13 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
         totalPrice = noCouponPrice - lessMoneny.toFloat()
         totalPrice = BigDecimal(totalPrice + 0.0001).setScale(2, RoundingMode.HALF_UP).toDouble().toFloat()
         val prices = String.format("%.2f", totalPrice)
-        val strb = SpannableString("¥$prices")
-        if (strb.contains(".")) {
-            strb.setSpan(RelativeSizeSpan(2f), 1, strb.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val priceText = SpannableString("¥$prices")
+        if (priceText.contains(".")) {
+            priceText.setSpan(RelativeSizeSpan(2f), 1, priceText.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            strb.setSpan(RelativeSizeSpan(2f), 1, strb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            priceText.setSpan(RelativeSizeSpan(2f), 1, priceText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        view!!.findViewById<TextView>(R.id.confirm_order_pay_total_price).text = strb
+        view!!.findViewById<TextView>(R.id.confirm_order_pay_total_price).text = priceText
     }
 
     override fun onClick(v: View?) {
@@ -613,7 +613,7 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
 
     private fun getDeliveryWithAddress() {
         var feeRuleData: FeeRuleData? = null
-        var isTrue = false
+        var hasFeeRule = false
         goodsInfo?.run {
             // No break here either: the last fee rule whose range contains currentNum is the one
             // used. With no match, the fee comes from the presenter.
@@ -622,11 +622,11 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
                 val minValue = fee_rule_label!![index].min.toInt()
                 if (minValue <= currentNum && maxValue >= currentNum) {
                     feeRuleData = fee_rule_label!![index]
-                    isTrue = true
+                    hasFeeRule = true
                 }
             }
         }
-        if (isTrue) {
+        if (hasFeeRule) {
             // Free-shipping rule: provinces listed in province_id still ask the server for the
             // fee; all others get 0.
             if (feeRuleData?.is_delivery_price == "0") {
@@ -663,9 +663,9 @@ class ConfirmOrderFragment : BasePresenterFragment<String, ConfirmOrderContract.
                 // The weight beyond first_weight is truncated to a whole number by toInt. For
                 // example, 2 items × 1.5 = 3.0, minus first_weight 1 gives 2; the fee is then 2 ×
                 // additional_price + price.
-                val firstWeight = ((currentNum * it.weight.toFloat()) - first_weight.toFloat()).toInt().coerceAtLeast(0)
-                val priceItem = (firstWeight) * additional_price.toFloat() + price.toFloat()
-                totalDeliveryPrice += priceItem
+                val extraWeight = ((currentNum * it.weight.toFloat()) - first_weight.toFloat()).toInt().coerceAtLeast(0)
+                val itemFee = (extraWeight) * additional_price.toFloat() + price.toFloat()
+                totalDeliveryPrice += itemFee
             } else if (price.isNotEmpty()) {
                 // For items with no weight the base price is added to any fee already summed for
                 // earlier items in oneList.

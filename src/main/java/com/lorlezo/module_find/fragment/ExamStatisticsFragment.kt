@@ -257,7 +257,7 @@ class ExamStatisticsFragment : BasePresenterFragment<String, ExamStatisticsContr
     private fun showShareDialog() {
         var share_year_url = SharedPreferencesUtil.getInstance()
             .getValue("exam_year_share_img", "") as String
-        val dia = AlertDialog.Builder(mActivity).create()
+        val dialog = AlertDialog.Builder(mActivity).create()
         val rootView = LayoutInflater.from(mActivity).inflate(R.layout.score_share_dialog, null)
         val tv_close = rootView.findViewById(R.id.tv_close) as ImageView
         val tv_des = rootView.findViewById(R.id.tv_des) as TextView
@@ -292,20 +292,20 @@ class ExamStatisticsFragment : BasePresenterFragment<String, ExamStatisticsContr
         val layout_share = rootView.findViewById(R.id.layout_share) as CardView
         // The dialog is shown before its content, gravity and size are set. AlertDialog installs
         // its own layout when first shown, which would replace content set earlier.
-        dia.show()
-        dia.window.setContentView(rootView)
-        dia.window.setGravity(Gravity.CENTER)
-        dia.window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show()
+        dialog.window.setContentView(rootView)
+        dialog.window.setGravity(Gravity.CENTER)
+        dialog.window.setBackgroundDrawableResource(android.R.color.transparent);
         // The width is fixed at 375dp, converted to pixels, and the height wraps the content.
-        dia.window.setLayout(DensityUtil.dip2px(mActivity, 375f),LinearLayout.LayoutParams.WRAP_CONTENT)
-        dia.setCancelable(true)
-        RxView.clicks(tv_close).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe { dia.dismiss() }
+        dialog.window.setLayout(DensityUtil.dip2px(mActivity, 375f),LinearLayout.LayoutParams.WRAP_CONTENT)
+        dialog.setCancelable(true)
+        RxView.clicks(tv_close).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe { dialog.dismiss() }
         RxView.clicks(btn_share).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
             // The shared image is a bitmap of the card as currently drawn. It includes the Glide
             // background only if that has loaded by then.
             val bitmap = TiKuHelper.viewConversionBitmap(layout_share)
             ShareUtils.sharePicWeiXinCircleBitmap(mActivity, bitmap)
-            dia.dismiss()
+            dialog.dismiss()
         }
     }
 

@@ -95,9 +95,9 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
         // value shows the ranking entry instead.
         if (findExamData?.button_type == "2") {
             //将模考开启时间与现在时间比较
-            val sdr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             //模考开启时间的时间戳
-            val examStartTimeStemp = sdr.parse(findExamData?.date_start).time / 1000
+            val examStartTimeStemp = dateFormat.parse(findExamData?.date_start).time / 1000
             LogUtils.d("模考结束时间的时间戳------>" + examStartTimeStemp)
             //现在时间的时间戳
             val timeStamp = System.currentTimeMillis() / 1000

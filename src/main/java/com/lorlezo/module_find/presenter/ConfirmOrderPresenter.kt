@@ -150,8 +150,8 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderContract.View>(), Confir
         model.getDeliveryWithAddress(goods_id, province_id, city_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ t ->
-                    mView.calculateTotalDeliveryPrice(t.price, t.first_weight, t.additional_price)
+                .subscribe({ delivery ->
+                    mView.calculateTotalDeliveryPrice(delivery.price, delivery.first_weight, delivery.additional_price)
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })

@@ -52,18 +52,18 @@ class MyOrderAdapter : BaseQuickAdapter<OrderData, BaseViewHolder>(R.layout.adap
         helper.setText(R.id.adapter_order_goods_desc, item?.goods_property)
         helper.setText(R.id.adapter_order_valid_time, item?.valid_time)
 
-        val s = SpannableString("实付:" + item?.order_amount)
+        val paidText = SpannableString("实付:" + item?.order_amount)
         // The "实付:" prefix has no dot, so this only tests whether the amount has a decimal part.
-        if (s.contains(".")){
+        if (paidText.contains(".")){
             // With a decimal point, the last two characters keep normal size. Without one, the
             // span runs to the end of the string.
-            s.setSpan(RelativeSizeSpan(1.3f), 3, s.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            paidText.setSpan(RelativeSizeSpan(1.3f), 3, paidText.length-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }else{
-            s.setSpan(RelativeSizeSpan(1.3f), 3, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            paidText.setSpan(RelativeSizeSpan(1.3f), 3, paidText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }
-        helper.setText(R.id.adapter_order_total_price, s)
+        helper.setText(R.id.adapter_order_total_price, paidText)
         helper.setText(R.id.adapter_order_delivery, "(含运费" + item?.fee + ")")
         // Any value other than "0", including a null item, shows the evaluated label.
         if (item?.is_evaluate == "0") {

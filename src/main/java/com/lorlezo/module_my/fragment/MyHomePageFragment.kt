@@ -157,10 +157,10 @@ class MyHomePageFragment : BasePresenterFragment<String, MyHomePageContract.View
                 // already elapsed. Example: with the exam 200 days after Jan 1 and 150 days still
                 // left, max is 200 and progress is 50. Integer division truncates partial days.
                 val timeDownTotalData = ((timeDown.toInt() - getYearBeginTime() / 1000) / 86400)
-                val timeDownYu = ((timeDown.toInt() - System.currentTimeMillis() / 1000) / 86400)
+                val daysLeft = ((timeDown.toInt() - System.currentTimeMillis() / 1000) / 86400)
                 personal_progress.setMax(timeDownTotalData.toInt())
-                personal_progress.setProgress(timeDownTotalData.toInt() - timeDownYu.toInt())
-                showTimeDown(timeDownYu)
+                personal_progress.setProgress(timeDownTotalData.toInt() - daysLeft.toInt())
+                showTimeDown(daysLeft)
             }
         }
     }
