@@ -284,7 +284,7 @@ class CourseBuyFragment :BasePresenterFragment<String, CourseBuyContract.View,
         mView.findViewById<AppBarLayout>(R.id.bar_layout)
                 .addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener{
                     @SuppressLint("SetTextI18n")
-                    override fun onOffsetChanged(p0: AppBarLayout?, offset: Int) {
+                    override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
                         // offset is 0 when the bar is fully expanded and negative as it collapses.
                         // Its absolute value equals the toolbar's measured height only when fully
                         // collapsed.

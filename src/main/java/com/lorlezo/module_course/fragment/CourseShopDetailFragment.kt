@@ -351,11 +351,11 @@ class CourseShopDetailFragment : BasePresenterFragment<String, CourseShopDetailC
         isTabClick = false
     }
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
     }
 
-    override fun onTabReselected(p0: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
 

@@ -106,7 +106,7 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
         })
 
         view!!.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {
@@ -114,7 +114,7 @@ class ReCommentFragment : BasePresenterFragment<String, ReCommentContract.View, 
                 tabLayout.currentTab = position
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

@@ -85,7 +85,7 @@ class MyHomePageFragment : BasePresenterFragment<String, MyHomePageContract.View
             SkinManager.get().setImageDrawable(select_model, R.drawable.my_home_night)
         }
         my_home_updata.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // A null bean means no newer version was found, matching showUpdateApp.
                 if (mPresenter.updateAppBean != null) {
                     UpdateAppDialog(mActivity, mPresenter.updateAppBean!!.version_downurl,mPresenter.updateAppBean!!.version_content, true).show()
