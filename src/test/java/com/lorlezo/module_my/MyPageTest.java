@@ -210,6 +210,17 @@ public class MyPageTest {
         assertEquals("林医生", ((TextView) a.findViewById(R.id.user_nick_name)).getText().toString());
     }
 
+    @Test
+    public void undergraduateAndPostgraduateSchoolsArePickedAndSaved() {
+        EditUserInfoActivity a = device.launch(EditUserInfoActivity.class);
+        device.run(500);
+        device.pick(a, R.id.edit_user_info_colleges_layout, R.id.dialog_select_school_ok);
+        device.pick(a, R.id.edit_user_info_postgraduate_layout, R.id.dialog_select_school_ok);
+        device.run(500);
+        assertEquals("北京大学医学部", user("10001").get("colleges_name").getAsString());
+        assertEquals("协和医学院", user("10001").get("postgraduate_name").getAsString());
+    }
+
     private void changeNickname(EditUserInfoActivity a, String name) {
         click(a.findViewById(R.id.edit_user_info_nick_layout));
         ((EditText) a.findViewById(R.id.modify_user_nick_edit)).setText(name);

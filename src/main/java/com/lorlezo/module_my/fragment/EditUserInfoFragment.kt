@@ -185,14 +185,18 @@ class EditUserInfoFragment: BasePresenterFragment<String, EditUserInfoContract.V
     }
 
     /**
-     * Each call replaces the year list rather than appending to it, so repeated loads never
-     * duplicate entries.
+     * Each call replaces the year and school lists rather than appending to them, so repeated
+     * loads never duplicate entries.
      */
     override fun setSchoolData(schoolData: SchoolData) {
         schoolDataList.clear()
         dateList.clear()
         majorList.clear()
+        colleageSchoolList.clear()
+        postgraduateSchoolList.clear()
         dateList.addAll(schoolData.year_list)
+        colleageSchoolList.addAll(schoolData.colleges_list)
+        postgraduateSchoolList.addAll(schoolData.postgraduate_list)
     }
 
 
