@@ -52,7 +52,7 @@ class ExperienceCommentPresenter : BasePresenter<ExperienceCommentContract.View>
 
     @SuppressLint("CheckResult")
     override fun addExperienceComment(point_id: String, img_url: String, content: String, province: String, city: String, xian: String, to_user_id: String, comment_id: String) {
-        mainModel.addExperienceComment(UserUtils.getUserID(), point_id, content, comment_id, to_user_id).subscribeOn(Schedulers.io())
+        mainModel.addExperienceComment(UserUtils.getUserID(), point_id, content, comment_id, to_user_id, img_url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Reloads from page 1, so the new comment appears in the refreshed list.

@@ -373,11 +373,11 @@ class MainModel(private val mService: MainService) {
     }
 
     /**
-     * Argument order is user_id, experience_id, content, comment_id, to_user_id. It differs from
-     * the question and sheet comment adds, which start with the target id and end with user_id.
+     * Argument order is user_id, experience_id, content, comment_id, to_user_id, img_url. It differs
+     * from the question and sheet comment adds, which start with the target id and end with user_id.
      */
-    fun addExperienceComment(user_id: String, experience_id: String, content: String, comment_id: String, to_user_id: String): Observable<BaseObjectDto<Any>> {
-        return mService.addExperienceComment(user_id, experience_id, content, comment_id, to_user_id)
+    fun addExperienceComment(user_id: String, experience_id: String, content: String, comment_id: String, to_user_id: String, img_url: String): Observable<BaseObjectDto<Any>> {
+        return mService.addExperienceComment(user_id, experience_id, content, comment_id, to_user_id, img_url)
     }
 
     fun editExperienceComment(user_id: String, content: String, comment_id: String,img_url : String): Observable<BaseObjectDto<Any>> {

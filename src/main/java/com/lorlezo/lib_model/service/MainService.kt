@@ -1340,7 +1340,7 @@ interface MainService {
 
 
     /**
-     * Field form of the experience add_comment post, sending exactly these five keys.
+     * Field form of the experience add_comment post, sending exactly these six keys.
      */
     @FormUrlEncoded
     @POST("/index.php/experience/ExperienceComment/add_comment")
@@ -1349,7 +1349,8 @@ interface MainService {
             @Field("experience_id") experience_id: String,
             @Field("content") content: String,
             @Field("comment_id") comment_id: String,
-            @Field("to_user_id") to_user_id: String
+            @Field("to_user_id") to_user_id: String,
+            @Field("img_url") img_url: String
     ): Observable<BaseObjectDto<Any>>
 
 
