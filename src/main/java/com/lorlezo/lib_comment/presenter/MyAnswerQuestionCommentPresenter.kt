@@ -82,8 +82,9 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
                         mView.refreshSuccess()
                 }
                 mView.showCommentData(commentList)
-            }, {
-
+            }, { e ->
+                ToastUtils.showShort(WebManager.setThrowable(e))
+                onListLoadFailed()
             })
 
     }
@@ -219,8 +220,9 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
                         mView.refreshSuccess()
                 }
                 mView.showCommentData(commentList)
-            }, {
-
+            }, { e ->
+                ToastUtils.showShort(WebManager.setThrowable(e))
+                onListLoadFailed()
             })
     }
 
@@ -345,6 +347,15 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
             MultipartBody.Part.createFormData("img", file.name, requestBody)
         list.add(part)
         return list
+    }
+
+    private fun onListLoadFailed() {
+        if (isLoadMore) {
+            currentPage--
+            mView.loadMoreSuccess()
+        } else if (isRefresh) {
+            mView.refreshSuccess()
+        }
     }
 
     @SuppressLint("CheckResult")
