@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.comment.TempCommentData;
 import com.lorlezo.module_my.activity.CommentWriteNoteActivity;
@@ -151,6 +153,31 @@ public class CommentTest {
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         assertEquals(View.VISIBLE, input.findViewById(R.id.dialog_reply_select_img_layout).getVisibility());
+    }
+
+    @Test
+    public void paperCommentIsReportedWithTheChosenReason() {
+        paperShowsItsComments();
+        find(device.current.getWindow().getDecorView(), "这套卷子生理部分偏难").performClick();
+        device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report_layout).performClick();
+        device.run(1000);
+        Dialog report = ShadowDialog.getLatestDialog();
+        find(report.findViewById(R.id.dialog_report_recycleview), "人身攻击").performClick();
+        device.idle();
+        report.findViewById(R.id.dialog_report_submit).performClick();
+        device.run(1000);
+        assertEquals(1, reports("4004", "3"));
+    }
+
+    /** The stand-in's reports of comment commentId with tag tagsId. */
+    private static int reports(String commentId, String tagsId) {
+        int n = 0;
+        for (JsonElement e : TestApp.api.data().root().getAsJsonArray("comment_reports")) {
+            n += commentId.equals(e.getAsJsonObject().get("comment_id").getAsString())
+                    && tagsId.equals(e.getAsJsonObject().get("tags_id").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Opens the reply input of a listed comment, types a reply and attaches an album image to it. */

@@ -437,9 +437,9 @@ class TiKuSheetCommentPresenter : BasePresenter<TiKuSheetCommentContract.View>()
 
     @SuppressLint("CheckResult")
     override fun addCommentReport(comment_id: String, content: String, type: String, tags_id: String) {
-        // The report field is "8" in question mode and "7" in sheet mode.
+        // The report type is "8" in question mode and "7" in sheet mode.
         val field = if (mView.getIsQuestion())"8" else "7"
-        mainModel.addCommentReport(comment_id, content, "1", field)
+        mainModel.addCommentReport(comment_id, content, field, tags_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
