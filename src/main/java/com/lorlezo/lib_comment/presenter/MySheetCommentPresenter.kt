@@ -241,7 +241,7 @@ class MySheetCommentPresenter : BasePresenter<MySheetCommentContract.View>(), My
      * */
     @SuppressLint("CheckResult")
     override fun addCommentReport(comment_id: String, content: String, type: String, tags_id: String) {
-        mainModel.addCommentReport(comment_id, content, "1", "8")
+        mainModel.addCommentReport(comment_id, content, "8", tags_id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AddCommentReportSuccessConsumer, AddCommentReportErrorConsumer)
     }
