@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -29,10 +31,13 @@ import com.lorlezo.module_forum.activity.CircleItemDetailsActivity;
 import com.lorlezo.module_forum.activity.ExperienceItemDetailsActivity;
 import com.lorlezo.module_forum.activity.ForumSearchActivity;
 import com.lorlezo.module_forum.activity.ForumSearchCircleActivity;
+import com.lorlezo.module_forum.activity.MyAnswerQuestionDetailsActivity;
 import com.lorlezo.module_forum.activity.PersonalHomePageActivity;
 import com.lorlezo.module_forum.activity.SendCircleDetailsActivity;
 import com.lorlezo.module_forum.activity.SendQuestionDetailsActivity;
 import com.lorlezo.module_tiku.model.ModelForumCircle;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -335,6 +340,26 @@ public class ForumTest {
         List<String> texts = device.screenTexts();
         assertTrue(texts.toString(), texts.contains("我的提问") && texts.contains("肾小球滤过率受哪些因素影响？"));
         assertFalse(texts.contains("心肌细胞的有效不应期为什么特别长？"));
+    }
+
+    @Test
+    public void myQuestionsRefreshEndsWhenItFails() {
+        AnswerQuestionBean board = new AnswerQuestionBean();
+        board.setFaq_id("1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyAnswerQuestionDetailsActivity.class);
+        open.putExtra("mAnswerQuestionBean", board);
+        Activity page = device.launch(MyAnswerQuestionDetailsActivity.class, open);
+        device.run(1000);
+        // Signed in on another device meanwhile: the stand-in refuses the list of this user's questions.
+        SharedPreferencesUtil.getInstance().putValue("token", "tk-elsewhere");
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        device.run(1000);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

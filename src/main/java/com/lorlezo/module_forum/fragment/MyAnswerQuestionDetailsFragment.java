@@ -174,6 +174,19 @@ public class MyAnswerQuestionDetailsFragment extends BasePresenterFragment<Strin
         smart_refresh.finishLoadMore();
     }
 
+    /**
+     * A failed list request ends the refresh or load-more it answered, and a failed next page is
+     * asked for again on the next load-more.
+     */
+    @Override
+    public void showError(String value) {
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showShort(value);
+    }
+
     @Override
     public void showDig(@NotNull String code) {
     }

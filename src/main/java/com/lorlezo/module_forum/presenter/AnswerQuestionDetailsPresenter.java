@@ -6,6 +6,7 @@ import com.lorlezo.lib_common.base.presenter.BasePresenter;
 import com.lorlezo.lib_common.bean.BaseObjectDto;
 import com.lorlezo.lib_model.bean.Forum.AnswerQuestionDetailsBean;
 import com.lorlezo.lib_model.bean.Forum.TeacherInfoBean;
+import com.lorlezo.lib_model.help.WebManager;
 import com.lorlezo.module_my.contract.AnswerQuestionDetailsContract;
 import com.lorlezo.module_tiku.model.ForumHomePageModel;
 import com.lorlezo.module_tiku.model.ModelForumHomePage;
@@ -31,8 +32,8 @@ public class AnswerQuestionDetailsPresenter extends BasePresenter<AnswerQuestion
     }
 
     /**
-     * All arguments go to the model unchanged. A null result or any error leaves the view
-     * untouched.
+     * All arguments go to the model unchanged. A null result leaves the view untouched; an error
+     * reaches it through showError.
      */
     @SuppressLint("CheckResult")
     @Override
@@ -51,9 +52,9 @@ public class AnswerQuestionDetailsPresenter extends BasePresenter<AnswerQuestion
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // Errors are swallowed and the view is not called.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            mView.showError(WebManager.INSTANCE.setThrowable(throwable));
                         }
                     });
         }

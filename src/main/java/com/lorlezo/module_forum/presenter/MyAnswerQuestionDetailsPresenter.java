@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.lorlezo.lib_common.base.presenter.BasePresenter;
 import com.lorlezo.lib_common.bean.BaseObjectDto;
 import com.lorlezo.lib_model.bean.Forum.AnswerQuestionDetailsBean;
+import com.lorlezo.lib_model.help.WebManager;
 import com.lorlezo.module_my.contract.MyAnswerQuestionDetailsContract;
 import com.lorlezo.module_tiku.model.ForumHomePageModel;
 import com.lorlezo.module_tiku.model.ModelForumHomePage;
@@ -40,10 +41,10 @@ public class MyAnswerQuestionDetailsPresenter extends BasePresenter<MyAnswerQues
                     }
                 }
             }, new Consumer<Throwable>() {
-                // Errors produce no view callback for the list.
+                // A failed list request reaches the view through showError.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    mView.showError(WebManager.INSTANCE.setThrowable(throwable));
                 }
             });
         }
