@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlezo.lib_common.base.fragment.BasePresenterFragment;
 import com.lorlezo.lib_common.base.interfaces.IPresenter;
@@ -169,6 +170,19 @@ public class ExperienceItemFragment extends BasePresenterFragment<String, Experi
     public void finishLoadData() {
         smart_refresh.finishRefresh();
         smart_refresh.finishLoadMore();
+    }
+
+    /**
+     * A failed request ends the refresh or load-more it answered, and a failed next page is asked
+     * for again on the next load-more.
+     */
+    @Override
+    public void showError(String value) {
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showShort(value);
     }
     /**
      * 收到消息时
