@@ -232,6 +232,19 @@ public class ForumSearchExperienceFragment extends BasePresenterFragment<String,
         smart_refresh.finishLoadMore();
     }
 
+    /**
+     * A failed request ends the refresh or load-more it answered, and a failed next page is asked
+     * for again on the next load-more.
+     */
+    @Override
+    public void showError(String value) {
+        finishLoadData();
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showShort(value);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_back) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.lorlezo.lib_common.base.presenter.BasePresenter;
 import com.lorlezo.lib_model.bean.Forum.ExperienceBean;
+import com.lorlezo.lib_model.help.WebManager;
 import com.lorlezo.module_my.contract.ForumSearchContract;
 import com.lorlezo.module_tiku.model.ForumHomePageModel;
 import com.lorlezo.module_tiku.model.ModelForumHomePage;
@@ -42,10 +43,10 @@ public class ForumSearchPresenter extends BasePresenter<ForumSearchContract.View
                     }
                 }
             }, new Consumer<Throwable>() {
-                // Errors produce no view callback.
+                // A failed request reaches the view through showError.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    mView.showError(WebManager.INSTANCE.setThrowable(throwable));
                 }
             });
         }
