@@ -110,7 +110,7 @@ class TypeStatisticsAdapter : BaseExpandableListAdapter {
         // This cast throws ClassCastException if a child element is not FindExamDetailData.
         val data = list[groupPosition].list[childPosition] as FindExamDetailData
         if (data != null && !TextUtils.isEmpty(data.title)) {
-            holder.tv_title!!.text = data.title + "(" + list.size + ")题"
+            holder.tv_title!!.text = data.title + "(" + list[groupPosition].list.size + ")题"
             holder.tv_score!!.text = "得分" + data.score
             // The child progress bar is always reset to 0.
             holder.progress_bar_h!!.progress = 0
