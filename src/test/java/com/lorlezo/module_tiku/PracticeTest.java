@@ -160,6 +160,26 @@ public class PracticeTest {
     }
 
     @Test
+    public void inviteLockWithoutATotalStillShowsTheInviteDialog() {
+        JsonObject lock = TestApp.api.data().root().getAsJsonArray("tiku_chapter_locks").get(0).getAsJsonObject()
+                .getAsJsonArray("chapter_list").get(2).getAsJsonObject();
+        JsonObject saved = lock.deepCopy();
+        lock.addProperty("unlock_type", "20");
+        lock.addProperty("invite_num", "2");
+        lock.addProperty("unlock_invite_num", "");
+        try {
+            openChild(homeTab(TiKuSubjectMatterFragment.class), 0, 2);
+            device.run(300);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            TextView total = dialog.findViewById(com.lorlezo.lib_model.R.id.tv_total_num);
+            assertEquals("· 即可为您解锁此课程 ·", total.getText().toString());
+        } finally {
+            for (String key : saved.keySet()) lock.add(key, saved.get(key));
+        }
+    }
+
+    @Test
     public void answerCardOpensTheTappedQuestion() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TiKuAnswerCardActivity.class)
                 .putExtra("chapterTitle", "生理学").putExtra("chapter_id", "11").putExtra("chapter_parent_id", "1")

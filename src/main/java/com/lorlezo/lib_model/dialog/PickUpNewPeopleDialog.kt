@@ -69,11 +69,12 @@ class PickUpNewPeopleDialog(
             tv_continue_pick?.visibility = View.VISIBLE
         }
         // totalPeople must be non-null here. A non-numeric value throws NumberFormatException.
-        // When the invited count has reached the total, both counters are hidden.
+        // When the invited count has reached the total, both counters are hidden. Without a total
+        // the remaining count is unknown, so the plain invite text is shown.
         if (totalPeople!!.isNotEmpty() && !invitePeople.isNullOrEmpty() && invitePeople!!.toInt() >= totalPeople!!.toInt()) {
             tv_invite_num?.visibility = View.GONE
             tv_total_num?.visibility = View.GONE
-        }else if (invitePeople != "0" && !invitePeople.isNullOrEmpty()) {
+        }else if (totalPeople!!.isNotEmpty() && invitePeople != "0" && !invitePeople.isNullOrEmpty()) {
             tv_invite_num?.visibility = View.VISIBLE
             tv_total_num?.visibility = View.VISIBLE
             tv_invite_num?.text = "您已成功邀请了$invitePeople" + "位好友"
