@@ -44,7 +44,7 @@ class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int,
                             }
                         )
                         .list()
-                    val mapTemp = HashMap<String, ChapterBean>()
+                    val mapTemp = HashMap<String, ChapterBean?>()
                     val mapTempNum = HashMap<String, Int>()
                     for (noteBean in noteBeans) {
                         val chapterId =  if (isDisorder) {
@@ -59,8 +59,9 @@ class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int,
                         }
 
                         // The first note of a child chapter loads that chapter once and starts its
-                        // count at 1. Later notes only increment the count.
-                        if (mapTemp[chapterId] == null) {
+                        // count at 1. Later notes only increment the count. A chapter with no local
+                        // row is kept with an empty title.
+                        if (!mapTemp.containsKey(chapterId)) {
                             mapTemp[chapterId] = SqLiteHelper.getInstance().daoSession.chapterBeanDao
                                 .queryBuilder()
                                 .where(
@@ -83,7 +84,7 @@ class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int,
                         var twoBean = SubjectItemBean()
                         twoBean.chapter_id = entry.key
                         twoBean.number = mapTempNum[entry.key]?:0
-                        twoBean.title = entry.value.title
+                        twoBean.title = entry.value?.title ?: ""
                         allNum += twoBean.number
                         twoList.add(twoBean)
                     }
