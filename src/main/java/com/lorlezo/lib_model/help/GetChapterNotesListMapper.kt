@@ -9,7 +9,8 @@ import io.reactivex.functions.Function
 
 /**
  * Builds one entry per parent chapter that has notes. Each entry lists its child chapters with
- * their note counts. isDisorder switches every lookup to the disorder ids.
+ * their note counts. isDisorder switches every lookup to the disorder ids and the disorder
+ * chapters (question type "3").
  */
 class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int, ArrayList<SubjectItemBean>> {
     override fun apply(totalNum: Int): ArrayList<SubjectItemBean> {
@@ -22,7 +23,7 @@ class GetChapterNotesListMapper(private val isDisorder: Boolean) : Function<Int,
                 chapterBean = SqLiteHelper.getInstance().daoSession.chapterBeanDao
                     .queryBuilder()
                     .where(
-                        ChapterBeanDao.Properties.QuestionType.eq(TiKuHelper.getTiKuType()),
+                        ChapterBeanDao.Properties.QuestionType.eq(if(isDisorder){"3"}else{TiKuHelper.getTiKuType()}),
                         ChapterBeanDao.Properties.Chapter_id.eq(item)
                     )
                     .build()
