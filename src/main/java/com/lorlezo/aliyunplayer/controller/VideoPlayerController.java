@@ -890,6 +890,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
             if (mTipsView != null) {
                 mTipsView.showNetLoadingTipView();
             }
+            mVideoPlayer.start();
         }
     }
 
