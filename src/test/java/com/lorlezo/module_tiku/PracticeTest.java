@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Subjects, chapter and random practice, the score and the essentials, from the local question bank, as user 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,9 +172,9 @@ public class PracticeTest {
         try {
             openChild(homeTab(TiKuSubjectMatterFragment.class), 0, 2);
             device.run(300);
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            TextView total = dialog.findViewById(com.lorlezo.lib_model.R.id.tv_total_num);
+            TextView total = dialog.findViewById(R.id.tv_total_num);
             assertEquals("· 即可为您解锁此课程 ·", total.getText().toString());
         } finally {
             for (String key : saved.keySet()) lock.add(key, saved.get(key));
