@@ -20,6 +20,7 @@ import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.module_tiku.activity.CommentActivity;
+import com.lorlezo.module_tiku.activity.DailyPracticeCommentActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -136,6 +137,20 @@ public class CommentActionTest {
         }
         device.idle();
         assertEquals(digg + 1, count(reply("谢谢，总结得很清楚。"), R.id.tv_reply_item_digg_count));
+    }
+
+    @Test
+    public void likedDailyPracticeCommentKeepsItsCountWhenBoundAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyPracticeCommentActivity.class).putExtra("question_id", "1001");
+        device.launch(DailyPracticeCommentActivity.class, intent);
+        device.run(1500);
+        int digg = count(row("今天的每日一练不难，打卡。"), R.id.tv_adapter_digg_count);
+        row("今天的每日一练不难，打卡。").findViewById(R.id.adapter_digg_layout).performClick();
+        device.run(1000);
+        // The row is bound again, as when it scrolls off the screen and back.
+        ((RecyclerView) device.current.findViewById(R.id.comment_recycle)).getAdapter().notifyDataSetChanged();
+        device.idle();
+        assertEquals(digg + 1, count(row("今天的每日一练不难，打卡。"), R.id.tv_adapter_digg_count));
     }
 
     @Test

@@ -215,9 +215,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
         var isDigg = data!!.is_digg() == "1"
         var isOppos = data.is_oppos() == "1"
         var isColl =  data.is_coll() == "1"
-        // These locals are captured by the click listeners below, which change only them. The
-        // flags and counts on data are not written back, so a later rebind shows the values from
-        // data again.
+        // These locals are captured by the click listeners below. Each click writes the new flag
+        // and count back to data, so a later rebind shows the current values.
         var digg_count = data.digg_count.toInt()
         var oppos_num = data.oppos_num.toInt()
         var coll_num = data.coll_num.toInt()
@@ -241,6 +240,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                         isDigg = true
                     }
                     helper.setText(R.id.tv_adapter_digg_count, digg_count.toString())
+                    data.is_digg = if (isDigg) "1" else "0"
+                    data.digg_count = digg_count.toString()
                     modifyListener?.onDiggClick(comment_id)
                 }
 
@@ -259,6 +260,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                             isOppos = true
                         }
                         helper.setText(R.id.tv_adapter_oppos_num, oppos_num.toString())
+                        data.is_oppos = if (isOppos) "1" else "0"
+                        data.oppos_num = oppos_num.toString()
                         modifyListener?.onOpposClick(commentId)
                     }
                 }
@@ -282,6 +285,8 @@ class DailyPracticeQuestionCommentAdapter constructor(var from_type:Int, var exp
                         isColl = true
                     }
                     helper.setText(R.id.tv_adapter_coll_num, coll_num.toString())
+                    data.is_coll = if (isColl) "1" else "0"
+                    data.coll_num = coll_num.toString()
                     modifyListener?.onCollClick(commentId, position)
                 }
 

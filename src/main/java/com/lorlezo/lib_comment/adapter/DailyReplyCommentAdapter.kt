@@ -357,6 +357,8 @@ class DailyReplyCommentAdapter(
                                 .start()
                         }
                         helper.setText(R.id.tv_reply_item_digg_count, digg_count.toString())
+                        item.is_digg = if (is_digg) "1" else "0"
+                        item.digg_count = digg_count.toString()
                         itemClickListener?.onDiggClick(item.comment_id)
                     }
                 }
@@ -383,6 +385,8 @@ class DailyReplyCommentAdapter(
                             is_oppos = true
                         }
                         helper.setText(R.id.tv_reply_item_oppos_num, oppos_num.toString())
+                        item.is_oppos = if (is_oppos) "1" else "0"
+                        item.oppos_num = oppos_num.toString()
                         itemClickListener?.onOpposClick(item.comment_id)
                     }
 
@@ -415,6 +419,8 @@ class DailyReplyCommentAdapter(
                                 is_coll = true
                             }
                             helper.setText(R.id.tv_reply_item_coll_num, coll_count.toString())
+                            item.is_coll = if (is_coll) "1" else "0"
+                            item.coll_num = coll_count.toString()
                             itemClickListener?.onCollClick(item.comment_id, position)
                         }
                     }
