@@ -19,8 +19,10 @@ import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.module_my.activity.MyCollectionActivity;
 import com.lorlezo.module_tiku.activity.CommentActivity;
 import com.lorlezo.module_tiku.activity.DailyPracticeCommentActivity;
+import com.lorlezo.module_tiku.activity.ExamPointCommentListActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -151,6 +153,31 @@ public class CommentActionTest {
         ((RecyclerView) device.current.findViewById(R.id.comment_recycle)).getAdapter().notifyDataSetChanged();
         device.idle();
         assertEquals(digg + 1, count(row("今天的每日一练不难，打卡。"), R.id.tv_adapter_digg_count));
+    }
+
+    @Test
+    public void likedReplyInCollectedExamPointCommentsKeepsItsCountWhenBoundAgain() {
+        device.launch(ExamPointCommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamPointCommentListActivity.class).putExtra("exam_point_id", "3001"));
+        device.run(1500);
+        menu("载体转运有饱和现象").findViewById(R.id.dialog_reply_layout).performClick();
+        device.idle();
+        send("竞争性抑制也要记牢");
+        device.launch(MyCollectionActivity.class);
+        device.run(1000);
+        tap("评论");
+        find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
+        device.run(1000);
+        View reply = find(device.current.getWindow().getDecorView(), "竞争性抑制也要记牢");
+        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
+        int digg = count(reply, R.id.tv_reply_item_digg_count);
+        reply.findViewById(R.id.reply_item_digg_layout).performClick();
+        device.run(1000);
+        // The replies are bound again, as when they scroll off the screen and back.
+        ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
+        device.idle();
+        reply = find(device.current.getWindow().getDecorView(), "竞争性抑制也要记牢");
+        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
+        assertEquals(digg + 1, count(reply, R.id.tv_reply_item_digg_count));
     }
 
     @Test

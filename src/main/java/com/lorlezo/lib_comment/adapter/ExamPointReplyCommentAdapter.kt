@@ -199,7 +199,7 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
         }
 
         // These locals are captured by the click handlers below and hold the toggled state and
-        // counts for this binding only.
+        // counts. Each click writes them back to the item, so a rebind shows the current values.
         var is_digg = item.is_digg() == "1"
         var is_oppos = item.is_oppos() == "1"
         var is_coll = item.is_coll() == "1"
@@ -227,6 +227,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
                     is_digg = true
                 }
                 helper.setText(R.id.tv_reply_item_digg_count,digg_count.toString())
+                item.is_digg = if (is_digg) "1" else "0"
+                item.digg_count = digg_count.toString()
                 itemClickListener.onDiggClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener { v ->
@@ -241,6 +243,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
                     is_oppos = true
                 }
                 helper.setText(R.id.tv_reply_item_oppos_num,oppos_num.toString())
+                item.is_oppos = if (is_oppos) "1" else "0"
+                item.oppos_num = oppos_num.toString()
                 itemClickListener.onOpposClick(item.comment_id)
 
             }
@@ -274,6 +278,8 @@ class ExamPointReplyCommentAdapter(var explosionField: ExplosionField, var comme
                     is_coll = true
                 }
                 helper.setText(R.id.tv_reply_item_coll_num,coll_num.toString())
+                item.is_coll = if (is_coll) "1" else "0"
+                item.coll_num = coll_num.toString()
                 itemClickListener.onCollClick(item.comment_id,coll_position)
             }
             helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener {

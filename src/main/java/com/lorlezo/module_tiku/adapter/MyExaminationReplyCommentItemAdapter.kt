@@ -239,7 +239,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
         }
 
         // These flags are captured by the click listeners below and change with each click. They
-        // are reset from the item on every bind, and the clicks never write back to the item.
+        // are reset from the item on every bind, and each click writes the new state back to the
+        // item.
         var diggFlag = item?.is_digg() == "1"
         var opposFlag = item?.is_oppos() == "1"
         var collFlag = item?.is_coll() == "1"
@@ -270,6 +271,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
                     helper.getView<TextView>(R.id.tv_reply_item_digg_count).animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start()
                     true
                 }
+                item.is_digg = if (diggFlag) "1" else "0"
+                item.digg_count = helper.getView<TextView>(R.id.tv_reply_item_digg_count).text.toString()
                 // The row's view is updated before the listener is told, so the UI changes whether
                 // or not the listener's work succeeds.
                 itemClickListener.onDiggClick(item?.comment_id)
@@ -289,6 +292,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
                     helper.setText(R.id.tv_reply_item_oppos_num, (diggCount + 1).toString())
                     true
                 }
+                item.is_oppos = if (opposFlag) "1" else "0"
+                item.oppos_num = helper.getView<TextView>(R.id.tv_reply_item_oppos_num).text.toString()
                 itemClickListener.onOpposClick(item?.comment_id)
             }
             //点击收藏
@@ -309,6 +314,8 @@ class MyExaminationReplyCommentItemAdapter(var explosionField: ExplosionField,va
                     helper.setText(R.id.tv_reply_item_coll_num, (diggCount + 1).toString())
                     true
                 }
+                item.is_coll = if (collFlag) "1" else "0"
+                item.coll_num = helper.getView<TextView>(R.id.tv_reply_item_coll_num).text.toString()
                 itemClickListener.onCollClick(item?.comment_id, currentPosition)
             }
             //点回复
