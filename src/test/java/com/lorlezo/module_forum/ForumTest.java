@@ -19,7 +19,9 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
+import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.bean.Forum.AnswerQuestionBean;
 import com.lorlezo.lib_model.bean.Forum.CircleBean;
@@ -28,6 +30,7 @@ import com.lorlezo.module_forum.activity.AddCircleTabActivity;
 import com.lorlezo.module_forum.activity.AnswerQuestionDetailsActivity;
 import com.lorlezo.module_forum.activity.AnswerQuestionMeActivity;
 import com.lorlezo.module_forum.activity.CircleItemDetailsActivity;
+import com.lorlezo.module_forum.activity.CommentExperienceActivity;
 import com.lorlezo.module_forum.activity.ExperienceItemDetailsActivity;
 import com.lorlezo.module_forum.activity.ForumSearchActivity;
 import com.lorlezo.module_forum.activity.ForumSearchCircleActivity;
@@ -295,6 +298,21 @@ public class ForumTest {
         device.follow();
         device.run(1000);
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("复试前一定要练英文自我介绍"));
+    }
+
+    @Test
+    public void collectedExperienceCommentShowsTheCollectedIcon() {
+        String commentId = null;
+        for (JsonElement c : TestApp.api.data().root().getAsJsonArray("comment_list")) {
+            if (c.getAsJsonObject().get("content").getAsString().equals("学姐的时间表太有用了，已收藏。")) commentId = c.getAsJsonObject().get("comment_id").getAsString();
+        }
+        Activity page = device.launch(CommentExperienceActivity.class, withExtra(CommentExperienceActivity.class, "comment_id", commentId));
+        device.run(1000);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lt_collection).performClick();
+        device.run(1000);
+        View icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_collection);
+        assertEquals(R.drawable.ico_collection_circle_h, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
     @Test

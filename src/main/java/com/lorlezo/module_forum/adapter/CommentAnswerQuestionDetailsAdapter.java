@@ -108,7 +108,7 @@ public class CommentAnswerQuestionDetailsAdapter extends BaseQuickAdapter<Commen
                 if (item.getIs_coll().equals("0")){
                     SkinManager.get().setViewBackground(helper.getView(R.id.iv_collection),R.drawable.ico_collection_circle_n);
                 } else {
-                    SkinManager.get().setViewBackground(helper.getView(R.id.iv_collection),R.drawable.ico_collection_circle_n);
+                    SkinManager.get().setViewBackground(helper.getView(R.id.iv_collection),R.drawable.ico_collection_circle_h);
                 }
             }
 
