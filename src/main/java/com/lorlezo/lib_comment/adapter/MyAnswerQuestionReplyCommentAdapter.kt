@@ -201,8 +201,8 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_coll), R.drawable.coll_icon)
         }
 
-        // These flags and counts start from the item at bind time and are changed only inside the
-        // click handlers, never written back to item. A rebind shows the item's values again.
+        // These flags and counts start from the item at bind time. The click handlers change them
+        // and write them back to item, so a rebind shows the current values.
         var diggFlag = item.is_digg() == "1"
         var opposFlag = item.is_oppos() == "1"
         var collFlag = item.is_coll() == "1"
@@ -232,6 +232,8 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
                 }
 
                 helper.setText(R.id.tv_reply_item_digg_count, Integer.valueOf(diggCount).toString())
+                item.is_digg = if (diggFlag) "1" else "0"
+                item.digg_count = diggCount.toString()
 
                 itemClickListener.onDiggClick(item.comment_id)
             }
@@ -248,6 +250,8 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
 
                 }
                 helper.setText(R.id.tv_reply_item_oppos_num, Integer.valueOf(opposCount).toString())
+                item.is_oppos = if (opposFlag) "1" else "0"
+                item.oppos_num = opposCount.toString()
 
                 itemClickListener.onOpposClick(item.comment_id)
 
@@ -269,6 +273,8 @@ class MyAnswerQuestionReplyCommentAdapter(var explosionField: ExplosionField,var
                 }
 
                 helper.setText(R.id.tv_reply_item_coll_num, Integer.valueOf(collCount).toString())
+                item.is_coll = if (collFlag) "1" else "0"
+                item.coll_num = collCount.toString()
                 itemClickListener.onCollClick(item.comment_id, delPosition)
 
             }
