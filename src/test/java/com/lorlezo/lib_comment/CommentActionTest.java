@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.module_course.activity.CourseVideoListActivity;
 import com.lorlezo.module_my.activity.MyCollectionActivity;
 import com.lorlezo.module_tiku.activity.CommentActivity;
 import com.lorlezo.module_tiku.activity.DailyPracticeCommentActivity;
@@ -176,6 +177,34 @@ public class CommentActionTest {
         ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
         device.idle();
         reply = find(device.current.getWindow().getDecorView(), "竞争性抑制也要记牢");
+        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
+        assertEquals(digg + 1, count(reply, R.id.tv_reply_item_digg_count));
+    }
+
+    @Test
+    public void likedReplyToAVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
+        device.launch(CourseVideoListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseVideoListActivity.class).putExtra("id", "101").putExtra("cate_name", "内科学精讲班"));
+        device.run(1000);
+        tap("第二章 循环系统");
+        tap("心律失常");
+        device.follow();
+        device.run(1000);
+        device.current.findViewById(com.lorlezo.module_course.R.id.ll_comment).performClick();
+        device.idle();
+        send("房颤的心电图特点讲得很清楚");
+        tap("房颤的心电图特点讲得很清楚");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
+        device.idle();
+        send("同问，P波消失");
+        View reply = find(device.current.getWindow().getDecorView(), "同问，P波消失");
+        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
+        int digg = count(reply, R.id.tv_reply_item_digg_count);
+        reply.findViewById(R.id.reply_item_digg_layout).performClick();
+        device.run(1000);
+        // The replies are bound again, as when they scroll off the screen and back.
+        ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
+        device.idle();
+        reply = find(device.current.getWindow().getDecorView(), "同问，P波消失");
         while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
         assertEquals(digg + 1, count(reply, R.id.tv_reply_item_digg_count));
     }

@@ -171,8 +171,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
         }
         //不显示收藏按钮
         helper.getView<LinearLayout>(R.id.reply_item_coll_layout).visibility = View.GONE
-        // Local copies are captured by the click lambdas below. They are never written back to
-        // item, so a rebind resets the icons and counts from the item fields.
+        // Local copies are captured by the click lambdas below. Each click writes them back to
+        // item, so a rebind shows the current icons and counts.
         var is_digg = item.is_digg() == "1"
         var is_oppos = item.is_oppos() == "1"
         var is_coll = item.is_coll() == "1"
@@ -201,6 +201,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
                     is_digg = true
                 }
                 helper.setText(R.id.tv_reply_item_digg_count, digg_num.toString())
+                item.is_digg = if (is_digg) "1" else "0"
+                item.digg_count = digg_num.toString()
                 itemClickListener?.onDiggClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_oppps_layout).setOnClickListener {
@@ -214,6 +216,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
                     is_oppos = true
                 }
                 helper.setText(R.id.tv_reply_item_oppos_num, oppos_num.toString())
+                item.is_oppos = if (is_oppos) "1" else "0"
+                item.oppos_num = oppos_num.toString()
                 itemClickListener?.onOpposClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener {
@@ -231,6 +235,8 @@ class VideoCommentReplyAdapter(var explosionField: ExplosionField) :
                     is_coll = true
                 }
                 helper.setText(R.id.tv_reply_item_coll_num, coll_num.toString())
+                item.is_coll = if (is_coll) "1" else "0"
+                item.coll_num = coll_num.toString()
                 itemClickListener?.onCollClick(item.comment_id,position)
             }
             helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener {
