@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -232,6 +233,27 @@ public class CourseTest {
         replies.findViewById(R.id.adapter_reply_layout).performClick();
         follow(CourseReplyCommentActivity.class);
         assertTrue(device.screenTexts().contains("同问，P波消失"));
+    }
+
+    @Test
+    public void likedVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第二章 循环系统");
+        tap("心律失常");
+        follow(NetVideoPlayActivity.class);
+        device.current.findViewById(R.id.ll_comment).performClick();
+        send("房颤的心电图特点讲得很清楚");
+        View row = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
+        while (row.findViewById(R.id.adapter_digg_layout) == null) row = (View) row.getParent();
+        int digg = Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString());
+        row.findViewById(R.id.adapter_digg_layout).performClick();
+        device.run(1000);
+        // The comments are bound again, as when they scroll off the screen and back.
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        device.idle();
+        row = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
+        while (row.findViewById(R.id.adapter_digg_layout) == null) row = (View) row.getParent();
+        assertEquals(digg + 1, Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString()));
     }
 
     @Test

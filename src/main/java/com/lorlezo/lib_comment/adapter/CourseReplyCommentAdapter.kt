@@ -33,8 +33,8 @@ class CourseReplyCommentAdapter(var explosionField:ExplosionField) : BaseQuickAd
     override fun convert(
             helper: BaseViewHolder, item: CourseReplyCommentItemData) {
         // These locals start from the item on every bind and are captured by the like and oppose
-        // listeners below. Clicks change only these and the views, not the item's is_digg,
-        // is_oppos, digg_count or oppos_num, so a rebind shows the item's values again.
+        // listeners below. Each click writes the new is_digg, is_oppos, digg_count or oppos_num
+        // back to the item, so a rebind shows the current values.
         var isDigg = false
         var isOppos = false
         var diggCount = 0
@@ -183,6 +183,8 @@ class CourseReplyCommentAdapter(var explosionField:ExplosionField) : BaseQuickAd
 
                     }
                     helper.getView<TextView>(R.id.current_user_digg_count).text = diggCount.toString()
+                    item.is_digg = if (isDigg) "1" else "0"
+                    item.digg_count = diggCount.toString()
                     // The UI is updated first; the listener only receives comment_id, not the new
                     // liked state or count.
                     itemClickListener?.onDiggClick(item.comment_id)
@@ -202,6 +204,8 @@ class CourseReplyCommentAdapter(var explosionField:ExplosionField) : BaseQuickAd
                     }
 
                     helper.getView<TextView>(R.id.current_user_tv_num).text = opposCount.toString()
+                    item.is_oppos = if (isOppos) "1" else "0"
+                    item.oppos_num = opposCount.toString()
                     itemClickListener?.onOpposClick(item.comment_id)
                 }
             }

@@ -171,8 +171,8 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
         }
 
         // These are per-bind counters captured by the click listeners. A toggle moves them by one,
-        // e.g. 12 goes to 13 and back to 12. The item's own counts are not written here, so a
-        // rebind shows the stored values again.
+        // e.g. 12 goes to 13 and back to 12, and writes the new flag and count back to the item, so
+        // a rebind shows the current values.
         var diggNum = comment!!.digg_count.toInt()
         var opposNum = comment!!.oppos_num.toInt()
         // Only comments whose is_del is "0" get listeners. The else branch clears them because
@@ -195,6 +195,8 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
                             helper.getView<TextView>(R.id.tv_adapter_digg_count).animate().scaleX(1F).scaleY(1F).alpha(1F).start()
                         }
                         helper.setText(R.id.tv_adapter_digg_count, diggNum.toString())
+                        item.is_digg = if (diggFalg) "1" else "0"
+                        item.digg_count = diggNum.toString()
                         itemClickListener?.onDiggClick(item?.comment_id!!)
                     }
                 }
@@ -215,6 +217,8 @@ class VideoCommentListAdapter(var explosionField: ExplosionField) : BaseSectionQ
                         // is updated.
                         itemClickListener?.onOpposClick(item?.comment_id!!)
                         helper.setText(R.id.tv_adapter_oppos_num, opposNum.toString())
+                        item.is_oppos = if (opposFalg) "1" else "0"
+                        item.oppos_num = opposNum.toString()
                     }
                 }
             })
