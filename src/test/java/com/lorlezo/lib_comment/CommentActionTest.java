@@ -157,6 +157,20 @@ public class CommentActionTest {
     }
 
     @Test
+    public void unlikedExamPointCommentKeepsItsCountWhenBoundAgain() {
+        device.launch(ExamPointCommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamPointCommentListActivity.class).putExtra("exam_point_id", "3001"));
+        device.run(1500);
+        // User 10001 has liked this comment already, so the tap takes the like back.
+        int digg = count(row("载体转运有饱和现象"), R.id.tv_adapter_digg_count);
+        row("载体转运有饱和现象").findViewById(R.id.adapter_digg_layout).performClick();
+        device.run(1000);
+        // The row is bound again, as when it scrolls off the screen and back.
+        ((RecyclerView) device.current.findViewById(R.id.comment_recycle)).getAdapter().notifyDataSetChanged();
+        device.idle();
+        assertEquals(digg - 1, count(row("载体转运有饱和现象"), R.id.tv_adapter_digg_count));
+    }
+
+    @Test
     public void likedReplyInCollectedExamPointCommentsKeepsItsCountWhenBoundAgain() {
         device.launch(ExamPointCommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamPointCommentListActivity.class).putExtra("exam_point_id", "3001"));
         device.run(1500);

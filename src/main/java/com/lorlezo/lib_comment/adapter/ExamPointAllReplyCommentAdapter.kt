@@ -96,8 +96,8 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
             }
 
         })
-        // Toggle state lives in these locals, which the click listeners below capture. The item's
-        // flags are only read here at bind time, so a rebind shows the item's values again.
+        // Toggle state lives in these locals, which the click listeners below capture. Each click
+        // writes the new flag and count back to the item, so a rebind shows the current values.
         var isDigg = false
         var isOppos = false
         var isColl = false
@@ -168,6 +168,8 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
                         helper.getView<TextView>(R.id.current_user_digg_count).animate().scaleX(1.0f).scaleY(1.0f).alpha(1f).start()
                     }
                     helper.getView<TextView>(R.id.current_user_digg_count).text = diggCount.toString()
+                    item.is_digg = if (isDigg) "1" else "0"
+                    item.digg_count = diggCount.toString()
                     itemClickListener?.onDiggClick(item.comment_id)
                 }
             }
@@ -183,6 +185,8 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
                         SkinManager.get().setImageDrawable(helper.getView(R.id.current_user_iv_oppos),R.drawable.opposed_icon)
                     }
                     helper.getView<TextView>(R.id.current_user_tv_num).text = opposCount.toString()
+                    item.is_oppos = if (isOppos) "1" else "0"
+                    item.oppos_num = opposCount.toString()
                     itemClickListener?.onOpposClick(item.comment_id)
                 }
             }
@@ -198,6 +202,8 @@ class ExamPointAllReplyCommentAdapter(var explosionField: ExplosionField) : Base
                         SkinManager.get().setImageDrawable(helper.getView(R.id.current_user_iv_coll),R.drawable.colled_icon)
                     }
                     helper.getView<TextView>(R.id.current_user_coll_num).text = collCount.toString()
+                    item.is_coll = if (isColl) "1" else "0"
+                    item.coll_num = collCount.toString()
                     // Unlike like and oppose, collect also reports the row position along with the
                     // comment id.
                     itemClickListener?.onCollClick(item.comment_id, helper.adapterPosition)

@@ -164,8 +164,8 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
         } else {
             helper.getView<ImageView>(R.id.adapter_god_comment).visibility = View.GONE
         }
-        // These locals are captured by the click listeners below. Toggling changes only them and
-        // the views, never bean, so the next bind starts again from bean's values.
+        // These locals are captured by the click listeners below. Each toggle writes the new flag
+        // and count back to bean, so the next bind shows the current values.
         var isDigg = bean!!.is_digg == "1"
         var isOppos = bean.is_oppos == "1"
         var isColl = bean.is_coll == "1"
@@ -196,6 +196,8 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
                         helper.getView<TextView>(R.id.tv_adapter_digg_count).animate().scaleX(1f).scaleY(1f).alpha(1f).start()
                     }
                     helper.setText(R.id.tv_adapter_digg_count, numDigg.toString())
+                    bean.is_digg = if (isDigg) "1" else "0"
+                    bean.digg_count = numDigg.toString()
                     itemClickListener?.onDiggClick(commentId)
                 }
             }
@@ -212,6 +214,8 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
                         isOppos = true
                     }
                     helper.setText(R.id.tv_adapter_oppos_num, numOppos.toString())
+                    bean.is_oppos = if (isOppos) "1" else "0"
+                    bean.oppos_num = numOppos.toString()
                     itemClickListener?.onOpposClick(commentId)
                 }
             }
@@ -232,6 +236,8 @@ class ExamPointCommentAdapter(var explosionField: ExplosionField) : BaseSectionQ
                         isColl = true
                     }
                     helper.setText(R.id.tv_adapter_coll_num, numColl.toString())
+                    bean.is_coll = if (isColl) "1" else "0"
+                    bean.coll_num = numColl.toString()
                     itemClickListener?.onCollClick(commentId, smallPosition)
                 }
             }

@@ -280,9 +280,8 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
         }else{
             helper.getView<RecyclerView>(R.id.adapter_reply_recycle).visibility = View.GONE
         }
-        // The click handlers below capture these copies; the item fields are never written.
-        // Toggles update the row at once, but a rebind shows the item's original values again
-        // unless the data is refreshed.
+        // The click handlers below capture these copies and write each toggle back to the item
+        // fields, so a rebind shows the current values.
         var isDiggState: Boolean = ("1" == item!!.is_digg)
         var isOpposState: Boolean = ("1" == item!!.is_oppos)
         var isCollState: Boolean = ("1" == item!!.is_coll)
@@ -309,6 +308,8 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
 
                 }
                 helper.setText(R.id.tv_adapter_digg_count, "$digg_count")
+                item.is_digg = if (isDiggState) "1" else "0"
+                item.digg_count = digg_count.toString()
                 itemClickListener?.onDiggClick(item?.comment_id)
             })
             helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(View.OnClickListener {
@@ -324,6 +325,8 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
                     isOpposState = true
                 }
                 helper.setText(R.id.tv_adapter_oppos_num, "$oppos_num")
+                item.is_oppos = if (isOpposState) "1" else "0"
+                item.oppos_num = oppos_num.toString()
                 itemClickListener?.onOpposClick(item?.comment_id)
             })
             helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(View.OnClickListener {
@@ -338,6 +341,8 @@ class MyExaminationPointCommentAdapter(private var fromType:Int,var explosionFie
                     isCollState = true
                 }
                 helper.setText(R.id.tv_adapter_coll_num, "$coll_num")
+                item.is_coll = if (isCollState) "1" else "0"
+                item.coll_num = coll_num.toString()
                 // adapterPosition can be RecyclerView.NO_POSITION (-1) if the row has been removed
                 // by the time of the tap.
                 itemClickListener?.onCollClick(item?.comment_id, helper.adapterPosition)
