@@ -194,9 +194,9 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                 override fun onClick(view: View) {
 
                     // The flag and count are local copies taken at bind time and captured by this
-                    // listener; the item itself is not changed, so a rebind shows the item's
-                    // values again. For example, 12 unliked becomes 13 after one click and 12
-                    // after a second.
+                    // listener, which writes them back to the item, so a rebind shows the current
+                    // values. For example, 12 unliked becomes 13 after one click and 12 after a
+                    // second.
                     if (diggFlag) {
                         SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_digg), R.drawable.default_dianzan)
                         diggFlag = false
@@ -221,6 +221,8 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                                 .start();
                     }
                     helper.setText(R.id.tv_adapter_digg_count, "" + diggCount)
+                    item.is_digg = if (diggFlag) "1" else "0"
+                    item.digg_count = diggCount.toString()
                     // The listener is told on every click, in both directions.
                     itemClickListener?.onDiggClick(item?.comment_id)
                 }
@@ -235,11 +237,13 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                     } else {
                         SkinManager.get().setImageDrawable(helper.getView(R.id.iv_adapter_oppos), R.drawable.opposed_icon)
                         opposFlag = true
-                        // Same local toggle as the like button: the count moves by one per click
-                        // and only the displayed text changes.
+                        // Same toggle as the like button: the count moves by one per click and is
+                        // written back to the item with the flag.
                         opposCount++
                     }
                     helper.setText(R.id.tv_adapter_oppos_num, "" + opposCount)
+                    item.is_oppos = if (opposFlag) "1" else "0"
+                    item.oppos_num = opposCount.toString()
                     itemClickListener?.onOpposClick(item?.comment_id)
                 }
             })
@@ -256,6 +260,8 @@ class MyAnswerQuestionCommentAdapter(var explosionField: ExplosionField) : BaseQ
                         collCount++
                     }
                     helper.setText(R.id.tv_adapter_coll_num, "" + collCount)
+                    item.is_coll = if (collFlag) "1" else "0"
+                    item.coll_num = collCount.toString()
                     // The adapter position is passed as well so the listener can locate the row.
                     itemClickListener?.onCollClick(item?.comment_id, helper.adapterPosition)
                 }

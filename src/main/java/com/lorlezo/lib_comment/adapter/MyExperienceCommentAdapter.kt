@@ -157,9 +157,9 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
                     .withString("experience_id",item.experience_id)
                     .navigation();
         }
-        // These are per-bind copies captured by the click lambdas. Toggles change only the view
-        // and these locals, never the item, so a rebind shows the item's own values again. toInt
-        // throws NumberFormatException for a blank or non-numeric count.
+        // These are per-bind copies captured by the click lambdas. Each toggle writes them back to
+        // the item, so a rebind shows the current values. toInt throws NumberFormatException for
+        // a blank or non-numeric count.
         var diggFlag = item.is_digg() == "1"
         var opposFlag = item.is_oppos() == "1"
         var collFlag = item.is_coll() == "1"
@@ -189,6 +189,8 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
                 // this one.
                 diggFlag=flag
                 helper.setText(R.id.tv_adapter_digg_count,"$diggCount")
+                item.is_digg = if (diggFlag) "1" else "0"
+                item.digg_count = diggCount.toString()
                 itemClickListener.onDiggClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener {
@@ -202,6 +204,8 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
                     opposFlag=true
                 }
                 helper.setText(R.id.tv_adapter_oppos_num,"$opposCount")
+                item.is_oppos = if (opposFlag) "1" else "0"
+                item.oppos_num = opposCount.toString()
                 itemClickListener?.onOpposClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener {
@@ -216,6 +220,8 @@ class MyExperienceCommentAdapter(var explosionField: ExplosionField)
                     collFlag=true
                 }
                 helper.setText(R.id.tv_adapter_coll_num,"$collCount")
+                item.is_coll = if (collFlag) "1" else "0"
+                item.coll_num = collCount.toString()
                 // adapterPosition is -1 (NO_POSITION) if the holder is no longer bound to an item
                 // when tapped.
                 itemClickListener.onCollClick(item.comment_id, helper.adapterPosition)

@@ -277,8 +277,8 @@ class MyExperienceCommentReplyAdapter(
             )
         }
         // These flags are captured per bind, and each tap flips them, so repeated taps alternate.
-        // The item's own is_digg, is_oppos and is_coll are not updated, so a rebind shows the
-        // values from the item again.
+        // Each tap writes the new flag and count back to the item, so a rebind shows the current
+        // values.
         var diggFlag = item.is_digg().equals("1")
         var opposFlag = item.is_oppos().equals("1")
         var collFlag = item.is_coll().equals("1")
@@ -306,6 +306,8 @@ class MyExperienceCommentReplyAdapter(
                     helper.getView<TextView>(R.id.tv_reply_item_digg_count).animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start()
                     diggFlag = true
                 }
+                item.is_digg = if (diggFlag) "1" else "0"
+                item.digg_count = helper.getView<TextView>(R.id.tv_reply_item_digg_count).text.toString()
                 // The listener is called after the local toggle, with no check of any result.
                 this.itemClickListener.onDiggClick(item.comment_id)
             }
@@ -326,6 +328,8 @@ class MyExperienceCommentReplyAdapter(
                     helper.setText(R.id.tv_reply_item_oppos_num, "${opposCount + 1}")
                     opposFlag = true
                 }
+                item.is_oppos = if (opposFlag) "1" else "0"
+                item.oppos_num = helper.getView<TextView>(R.id.tv_reply_item_oppos_num).text.toString()
                 this.itemClickListener.onOpposClick(item.comment_id)
             }
             helper.getView<LinearLayout>(R.id.reply_item_coll_layout).setOnClickListener {
@@ -349,6 +353,8 @@ class MyExperienceCommentReplyAdapter(
                     helper.setText(R.id.tv_reply_item_coll_num, "${collCount + 1}")
                     collFlag = true
                 }
+                item.is_coll = if (collFlag) "1" else "0"
+                item.coll_num = helper.getView<TextView>(R.id.tv_reply_item_coll_num).text.toString()
                 this.itemClickListener.onCollClick(item.comment_id, index)
             }
             helper.getView<LinearLayout>(R.id.reply_item_reply_layout).setOnClickListener {

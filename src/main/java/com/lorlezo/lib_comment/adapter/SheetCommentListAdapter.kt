@@ -341,9 +341,8 @@ class SheetCommentListAdapter(var from_type:Int,
         }else{
             helper.getView<ImageView>(R.id.adapter_god_comment).visibility = View.GONE
         }
-        // The click handlers capture these local copies and change only them and the views. The
-        // bean is left alone, so rebinding the row shows the bean's values again unless the
-        // listener updates the bean.
+        // The click handlers capture these local copies. Like and oppose write the new flag and
+        // count back to the bean, so rebinding the row shows the current values.
         var is_digg = bean!!.is_digg() == "1"
         var is_oppos = bean.is_oppos() == "1"
         var digg_count = bean.digg_count.toInt()
@@ -371,6 +370,8 @@ class SheetCommentListAdapter(var from_type:Int,
                                 is_digg = true
                             }
                             helper.setText(R.id.tv_adapter_digg_count,digg_count.toString())
+                            bean.is_digg = if (is_digg) "1" else "0"
+                            bean.digg_count = digg_count.toString()
                             itemClickListener?.onDiggClick(commentId)
                         }
                     }
@@ -390,6 +391,8 @@ class SheetCommentListAdapter(var from_type:Int,
                                     is_oppos = true
                                 }
                                 helper.setText(R.id.tv_adapter_oppos_num,oppos_num.toString())
+                                bean.is_oppos = if (is_oppos) "1" else "0"
+                                bean.oppos_num = oppos_num.toString()
                                 itemClickListener?.onOpposClick(commentId)
                             }
                         }
