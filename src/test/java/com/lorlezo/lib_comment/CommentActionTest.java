@@ -182,17 +182,7 @@ public class CommentActionTest {
         tap("评论");
         find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
         device.run(1000);
-        View reply = find(device.current.getWindow().getDecorView(), "竞争性抑制也要记牢");
-        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
-        int digg = count(reply, R.id.tv_reply_item_digg_count);
-        reply.findViewById(R.id.reply_item_digg_layout).performClick();
-        device.run(1000);
-        // The replies are bound again, as when they scroll off the screen and back.
-        ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
-        device.idle();
-        reply = find(device.current.getWindow().getDecorView(), "竞争性抑制也要记牢");
-        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
-        assertEquals(digg + 1, count(reply, R.id.tv_reply_item_digg_count));
+        likeReplyAndBindAgain("竞争性抑制也要记牢");
     }
 
     @Test
@@ -210,17 +200,7 @@ public class CommentActionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
         device.idle();
         send("同问，P波消失");
-        View reply = find(device.current.getWindow().getDecorView(), "同问，P波消失");
-        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
-        int digg = count(reply, R.id.tv_reply_item_digg_count);
-        reply.findViewById(R.id.reply_item_digg_layout).performClick();
-        device.run(1000);
-        // The replies are bound again, as when they scroll off the screen and back.
-        ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
-        device.idle();
-        reply = find(device.current.getWindow().getDecorView(), "同问，P波消失");
-        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
-        assertEquals(digg + 1, count(reply, R.id.tv_reply_item_digg_count));
+        likeReplyAndBindAgain("同问，P波消失");
     }
 
     @Test
@@ -324,6 +304,24 @@ public class CommentActionTest {
             if (content.getText().toString().startsWith(prefix)) return replies.getChildAt(i);
         }
         return null;
+    }
+
+    /** Likes the reply with this text, binds its list again, as when it scrolls off the screen and back, and checks that the count kept the like. */
+    private void likeReplyAndBindAgain(String text) {
+        View reply = replyRow(text);
+        int digg = count(reply, R.id.tv_reply_item_digg_count);
+        reply.findViewById(R.id.reply_item_digg_layout).performClick();
+        device.run(1000);
+        ((RecyclerView) reply.getParent()).getAdapter().notifyDataSetChanged();
+        device.idle();
+        assertEquals(digg + 1, count(replyRow(text), R.id.tv_reply_item_digg_count));
+    }
+
+    /** The reply row, under any comment on the screen, that holds this text. */
+    private View replyRow(String text) {
+        View reply = find(device.current.getWindow().getDecorView(), text);
+        while (reply.findViewById(R.id.reply_item_digg_layout) == null) reply = (View) reply.getParent();
+        return reply;
     }
 
     private static int count(View row, int id) {
