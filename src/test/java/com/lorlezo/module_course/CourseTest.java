@@ -120,6 +120,23 @@ public class CourseTest {
         device.run(1500);
     }
 
+    /** Opens the 心律失常 lesson of course 101 and posts a comment on it from its comment screen. */
+    private void commentOnTheArrhythmiaLesson() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("第二章 循环系统");
+        tap("心律失常");
+        follow(NetVideoPlayActivity.class);
+        device.current.findViewById(R.id.ll_comment).performClick();
+        send("房颤的心电图特点讲得很清楚");
+    }
+
+    /** The list row that shows this text and holds the view id. */
+    private View rowHolding(String text, int id) {
+        View row = find(device.current.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
     public void courseTabShowsItsPublicFreeAndBoutiqueCourses() {
         Device.serveDownloads();
@@ -217,42 +234,28 @@ public class CourseTest {
 
     @Test
     public void videoCommentGetsAReply() throws Exception {
-        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
-        tap("第二章 循环系统");
-        tap("心律失常");
-        follow(NetVideoPlayActivity.class);
-        device.current.findViewById(R.id.ll_comment).performClick();
-        send("房颤的心电图特点讲得很清楚");
+        commentOnTheArrhythmiaLesson();
         assertTrue(device.screenTexts().contains("房颤的心电图特点讲得很清楚"));
         tap("房颤的心电图特点讲得很清楚");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
         device.idle();
         send("同问，P波消失");
-        View replies = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
-        while (replies.findViewById(R.id.adapter_reply_layout) == null) replies = (View) replies.getParent();
-        replies.findViewById(R.id.adapter_reply_layout).performClick();
+        rowHolding("房颤的心电图特点讲得很清楚", R.id.adapter_reply_layout).findViewById(R.id.adapter_reply_layout).performClick();
         follow(CourseReplyCommentActivity.class);
         assertTrue(device.screenTexts().contains("同问，P波消失"));
     }
 
     @Test
     public void likedVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
-        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
-        tap("第二章 循环系统");
-        tap("心律失常");
-        follow(NetVideoPlayActivity.class);
-        device.current.findViewById(R.id.ll_comment).performClick();
-        send("房颤的心电图特点讲得很清楚");
-        View row = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
-        while (row.findViewById(R.id.adapter_digg_layout) == null) row = (View) row.getParent();
+        commentOnTheArrhythmiaLesson();
+        View row = rowHolding("房颤的心电图特点讲得很清楚", R.id.adapter_digg_layout);
         int digg = Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString());
         row.findViewById(R.id.adapter_digg_layout).performClick();
         device.run(1000);
         // The comments are bound again, as when they scroll off the screen and back.
         ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
         device.idle();
-        row = find(device.current.getWindow().getDecorView(), "房颤的心电图特点讲得很清楚");
-        while (row.findViewById(R.id.adapter_digg_layout) == null) row = (View) row.getParent();
+        row = rowHolding("房颤的心电图特点讲得很清楚", R.id.adapter_digg_layout);
         assertEquals(digg + 1, Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString()));
     }
 

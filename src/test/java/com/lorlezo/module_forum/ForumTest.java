@@ -113,14 +113,18 @@ public class ForumTest {
         ((EditText) form.findViewById(R.id.et_content)).setText("肾小球滤过率受哪些因素影响？");
         form.findViewById(com.lorlezo.lib_common.R.id.base_title_right_text).performClick();
         device.run(500);
-        AnswerQuestionBean board = new AnswerQuestionBean();
-        board.setFaq_id("1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionDetailsActivity.class);
-        open.putExtra("mAnswerQuestionBean", board);
-        device.launch(AnswerQuestionDetailsActivity.class, open);
-        device.run(1000);
+        openBoard(AnswerQuestionDetailsActivity.class);
         List<String> texts = device.screenTexts();
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "肾小球滤过率受哪些因素影响？"));
+    }
+
+    /** Opens a screen of question board 1. */
+    private <T extends Activity> T openBoard(Class<T> screen) {
+        AnswerQuestionBean board = new AnswerQuestionBean();
+        board.setFaq_id("1");
+        T page = device.launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("mAnswerQuestionBean", board));
+        device.run(1000);
+        return page;
     }
 
     private static Intent withExtra(Class<?> cls, String key, String value) {
@@ -346,12 +350,7 @@ public class ForumTest {
 
     @Test
     public void myQuestionsListOnlyMine() throws Exception {
-        AnswerQuestionBean board = new AnswerQuestionBean();
-        board.setFaq_id("1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionDetailsActivity.class);
-        open.putExtra("mAnswerQuestionBean", board);
-        Activity page = device.launch(AnswerQuestionDetailsActivity.class, open);
-        device.run(1000);
+        Activity page = openBoard(AnswerQuestionDetailsActivity.class);
         page.findViewById(R.id.iv_my_answer).performClick();
         device.follow();
         device.run(1000);
@@ -362,12 +361,7 @@ public class ForumTest {
 
     @Test
     public void myQuestionsRefreshEndsWhenItFails() {
-        AnswerQuestionBean board = new AnswerQuestionBean();
-        board.setFaq_id("1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyAnswerQuestionDetailsActivity.class);
-        open.putExtra("mAnswerQuestionBean", board);
-        Activity page = device.launch(MyAnswerQuestionDetailsActivity.class, open);
-        device.run(1000);
+        Activity page = openBoard(MyAnswerQuestionDetailsActivity.class);
         // Signed in on another device meanwhile: the stand-in refuses the list of this user's questions.
         SharedPreferencesUtil.getInstance().putValue("token", "tk-elsewhere");
         SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh);
