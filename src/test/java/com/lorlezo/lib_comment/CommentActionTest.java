@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
-import com.lorlezo.module_course.activity.CourseVideoListActivity;
 import com.lorlezo.module_my.activity.MyCollectionActivity;
 import com.lorlezo.module_tiku.activity.CommentActivity;
 import com.lorlezo.module_tiku.activity.DailyPracticeCommentActivity;
@@ -183,24 +182,6 @@ public class CommentActionTest {
         find(device.current.findViewById(R.id.my_comment_coll_child_tab), "必背考点").performClick();
         device.run(1000);
         likeReplyAndBindAgain("竞争性抑制也要记牢");
-    }
-
-    @Test
-    public void likedReplyToAVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
-        device.launch(CourseVideoListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseVideoListActivity.class).putExtra("id", "101").putExtra("cate_name", "内科学精讲班"));
-        device.run(1000);
-        tap("第二章 循环系统");
-        tap("心律失常");
-        device.follow();
-        device.run(1000);
-        device.current.findViewById(com.lorlezo.module_course.R.id.ll_comment).performClick();
-        device.idle();
-        send("房颤的心电图特点讲得很清楚");
-        tap("房颤的心电图特点讲得很清楚");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
-        device.idle();
-        send("同问，P波消失");
-        likeReplyAndBindAgain("同问，P波消失");
     }
 
     @Test

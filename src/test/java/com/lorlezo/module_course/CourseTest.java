@@ -130,6 +130,17 @@ public class CourseTest {
         send("房颤的心电图特点讲得很清楚");
     }
 
+    /** Likes the row with this text, binds its list again, as when it scrolls off the screen and back, and checks that the count kept the like. */
+    private void likeAndBindAgain(String text, int likeId, int countId) {
+        View row = rowHolding(text, likeId);
+        int digg = Integer.parseInt(((TextView) row.findViewById(countId)).getText().toString());
+        row.findViewById(likeId).performClick();
+        device.run(1000);
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        device.idle();
+        assertEquals(digg + 1, Integer.parseInt(((TextView) rowHolding(text, likeId).findViewById(countId)).getText().toString()));
+    }
+
     /** The list row that shows this text and holds the view id. */
     private View rowHolding(String text, int id) {
         View row = find(device.current.getWindow().getDecorView(), text);
@@ -248,15 +259,17 @@ public class CourseTest {
     @Test
     public void likedVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
         commentOnTheArrhythmiaLesson();
-        View row = rowHolding("房颤的心电图特点讲得很清楚", R.id.adapter_digg_layout);
-        int digg = Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString());
-        row.findViewById(R.id.adapter_digg_layout).performClick();
-        device.run(1000);
-        // The comments are bound again, as when they scroll off the screen and back.
-        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        likeAndBindAgain("房颤的心电图特点讲得很清楚", R.id.adapter_digg_layout, R.id.tv_adapter_digg_count);
+    }
+
+    @Test
+    public void likedReplyToAVideoCommentKeepsItsCountWhenBoundAgain() throws Exception {
+        commentOnTheArrhythmiaLesson();
+        tap("房颤的心电图特点讲得很清楚");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
         device.idle();
-        row = rowHolding("房颤的心电图特点讲得很清楚", R.id.adapter_digg_layout);
-        assertEquals(digg + 1, Integer.parseInt(((TextView) row.findViewById(R.id.tv_adapter_digg_count)).getText().toString()));
+        send("同问，P波消失");
+        likeAndBindAgain("同问，P波消失", R.id.reply_item_digg_layout, R.id.tv_reply_item_digg_count);
     }
 
     @Test
