@@ -3,6 +3,7 @@ package com.lorlezo.lib_comment;
 import static com.lorlezo.health.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
@@ -168,6 +170,32 @@ public class CommentTest {
         report.findViewById(R.id.dialog_report_submit).performClick();
         device.run(1000);
         assertEquals(1, reports("4004", "3"));
+    }
+
+    @Test
+    public void opposedPaperReplyShowsTheOpposedIcon() {
+        paperShowsItsComments();
+        find(device.current.getWindow().getDecorView(), "这套卷子生理部分偏难").performClick();
+        device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reply_layout).performClick();
+        device.idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.dialog_reply_user_write_comment)).setText("细胞的基本功能确实要先看");
+        input.findViewById(R.id.dialog_reply_user_botton_send).performClick();
+        device.run(2000);
+        replyRow("细胞的基本功能确实要先看").findViewById(R.id.reply_item_oppps_layout).performClick();
+        device.run(1000);
+        paperShowsItsComments();
+        ImageView icon = replyRow("细胞的基本功能确实要先看").findViewById(R.id.iv_reply_item_oppos);
+        assertNotNull(icon.getDrawable());
+        assertEquals(R.drawable.opposed_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The reply row on the screen that holds text starting with prefix. */
+    private View replyRow(String prefix) {
+        View reply = find(device.current.getWindow().getDecorView(), prefix);
+        while (reply.findViewById(R.id.reply_item_oppps_layout) == null) reply = (View) reply.getParent();
+        return reply;
     }
 
     /** The stand-in's reports of comment commentId with tag tagsId. */

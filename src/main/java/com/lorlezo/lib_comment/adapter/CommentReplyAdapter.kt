@@ -39,8 +39,8 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
     var itemClickListener: ModifyCommentListener? = null
 
     /**
-     * Read on every bind, so set this before the adapter is bound. It hides the collect block,
-     * skips the oppose icon refresh and changes which id a reply targets.
+     * Read on every bind, so set this before the adapter is bound. It hides the collect block
+     * and changes which id a reply targets.
      */
     fun setFromSheet(isFromSheet: Boolean) {
         this.isFromSheet = isFromSheet
@@ -267,14 +267,12 @@ class CommentReplyAdapter(var explosionField: ExplosionField, var commentID:Stri
             SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_digg),
                 R.drawable.default_dianzan)
         }
-        if (!isFromSheet) {
-            if (item.is_oppos == "1") {
-                SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_oppos),
-                    R.drawable.opposed_icon)
-            } else {
-                SkinManager.get()
-                    .setImageDrawable(helper.getView(R.id.iv_reply_item_oppos), R.drawable.oppos_icon)
-            }
+        if (item.is_oppos == "1") {
+            SkinManager.get().setImageDrawable(helper.getView(R.id.iv_reply_item_oppos),
+                R.drawable.opposed_icon)
+        } else {
+            SkinManager.get()
+                .setImageDrawable(helper.getView(R.id.iv_reply_item_oppos), R.drawable.oppos_icon)
         }
         // These locals are captured by the click handlers below and hold this bind's state. The
         // count fields must be integer strings; toInt throws on anything else, including an empty
