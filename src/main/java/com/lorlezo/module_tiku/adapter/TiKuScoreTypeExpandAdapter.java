@@ -128,6 +128,11 @@ public class TiKuScoreTypeExpandAdapter extends BaseExpandableListAdapter {
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
 
+        // as in getGroupView, source type 5 does not show a score
+        if (sourceType == 5) {
+            viewHolder.tv_score.setVisibility(View.GONE);
+        }
+
         // Children must be TiKuScoreSubjectItemBean; any other type in getTwoList() throws
         // ClassCastException here.
         TiKuScoreSubjectItemBean itemBean = (TiKuScoreSubjectItemBean) list.get(groupPosition).getTwoList().get(childPosition);
