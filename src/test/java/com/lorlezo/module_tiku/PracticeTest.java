@@ -23,6 +23,9 @@ import com.lorlezo.health.TestApp;
 import com.lorlezo.health.activity.HomePageActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
 import com.lorlezo.lib_model.QuestionConstants;
+import com.lorlezo.lib_model.bean.tiku.ChapterBean;
+import com.lorlezo.lib_model.bean.tiku.LockChapterBean;
+import com.lorlezo.lib_model.bean.tiku.LockChapterChildBean;
 import com.lorlezo.lib_model.bean.tiku.QuestionBean;
 import com.lorlezo.lib_model.bean.tiku.UserAnswerBean;
 import com.lorlezo.lib_model.greendao.gen.ChapterBeanDao;
@@ -45,8 +48,10 @@ import com.lorlezo.module_tiku.fragment.TiKuHomeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuItemQuestionFragment;
 import com.lorlezo.module_tiku.fragment.TiKuRandomThemeFragment;
 import com.lorlezo.module_tiku.fragment.TiKuSubjectMatterFragment;
+import com.lorlezo.module_tiku.presenter.TiKuSubjectMatterPresenter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Subjects, chapter and random practice, the score and the essentials, from the local question bank, as user 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +185,20 @@ public class PracticeTest {
         } finally {
             for (String key : saved.keySet()) lock.add(key, saved.get(key));
         }
+    }
+
+    @Test
+    public void lockWithoutAnUnlockTypeShowsTheFallbackToast() {
+        // The server's "unlock_type": null; the stand-in drops nulls, so the lock comes to the presenter as parsed.
+        LockChapterChildBean child = new LockChapterChildBean();
+        child.setChapter_id("13");
+        child.setUnlock_type(null);
+        LockChapterBean group = new LockChapterBean();
+        group.setChapter_list(new ArrayList<>(Collections.singletonList(child)));
+        ChapterBean chapter = new ChapterBean();
+        chapter.setChapter_id("13");
+        new TiKuSubjectMatterPresenter().toUnlock(chapter, new ArrayList<>(Collections.singletonList(group)));
+        assertEquals(Collections.singletonList("未获取解锁信息"), Device.texts(ShadowToast.getLatestToast().getView()));
     }
 
     @Test

@@ -56,10 +56,10 @@ public class TiKuSubjectMatterPresenter extends BasePresenter<TiKuSubjectMatterC
                 for (LockChapterChildBean childBean : bean.getChapter_list()) {
                     if (childBean.getChapter_id() != null && childBean.getChapter_id().equals(chapterBean.getChapter_id())) {
                         // An empty service id means the chapter unlocks by an action rather than a
-                        // purchase, so the unlock type picks the dialog. An unknown type only
-                        // shows a toast.
+                        // purchase, so the unlock type picks the dialog. An unknown or missing
+                        // (null) type only shows a toast.
                         if (TextUtils.isEmpty(childBean.getService_id())) {
-                            switch (childBean.getUnlock_type()) {
+                            switch (String.valueOf(childBean.getUnlock_type())) {
                                 case "1"://分享
                                     mView.showShareDialog(childBean);
                                     break;
