@@ -161,7 +161,7 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
             .subscribe({ dto: BaseObjectDto<Any> ->
                 refreshData()
             }, {
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
 
@@ -234,7 +234,7 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
             .subscribe({ dto: BaseObjectDto<Any> ->
                 refreshData()
             }, {
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
 
@@ -246,7 +246,7 @@ class MyAnswerQuestionCommentPresenter : BasePresenter<MyAnswerQuestionCommentCo
             .subscribe({ dto: Any ->
                 refreshData()
             }, {
-
+                ToastUtils.showShort(WebManager.setThrowable(it))
             })
     }
 
