@@ -23,6 +23,7 @@ import com.lorlezo.health.Device;
 import com.lorlezo.health.TestApp;
 import com.lorlezo.health.activity.HomePageActivity;
 import com.lorlezo.lib_common.utils.SharedPreferencesUtil;
+import com.lorlezo.lib_model.help.SqLiteHelper;
 import com.lorlezo.lib_model.service.FileDownloadService;
 import com.lorlezo.module_course.activity.CollectVideoPlayActivity;
 import com.lorlezo.module_course.activity.CourseAudioListActivity;
@@ -31,10 +32,13 @@ import com.lorlezo.module_course.activity.CourseCollectActivity;
 import com.lorlezo.module_course.activity.CourseHideActivity;
 import com.lorlezo.module_course.activity.CourseLiveListActivity;
 import com.lorlezo.module_course.activity.CourseLocalAudioListActivity;
+import com.lorlezo.module_course.activity.CourseLocalVideoListActivity;
 import com.lorlezo.module_course.activity.CourseNotesActivity;
 import com.lorlezo.module_course.activity.CourseReplyCommentActivity;
+import com.lorlezo.module_course.activity.CourseVideoDownActivity;
 import com.lorlezo.module_course.activity.CourseVideoListActivity;
 import com.lorlezo.module_course.activity.LivePlayActivity;
+import com.lorlezo.module_course.activity.LocalVideoPlayActivity;
 import com.lorlezo.module_course.activity.NetAudioPlayActivity;
 import com.lorlezo.module_course.activity.NetVideoPlayActivity;
 import com.lorlezo.module_find.activity.ConfirmOrderActivity;
@@ -230,6 +234,29 @@ public class CourseTest {
         tap("呼吸系统速记");
         follow(NetAudioPlayActivity.class);
         assertTrue(device.screenTexts().toString(), device.screenTexts().contains("已下载"));
+    }
+
+    @Test
+    public void downloadedVideoLessonPlaysFromMyDownloads() throws Exception {
+        open(CourseVideoListActivity.class, "id", "101", "cate_name", "内科学精讲班");
+        tap("下载");
+        tap("全选");
+        device.current.findViewById(R.id.tv_down).performClick();
+        for (int i = 0; i < 50 && !"1".equals(SqLiteHelper.getVideoCacheBeanDao().load(1011L).getIs_done()); i++) {
+            Thread.sleep(200);
+            device.idle();
+        }
+        open(MyDownLoadActivity.class);
+        tap("视频下载");
+        follow(CourseVideoDownActivity.class);
+        tap("内科学精讲班");
+        follow(CourseLocalVideoListActivity.class);
+        tap("呼吸系统概述");
+        follow(LocalVideoPlayActivity.class);
+        device.run(2000);
+        AliyunVodPlayerView view = device.current.findViewById(R.id.player);
+        assertEquals(754_000, view.getDuration());
+        assertTrue(view.getCurrentPosition() > 0);
     }
 
     @Test

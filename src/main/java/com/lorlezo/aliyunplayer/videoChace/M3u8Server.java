@@ -15,10 +15,13 @@ import java.nio.charset.StandardCharsets;
 
 import android.util.Log;
 
+import com.lorlezo.lib_model.util.AppTypeUtil;
+
 /**
  * Serves downloaded lessons to the player over HTTP on 127.0.0.1:30045: a request's path is the
- * absolute path of a file (a lesson's playlist or one of its segments). Started by execute, stopped
- * by finish.
+ * absolute path of a file (a lesson's playlist or one of its segments) inside the folder of the
+ * lesson that execute was last given; any other path is not found. Started by execute, stopped by
+ * finish.
  */
 public final class M3u8Server {
 
@@ -26,10 +29,13 @@ public final class M3u8Server {
 
     private static ServerSocket serverSocket;
 
+    private static volatile File lessonDir;
+
     private M3u8Server() {
     }
 
     public static synchronized void execute(String mediaId) {
+        lessonDir = new File(AppTypeUtil.INSTANCE.getVideoDownLoadPath(), mediaId);
         if (serverSocket != null && !serverSocket.isClosed()) {
             return;
         }
@@ -103,7 +109,8 @@ public final class M3u8Server {
                 path = path.substring(1);
             }
             File file = new File(path);
-            if (path.contains("..") || !file.isFile()) {
+            if (path.contains("..") || !file.isFile()
+                    || !file.getCanonicalPath().startsWith(lessonDir.getCanonicalPath() + File.separator)) {
                 respond(out, "404 Not Found", "text/plain", 0);
                 return;
             }
